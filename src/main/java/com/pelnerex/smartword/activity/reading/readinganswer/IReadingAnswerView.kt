@@ -1,0 +1,8 @@
+package com.pelnerex.smartword.activity.reading.readinganswer
+
+/**
+ * The view contract is limited to initView() for the answer screen.
+ */
+interface IReadingAnswerView {
+    fun initView()
+}

@@ -1,0 +1,38 @@
+package com.pelnerex.smartword.activity.wordunitchoose.presenter.unitruelandhandler;
+
+import android.text.TextUtils;
+
+import com.pelnerex.smartword.activity.wordunitchoose.presenter.IUnitRule;
+import com.pelnerex.smartword.purejava.model.CourseUnit;
+
+@Deprecated
+/**
+ * 学生试学这个单元，而且试学次数已经用完
+ *
+ * */
+public class ExperienceRunOutRule implements IUnitRule {
+    private final int leftExperienceNum;
+    private final CourseUnit courseUnit;
+
+    public ExperienceRunOutRule(CourseUnit courseUnit, int leftExperienceNum){
+        this.leftExperienceNum = leftExperienceNum;
+        this.courseUnit = courseUnit;
+    }
+
+
+    /**
+     * Holds only for a non-null unit with a null or empty word unit id and zero or negative trials
+     * left. For such a unit, exactly one of this rule and ExperienceConfirmRule is true.
+     */
+    @Override
+    public boolean isComplyWithRules() {
+        if(courseUnit == null)
+            return false;
+
+        if(TextUtils.isEmpty(courseUnit.getWordUnitId())  &&  leftExperienceNum <= 0){
+            return true;
+        }
+
+        return false;
+    }
+}

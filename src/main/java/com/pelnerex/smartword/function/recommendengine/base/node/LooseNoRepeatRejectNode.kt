@@ -1,0 +1,7 @@
+package com.pelnerex.smartword.function.recommendengine.base.node
+
+class LooseNoRepeatRejectNode<T>(source: RecommendNode<T>): LooseRejectNode<T>(
+    NoRepeatRejecter(),
+    SelectLastRescuer(),
+    source
+)

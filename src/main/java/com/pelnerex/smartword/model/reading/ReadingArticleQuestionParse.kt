@@ -1,0 +1,6 @@
+package com.pelnerex.smartword.model.reading
+
+/**
+ * This class declares no members, so instances carry no state.
+ */
+class ReadingArticleQuestionParse

@@ -1,0 +1,43 @@
+package com.pelnerex.smartword.phone.wxapi;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+/** 微信客户端回调activity */
+public class WXEntryActivity extends WechatHandlerActivity {
+
+	/**
+	 * 处理微信发出的向第三方应用请求app message
+	 * <p>
+	 * 此处只是打开本应用
+	 */
+	@Override
+	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+		if (msg != null) {
+			// Brings this app forward through its own launcher intent; a null message starts
+			// nothing.
+			Intent iLaunchMyself = getPackageManager()
+					.getLaunchIntentForPackage(getPackageName());
+			startActivity(iLaunchMyself);
+		}
+	}
+
+	/**
+	 * 处理微信向第三方应用发起的消息
+	 * <p>
+	 * 此处只是将应用的自定义信息Toast出来
+	 */
+	@Override
+	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+		// Only WXAppExtendObject payloads are shown; every other message type is ignored silently.
+		if (msg != null && msg.mediaObject != null
+				&& (msg.mediaObject instanceof WXAppExtendObject)) {
+			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.pelnerex.smartword.task.my.bindmobile.intermediate;
+
+import com.pelnerex.core.net.HttpResult;
+
+public class BindPhoneResult extends HttpResult {
+}

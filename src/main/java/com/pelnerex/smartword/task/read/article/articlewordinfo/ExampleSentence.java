@@ -1,0 +1,12 @@
+package com.pelnerex.smartword.task.read.article.articlewordinfo;
+
+import java.io.Serializable;
+
+public class ExampleSentence implements Serializable {
+
+    /**
+     * Empty defaults keep both texts non-null when a field is missing.
+     */
+    public String en="";
+    public String cn="";
+}

@@ -1,0 +1,43 @@
+package com.pelnerex.smartword.task.vocabulary.test.words;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.pelnerex.core.net.AbNameValuePair;
+import com.pelnerex.core.net.GSHttpRequest;
+import com.pelnerex.core.net.TaskListener;
+import com.pelnerex.smartword.purejava.util.Utils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches the test words with no parameters. The caller supplies the result class, which must be
+ * VocabularyTestResult to match the listener.
+ */
+public class VocabularyTestTask extends GSHttpRequest<VocabularyTestResult> {
+
+
+    public VocabularyTestTask(@Nullable Context context,
+                              @Nullable TaskListener<VocabularyTestResult> taskListener,
+                              Class<VocabularyTestResult> clazz) {
+        super(context, taskListener, clazz);
+    }
+
+    @Override
+    protected void addParam(List<AbNameValuePair> list) {
+    }
+
+    /**
+     * Only delegates, so the request carries exactly the base headers.
+     */
+    @Override
+    protected void setHeader(Map<String, String> map) {
+        super.setHeader(map);
+    }
+
+    @Override
+    protected String getPath() {
+        return Utils.getPath("vocabulary/test", "v1.0.0", "words");
+    }
+}
