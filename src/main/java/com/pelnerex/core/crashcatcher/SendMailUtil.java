@@ -9,13 +9,14 @@ import com.saltedfishcaptain.flog.FLog;
 import java.io.File;
 
 /**
- * Builds a mail for a fixed SMTP host and port and sends it on a new thread, so every send returns
+ * Builds a mail for the SMTP host and port (system properties smartword.smtp.host and
+ * smartword.smtp.port, the given server by default) and sends it on a new thread, so every send returns
  * before delivery is tried.
  */
 public class SendMailUtil {
 
-    private static final String HOST = "smtp.qq.com";
-    private static final String PORT = "587";
+    private static final String HOST = System.getProperty("smartword.smtp.host", "smtp.qq.com");
+    private static final String PORT = System.getProperty("smartword.smtp.port", "587");
 
     /**
      * Same as the text-only send, but attaches the given file; the outcome is not logged.

@@ -9,24 +9,25 @@ import com.pelnerex.smartword.base.module.devfeature.DevFeatureManager;
  */
 public final class HostHelp {
     /**
-     * A non-empty mock host from the dev features wins. Otherwise the fixed API host is returned.
+     * A non-empty mock host from the dev features wins. Otherwise the API host: the system property
+     * smartword.api.host, the given host by default.
      */
     public static String getHost(){
         String host = DevFeatureManager.getMockHost();
         if(!TextUtils.isEmpty(host)){
             return host;
         }
-        return "https://api-host.example";
+        return System.getProperty("smartword.api.host", "https://api-host.example");
     }
 
     /**
-     * Same rule as getHost, for the H5 pages.
+     * Same rule as getHost, for the H5 pages (system property smartword.h5.host).
      */
     public static String getH5Host(){
         String host = DevFeatureManager.getMockH5Host();
         if(!TextUtils.isEmpty(host)){
             return host;
         }
-        return "https://h5-host.example";
+        return System.getProperty("smartword.h5.host", "https://h5-host.example");
     }
 }

@@ -1,0 +1,38 @@
+package com.pelnerex.smartword.activity.reviewnew.study.model.utils.devdebug;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelnerex.smartword.R;
+
+public class ViewReviewWordsActivity_ViewBinding<T extends ViewReviewWordsActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ViewReviewWordsActivity_ViewBinding(T target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ViewReviewWordsActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

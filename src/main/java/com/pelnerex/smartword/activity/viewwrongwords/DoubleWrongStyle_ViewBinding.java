@@ -1,0 +1,36 @@
+package com.pelnerex.smartword.activity.viewwrongwords;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelnerex.smartword.R;
+import com.pelnerex.smartword.activity.coursechoose.activity.tmp.TabLayout;
+
+public class DoubleWrongStyle_ViewBinding<T extends DoubleWrongStyle> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public DoubleWrongStyle_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tablayout = null;
+    target.viewpager = null;
+
+    this.target = null;
+  }
+}
