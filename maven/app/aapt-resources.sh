@@ -4,11 +4,11 @@
 #   - R.java for the app package and for every AAR package that has resources (--extra-packages),
 #     so library classes that read their own R (android.support.v7.appcompat.R, ...design.R, ...) work;
 #   - a resource apk (binary resources.arsc + compiled XML) that Robolectric loads (android_resource_apk).
-# usage: aapt-resources.sh MANIFEST APP_RES_DIR AAR_DIR GEN_DIR OUT_APK [APP_EXTRA_PACKAGES]
+# usage: aapt-resources.sh MANIFEST APP_RES_DIR AAR_DIR GEN_DIR OUT_APK [APP_EXTRA_PACKAGES] [ASSETS_DIR]
 #   APP_EXTRA_PACKAGES: more packages (a:b:c) that get an R class with the app's ids, e.g. code that
 #   imports com.pelnerex.core.R although the manifest package is com.pelnerex.smartword.phone
 set -euo pipefail
-manifest=$1 app_res=$2 aar_dir=$3 gen_dir=$4 out_apk=$5 app_extra=${6:-}
+manifest=$1 app_res=$2 aar_dir=$3 gen_dir=$4 out_apk=$5 app_extra=${6:-} assets=${7:-}
 aapt=${AAPT:-aapt}
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v "$aapt" >/dev/null || { echo "error: aapt not found (apt-get install aapt android-framework-res)" >&2; exit 1; }
@@ -27,9 +27,12 @@ while IFS= read -r m; do
 done < <(find "$aar_dir" -name AndroidManifest.xml | LC_ALL=C sort)
 extra=$(printf '%s\n' "${packages[@]}" ${app_extra//:/ } | LC_ALL=C sort -u | paste -sd: -)
 
+asset_args=()
+if [ -n "$assets" ] && [ -d "$assets" ]; then asset_args=(-A "$assets"); fi
+
 rm -rf "$gen_dir"
 mkdir -p "$gen_dir" "$(dirname "$out_apk")"
 "$aapt" package -f -m --auto-add-overlay \
-  -M "$manifest" -I "$framework" "${res_args[@]}" \
+  -M "$manifest" -I "$framework" "${res_args[@]}" "${asset_args[@]}" \
   -J "$gen_dir" --extra-packages "$extra" \
   -F "$out_apk"

@@ -30,6 +30,6 @@ final class AccountApi {
         store.captchas.put(mobile + "|" + type, code);
         Map<String, Object> data = new HashMap<>();
         data.put("tips", "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
-        return data;
+        return StubServer.data(data);
     }
 }

@@ -7,5 +7,6 @@ final class Apis {
 
     static void registerAll(StubServer server) {
         AccountApi.register(server);
+        LaunchApi.register(server);
     }
 }

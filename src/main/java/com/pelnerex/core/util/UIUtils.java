@@ -28,7 +28,7 @@ public final class UIUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpi2px(Context context, int dp) {
+    public static int dpi2px(Context context, float dp) {
         return dp2px(context, dp);
     }
 
@@ -110,6 +110,15 @@ public final class UIUtils {
     public static void setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * @param keepSpace hide as INVISIBLE (keeping the view's place) instead of GONE
+     */
+    public static void setVisible(View view, boolean visible, boolean keepSpace) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : keepSpace ? View.INVISIBLE : View.GONE);
         }
     }
 

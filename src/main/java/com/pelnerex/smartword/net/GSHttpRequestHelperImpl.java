@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.pelnerex.core.net.GSHttpRequestHelper;
 import com.pelnerex.core.net.HttpResult;
 import com.pelnerex.core.net.InterceptResult;
+import com.pelnerex.core.helper.serverclock.ServerClock;
+import com.pelnerex.core.util.DS;
 import com.pelnerex.core.util.LogUtil;
 import com.pelnerex.core.util.ToastUtil;
 import com.pelnerex.smartword.GSApplication;
@@ -54,6 +56,8 @@ public class GSHttpRequestHelperImpl implements GSHttpRequestHelper {
      */
     @Override
     public InterceptResult intercept(HttpResult result, Context context) {
+        // Every reply carries the server time in seconds; the clock keeps the first one.
+        ServerClock.calibration(DS.toLong(result.getErrorTime(), 0L, true) * 1000);
         InterceptResult interceptResult = InterceptResult.createNoInterceptResult();
         switch (result.getState()){
             case LOGOUT_CODE:

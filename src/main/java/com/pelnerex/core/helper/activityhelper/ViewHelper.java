@@ -75,6 +75,15 @@ public class ViewHelper {
         }
     }
 
+    /**
+     * @param isAtTop show the loading window near the top of the screen instead of its centre
+     */
+    public void showLoadingView(boolean isAtTop) {
+        if (loadingView != null && !destroyed) {
+            loadingView.showLoadingView(isAtTop);
+        }
+    }
+
     public void hideLoadingView() {
         if (loadingView != null) {
             loadingView.hideLoadingView();
@@ -196,9 +205,7 @@ public class ViewHelper {
      * @param keepSpace hide as INVISIBLE (keeping the view's place) instead of GONE
      */
     public void setVisible(View view, boolean visible, boolean keepSpace) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : keepSpace ? View.INVISIBLE : View.GONE);
-        }
+        UIUtils.setVisible(view, visible, keepSpace);
     }
 
     public void setVisible(boolean visible, View... views) {
@@ -225,6 +232,10 @@ public class ViewHelper {
 
     public void hideKeyboard() {
         UIUtils.dismissInputmethod(activity);
+    }
+
+    public void hideKeyboard(View view) {
+        UIUtils.hideKeyBoard(activity, view);
     }
 
     public void showKeyboard(View view) {

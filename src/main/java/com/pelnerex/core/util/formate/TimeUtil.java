@@ -47,16 +47,31 @@ public final class TimeUtil {
     }
 
     /**
-     * The time of hour:00:00.000 on the day of the given time.
+     * Two times given as seconds in text; a text that is not a number is never the same day.
+     */
+    public static boolean isSameDay(String seconds1, String seconds2) {
+        try {
+            return isSameDay(Long.parseLong(seconds1.trim()) * 1000, Long.parseLong(seconds2.trim()) * 1000);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The time of the given hour (a fraction counts: 5.5 is 05:30) on the day of the given time.
      */
     public static long getHourlyStamps(long time, int hour) {
+        return getHourlyStamps(time, (float) hour);
+    }
+
+    public static long getHourlyStamps(long time, float hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return calendar.getTimeInMillis() + (long) (hour * 3600_000L);
     }
 
     public static long getCurrentTimeSeconds() {

@@ -19,7 +19,7 @@ import com.pelnerex.smartword.util.SimpleSpanBuilder
 fun ReadingQuestionVM.getOptionViewState(option: InnerReadingQuestionOption): ReadingQuestionOptionViewState {
     when (this.state) {
         ReadingArticleType.ANSWERING -> {
-            return if (selectAnswer.isValid() && option.isEqual(selectAnswer)) {
+            return if (selectAnswer.isValid && option.isEqual(selectAnswer)) {
                 ReadingQuestionOptionViewState.OPTION_SELECTED
             } else {
                 ReadingQuestionOptionViewState.OPTION_UNSELECT

@@ -109,18 +109,18 @@ class StudyGuidePipLine(private val activity:Activity
                 val nameCountList = mutableListOf<GuideDialog.NameCount>()
                 nameCountList.add(object : GuideDialog.NameCount {
                     override fun getCount(): Int {
-                        return result.getTotalCount()
+                        return result.totalCount
                     }
 
                     override fun getName(): String {
                         return "总单词"
                     }
                 })
-                if(result.getWordGroup().size > 0){
-                    for(i in 0..result.getWordGroup().size-1){
+                if(result.wordGroup.size > 0){
+                    for(i in 0..result.wordGroup.size-1){
                         nameCountList.add(object : GuideDialog.NameCount{
                             override fun getCount(): Int {
-                                return result.getWordGroup().get(i).words!!.size
+                                return result.wordGroup.get(i).words!!.size
                             }
 
                             override fun getName(): String {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.pelnerex.core.widget.ViewClickListener;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.activity.coursechoose.activity.FragmentsAdapter;
-import com.pelnerex.smartword.activity.coursechoose.activity.tmp.TabLayout;
+import android.support.design.widget.TabLayout;
 
 /**
  * Tabbed layout used when there are both wrong words and wrong sentences: words on the first tab,
@@ -54,8 +54,8 @@ public class DoubleWrongStyle {
     }
 
     private Fragment[] createFragments() {
-        ViewWrongWordFragment f1 = ViewWrongWordFragment.newInstance(vm);
-        ViewWrongSentenceFragment1 f2 = ViewWrongSentenceFragment1.Companion.newInstance(vm);
+        Fragment f1 = ViewWrongWordFragment.newInstance(vm);
+        Fragment f2 = ViewWrongSentenceFragment1.Companion.newInstance(vm);
         return new Fragment[]{f1, f2};
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelnerex.smartword.R;
-import com.pelnerex.smartword.activity.coursechoose.activity.tmp.TabLayout;
+import android.support.design.widget.TabLayout;
 
 public class DoubleWrongStyle_ViewBinding<T extends DoubleWrongStyle> implements Unbinder {
   protected T target;

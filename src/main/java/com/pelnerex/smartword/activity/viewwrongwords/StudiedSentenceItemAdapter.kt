@@ -76,7 +76,7 @@ class StudiedSentenceItemAdapter(protected val context: Context,
         viewHelper.show(viewHolder.sentenceChineseTv)
         // NORMAL shows the English line; CLICK1 hides it and highlights the row; CLICK2 shows it
         // again while keeping the highlight.
-        when (currentSentence.stateMachine.getState()) {
+        when (currentSentence.stateMachine.state) {
             DoubleClickStateMachine.State.NORMAL -> {
                 viewHelper.show(viewHolder.sentenceEnglishTv)
                 viewHolder.itemView.setBackgroundColor(viewHelper.getColor(R.color.c4_1))

@@ -177,7 +177,7 @@ class SimpleMultiResourceLoader private constructor() {
                     checkAndLoad(task, complete)
                 }
             },
-            checker = {
+            fileChecker = {
                 Mp3Checker.isValidMp3(it)
             }
         )

@@ -34,6 +34,6 @@ fun AudioResource.playAudio(vHelper: ViewHelper, imageView: ImageView? = null, o
  */
 fun AudioResource.stopPlay() = AudioResourceExplorer.stop()
 
-fun AudioResource.isAudioCached() = AudioResourceExplorer.isCached(this, consumable = true)
+fun AudioResource.isAudioCached() = AudioResourceExplorer.isCached(this, isUpdateIfCached = true)
 
 fun AudioResource.loadAudio(onComplete: () -> Unit = {}) = AudioResourceExplorer.load(this, onComplete)

@@ -26,3 +26,11 @@ fun ViewHelper.getILoadingToastView(): ILoadingToastView {
         }
     }
 }
+
+/**
+ * The property form of getILoadingToastView(), for `vHelper.iLoadingToastView`; each read builds a
+ * new adapter. Its getter is renamed for the JVM, where it would clash with the function above.
+ */
+val ViewHelper.iLoadingToastView: ILoadingToastView
+    @JvmName("iLoadingToastView")
+    get() = getILoadingToastView()

@@ -1,16 +1,21 @@
 package com.pelnerex.smartword.util.data
 
-import com.pelnerex.smartword.util.data.DS
+import com.pelnerex.core.util.DS
 import com.pelnerex.smartword.util.errorcanary.ErrorCanary
 import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 // 检测对象是否不为null
+@OptIn(ExperimentalContracts::class)
 fun Any?.isNotNull(nullable: Boolean = false): Boolean {
+    contract { returns(true) implies (this@isNotNull != null) }
     return DS.isNotNull(this, nullable)
 }
 
 // 检测集合是否不为空
+@OptIn(ExperimentalContracts::class)
 fun List<Any?>?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
     return DS.isNotEmpty(this)
 }
 
@@ -38,7 +43,7 @@ fun String?.toString(defaultValue: String = "", nullable: Boolean = false): Stri
 }
 
 // 当Int?不是null时返回int,否则返回默认值;不允许为null时报警
-fun Int?.safe(defaultValue: Int, nullable: Boolean = true): Int {
+fun Int?.safe(defaultValue: Int = 0, nullable: Boolean = true): Int {
     // This only raises an alert when the value is null and nullable is false; the default is
     // returned either way. By default no alert is raised.
     if (this == null && !nullable)

@@ -58,7 +58,7 @@ open class SavableQueue<T>(
         }
         isOnSave = true
         log("Save █ type:$saveKey, size:" + size())
-        Saver.save(saveKey, queue.arrayListAdd()) {
+        Saver.save(saveKey, arrayListAdd(queue)) {
             isOnSave = false
             if (isHaveSaveFailed) {
                 isHaveSaveFailed = false

@@ -2,7 +2,7 @@ package com.pelnerex.smartword.util.data
 
 import java.io.Serializable
 
-class TransientData<D>(private val dataGetter: () -> D, private val allowNull: Boolean = true) :
+class TransientData<D>(private val dataGetter: () -> D?, private val allowNull: Boolean = true) :
     Serializable {
     private var _data: D? = null
     private var lastData: D? = null

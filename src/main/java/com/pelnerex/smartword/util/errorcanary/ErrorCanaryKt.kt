@@ -3,6 +3,8 @@
 package com.pelnerex.smartword.util.errorcanary
 
 import com.saltedfishcaptain.flog.FLog
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Returns whether the receiver is T and alerts if it is not. msg should name the expected type.
@@ -24,7 +26,9 @@ fun <T> T?.noNull(defaultValue: T, msg: String = "", nullable: Boolean = false):
     return this
 }
 
+@OptIn(ExperimentalContracts::class)
 fun <T> T?.mustNotNull(msg: String = ""): Boolean {
+    contract { returns(true) implies (this@mustNotNull != null) }
     if (this == null) {
         ErrorCanary.alertError("ShouldNotBeNull", "[$msg]")
         return false
@@ -35,7 +39,9 @@ fun <T> T?.mustNotNull(msg: String = ""): Boolean {
 /**
  * nullable defaults to true here, which only logs through FLog. Passing false raises a full alert.
  */
+@OptIn(ExperimentalContracts::class)
 fun <T> T?.nullCanary(msg: String = "", nullable: Boolean = true): Boolean {
+    contract { returns(true) implies (this@nullCanary != null) }
     if (this == null) {
         if (nullable) FLog.e().singleLine().tag("nullCanary").print(msg)
         else ErrorCanary.alertError("ShouldNotBeNull", "[$msg]")
@@ -88,7 +94,7 @@ fun <T> List<T>.safeGet(index: Int, msg: String = ""): T? =
 /**
  * errorOutHandler is passed on, so a caller can suppress both alerts and check isError instead.
  */
-fun <T> Array<T>.safeGet(
+fun <T> Array<out T>.safeGet(
     index: Int,
     defaultValue: T,
     msg: String = "",

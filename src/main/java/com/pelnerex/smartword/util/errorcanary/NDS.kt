@@ -17,7 +17,7 @@ fun String?.toSIntList(msg: String = "", divider: String = ",", expectMinSize: I
     val targetList = stringList.map { string -> string.toSSInt(msg, errorOutHandler = throwHandler) }
 
     // 没有出错且不为空时直接返回转换结果
-    if (!throwHandler.isError() && !throwHandler.isNull()) {
+    if (!throwHandler.isError && !throwHandler.isNull) {
         return targetList
     }
 
@@ -26,7 +26,7 @@ fun String?.toSIntList(msg: String = "", divider: String = ",", expectMinSize: I
     val newDefaultValue = validateDefaultValue(defaultValue, expectMinSize, 0)
 
     return dealError(
-        isNull = throwHandler.isNull(),
+        isNull = throwHandler.isNull,
         errorOutHandler = errorOutHandler,
         defaultValue = newDefaultValue,
         level = level,
@@ -126,8 +126,8 @@ private fun <D> dealError(isNull: Boolean, errorOutHandler: ErrorOutHandler?, de
     }
 
     return when {
-        errorOutHandler?.isHandlerOut() == true -> {
-            errorOutHandler?.setError(true)
+        errorOutHandler?.isHandlerOut == true -> {
+            errorOutHandler?.isError = true
             defaultValue
         }
         isInDevelop() -> {
@@ -158,7 +158,7 @@ private fun isNullAndAllow(level: LEVEL, isNull: Boolean): Boolean {
  */
 private fun checkAllowUseDefaultValue(level: LEVEL = LEVEL.NOT_IMPORTANT, errorOutHandler: ErrorOutHandler? = null): Boolean {
     return when (level) {
-        LEVEL.IMPORTANT -> errorOutHandler?.isHandlerOut() == true
+        LEVEL.IMPORTANT -> errorOutHandler?.isHandlerOut == true
         LEVEL.NOT_IMPORTANT, LEVEL.NULLABLE -> true
     }
 }

@@ -3,7 +3,7 @@ package com.pelnerex.smartword.util.errorcanary
 // 值始终为 null 的占位类型
 class Null {
     /**
-     * Void has no instances, so value can only ever be null.
+     * Nothing has no instances, so value can only ever be null.
      */
-    val value: Void? = null
+    val value: Nothing? = null
 }

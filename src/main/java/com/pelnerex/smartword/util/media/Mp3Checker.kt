@@ -1,6 +1,6 @@
 package com.pelnerex.smartword.util.media
 
-import com.pelnerex.smartword.util.mp3agic.Mp3File
+import com.mpatric.mp3agic.Mp3File
 import com.saltedfishcaptain.flog.FLog
 import java.io.File
 

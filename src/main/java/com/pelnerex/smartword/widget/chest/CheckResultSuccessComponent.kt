@@ -15,10 +15,10 @@ abstract class CheckResultSuccessComponent(val rootView :FrameLayout){
     fun init(onOpeningLast : () -> Unit ,chestSuccessComponentData: IChestResultComponentData){
         addView()
         val chestCombinedView = rootView.findViewById<ChestCombinedView>(R.id.chest_combined_view)
-        chestCombinedView.state = ChestCombinedView.ChestState.DEFAULT
+        chestCombinedView.setState(ChestCombinedView.ChestState.DEFAULT)
         chestCombinedView.setOnOpeningLast(onOpeningLast)
         chestCombinedView.update(chestSuccessComponentData)
-        refresh(chestCombinedView.state)
+        refresh(chestCombinedView.getState())
     }
 
 
@@ -28,8 +28,8 @@ abstract class CheckResultSuccessComponent(val rootView :FrameLayout){
      */
     fun changeState(state: ChestCombinedView.ChestState){
         val chestCombinedView = rootView.findViewById<ChestCombinedView>(R.id.chest_combined_view)
-        chestCombinedView.state = state
-        refresh(chestCombinedView.state)
+        chestCombinedView.setState(state)
+        refresh(chestCombinedView.getState())
     }
 
     private fun addView(){

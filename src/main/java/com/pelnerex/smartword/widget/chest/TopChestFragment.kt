@@ -19,7 +19,7 @@ class TopChestFragment(
     fun init(){
         chestFullWindowComponent.regOnWindowClose { onWindowClose() }
         chestEmptyWindowComponent.regOnWindowClose { onWindowClose() }
-        with(topChestFragmentData){
+        topChestFragmentData.apply {
             if(isCheckSuccess){
                 chestSuccessComponent.init({onOpeningLast()},chestSuccessComponentData)
                 // Outside the test procedure the chest goes straight to its opened state.

@@ -181,7 +181,7 @@ public class ChooseOptionView extends LinearLayout {
         // Attributes are read by position: 0 is a comma-separated float list, and 1 is a pixel
         // size that falls back to normalTextSize. Reordering the styleable breaks both.
         final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ChooseOptionView, defStyleAttr, 0);
-        this.minTextScaledSizeList = new SafeArrayList<>(false).addAllSafe(DS.toFloatList(
+        this.minTextScaledSizeList = new SafeArrayList<Float>(false).addAllSafe(DS.toFloatList(
                 array.getString(0), ","));
         normalTextSize = array.getDimensionPixelSize(1, normalTextSize);
         array.recycle();

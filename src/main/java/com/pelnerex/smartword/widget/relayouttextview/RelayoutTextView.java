@@ -98,7 +98,7 @@ public class RelayoutTextView extends AppCompatTextView {
 		// Styleable indices are positional: 0 minimum sizes (comma list), 1 mode, 2 font asset, 3
 		// shrink step.
 		this.font = typedArray.getString(2);
-		this.minTextScaledSizeList = new SafeArrayList<>(false).addAllSafe(DS.toFloatList(typedArray.getString(0), true, ","));
+		this.minTextScaledSizeList = new SafeArrayList<Float>(false).addAllSafe(DS.toFloatList(typedArray.getString(0), true, ","));
 		this.textScaledSizeShrinkStep = typedArray.getFloat(3, 1f);
 		this.relayoutMode = RelayoutMode.valueOf(typedArray.getInt(1, 0));
 		typedArray.recycle();

@@ -51,9 +51,9 @@ public class RelayoutTextView2 extends AppCompatTextView {
 		}
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RelayoutTextView2, defStyleAttr, 0);
 		this.font = typedArray.getString(2);
-		this.lengthList = new SafeArrayList<>(false).addAllSafe(DS.toIntList(typedArray.getString(0), ","));
-		this.textScaledSizeList = new SafeArrayList<>(false).addAllSafe(DS.toIntList(typedArray.getString(2), ","));
-		this.maxLineList = new SafeArrayList<>(false).addAllSafe(DS.toIntList(typedArray.getString(1), ","));
+		this.lengthList = new SafeArrayList<Integer>(false).addAllSafe(DS.toIntList(typedArray.getString(0), ","));
+		this.textScaledSizeList = new SafeArrayList<Integer>(false).addAllSafe(DS.toIntList(typedArray.getString(2), ","));
+		this.maxLineList = new SafeArrayList<Integer>(false).addAllSafe(DS.toIntList(typedArray.getString(1), ","));
 
 		typedArray.recycle();
 	}

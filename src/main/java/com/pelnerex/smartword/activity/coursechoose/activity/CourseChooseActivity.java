@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.pelnerex.core.util.LogUtil;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.activity.courseactive.CourseActiveTAG;
-import com.pelnerex.smartword.activity.coursechoose.activity.tmp.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.pelnerex.smartword.activity.coursechoose.fragments.allcourse.AllCourseFragment;
 import com.pelnerex.smartword.activity.coursechoose.fragments.mycourse.MyCourseFragment;
 import com.pelnerex.smartword.base.activity.BaseActivity;

@@ -66,7 +66,7 @@ class ExerciseActivity : BaseMVPActivity<IView, ExerciseModel, ExercisePresenter
                                     studentUnitId,
                                     type,
                                     isKeyboardHighlight,
-                                    result.config,
+                                    result.getConfig(),
                                     questions
                                 )
                             )
@@ -121,7 +121,7 @@ class ExerciseActivity : BaseMVPActivity<IView, ExerciseModel, ExercisePresenter
     override fun showStandardToolBar(): Boolean = false
 
     override fun showQuestion(fragment: Fragment) {
-        showFragment(supportFragmentManager, fragment, R.id.question_container)
+        supportFragmentManager.showFragment(fragment, R.id.question_container)
     }
 
     @SuppressLint("SetTextI18n")

@@ -77,23 +77,23 @@ class ExerciseFinishDataTransfer {
 
         fun transferForTop(vm: ExerciseResultVM): TopChestFragment.TopChestFragmentData {
             return object : TopChestFragment.TopChestFragmentData {
-                override fun isCheckSuccess(): Boolean {
+                override val isCheckSuccess: Boolean get() {
                     return vm.isPass()
                 }
 
-                override fun isHaveGold(): Boolean {
+                override val isHaveGold: Boolean get() {
                     // A gold value of 0 counts as no gold.
                     return vm.getGold() > 0
                 }
 
-                override fun getChestSuccessComponentData(): IChestResultComponentData {
+                override val chestSuccessComponentData: IChestResultComponentData get() {
                     return ExerciseResultSuccessComponent.ExerciseResultSuccessData(vm)
                 }
 
                 /**
                  * Always true for this screen.
                  */
-                override fun isFromTestProcedure(): Boolean {
+                override val isFromTestProcedure: Boolean get() {
                     return true
                 }
 
@@ -162,23 +162,23 @@ class ExerciseFinishDataTransfer {
      * Shared text for the chest result components. Gold and growth values get a sign prefix.
      */
     open class ExerciseResultData(private val vm: ExerciseResultVM) : IChestResultComponentData {
-        override fun getGoldDesc(): String {
+        override val goldDesc: String get() {
             // Zero and positive values get "+": 5 gives "+5", 0 gives "+0", and -3 stays "-3".
             return if (vm.getGold() >= 0) "+" + vm.getGold() else "" + vm.getGold()
         }
 
-        override fun getMultiDesc(): CharSequence {
+        override val multiDesc: CharSequence get() {
             return ""
         }
 
         /**
          * Prints the rate as given: 85 gives "85%".
          */
-        override fun getAccuracyDesc(): CharSequence {
+        override val accuracyDesc: CharSequence get() {
             return "" + vm.getRightRate() + "%"
         }
 
-        override fun getGrowthValueDesc(): String {
+        override val growthValueDesc: String get() {
             return if (vm.getGrowthValue() >= 0) "+" + vm.getGrowthValue() else "" + vm.getGrowthValue()
         }
 

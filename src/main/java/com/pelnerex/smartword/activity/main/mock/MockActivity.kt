@@ -50,9 +50,9 @@ class MockActivity : BaseActivity() {
         builder.add("abc")
         builder.add("2", UIUtils.color(R.color.c1_1))
         builder.add("def")
-        findViewById<TextView>(R.id.title_view).text = builder.build().parseTitle()
+        findViewById<TextView>(R.id.title_view).text = parseTitle(builder.build())
 
-        findViewById<TextView>(R.id.title_view2).text = "abc%2%def".parseTitle()
+        findViewById<TextView>(R.id.title_view2).text = parseTitle("abc%2%def")
     }
 
 }

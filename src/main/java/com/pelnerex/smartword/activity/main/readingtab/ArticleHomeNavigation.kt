@@ -96,7 +96,7 @@ class ArticleHomeNavigation(private val articleSn: String, private val viewHelpe
      * A bound article whose words are not chosen takes the same path as an unbound one.
      */
     private fun isHaveRecommendNewWord(articleDetail: ArticleDetail): Boolean {
-        return !articleDetail.isWordChoosed()
+        return !articleDetail.isWordChoosed
     }
 
     private fun shouldShowReadingHomeGuide(): Boolean {

@@ -17,7 +17,7 @@ class MoreArticleClickListener(private  val viewHelper: ViewHelper): ViewClickLi
         val activity = viewHelper.activity
         // The request is handed to the location check as a callback, so nothing loads unless that
         // check invokes loadMoreArticle.
-        activity.checkLocationForArticleStudy(::loadMoreArticle)
+        checkLocationForArticleStudy(activity, ::loadMoreArticle)
     }
 
     private fun loadMoreArticle(){

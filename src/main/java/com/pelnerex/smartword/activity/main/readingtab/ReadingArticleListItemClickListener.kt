@@ -21,10 +21,10 @@ class ReadingArticleListItemClickListener(
 
     private fun tryEntryArticleStudy(){
         // Completed articles open directly. Unfinished ones must pass the location check first.
-        if (summaryVM.isComplete) {
+        if (summaryVM.isComplete()) {
             entryArticle()
         } else {
-            viewHelper.activity.checkLocationForArticleStudy(::entryArticle)
+            checkLocationForArticleStudy(viewHelper.activity, ::entryArticle)
         }
     }
 

@@ -63,6 +63,7 @@ class ReadingHomePresenter(private val view: IReadingHomeView, private val viewH
             IReadingHomePresenter.UpdateScence.MASK_LOAD -> {
                 viewHelper.toastNetworkBroken()
             }
+            else -> {}
         }
         view.showFailedView()
     }
@@ -78,6 +79,7 @@ class ReadingHomePresenter(private val view: IReadingHomeView, private val viewH
             IReadingHomePresenter.UpdateScence.MASK_LOAD -> {
                 viewHelper.toast(errorMsg)
             }
+            else -> {}
         }
     }
 }

@@ -109,7 +109,7 @@ class ReadingArticleActivity : BaseActivity(), IReadingAnswerView,ReadingQuestio
         initGuideView()
         val fragment = ReadingArticleFragment()
         val bundle = Bundle()
-        bundle.putSerializable("EXTRA_ReadingAnswerActivityVM", readingAnswerModel.vm)
+        bundle.putSerializable("EXTRA_ReadingAnswerActivityVM", readingAnswerModel.getVM())
         fragment.arguments = bundle
         val fragmentManager = supportFragmentManager
         val beginTransaction = fragmentManager.beginTransaction()
@@ -169,7 +169,7 @@ class ReadingArticleActivity : BaseActivity(), IReadingAnswerView,ReadingQuestio
     }
 
     private fun initTitleLimitTimeView(){
-        val readingLeftTimeSecond = readingAnswerModel.vm.answerLimitTimeSecond;
+        val readingLeftTimeSecond = readingAnswerModel.getVM().answerLimitTimeSecond;
         // The button is only a time label, so its click does nothing.
         toolBar.addButton("限时 ${ReadingModelTagUtils.formatTimeToMinuteAndSecond(readingLeftTimeSecond)}",OnClickListener {
 

@@ -107,7 +107,7 @@ class ReadingArticleFragment : BaseFragment() {
                 ::isNewWord).getReadingTextSpan(vm.article)
         FontUtil.setFont(context, contentView, "fonts/Athelas_Regular.ttf")
         contentView?.setData(object : ReadingTextView.ReadingTextViewData {
-            override fun getReadingText(): CharSequence {
+            override val readingText: CharSequence get() {
                 return span
             }
         })
@@ -119,7 +119,7 @@ class ReadingArticleFragment : BaseFragment() {
      */
     fun onBack(): Boolean {
         showWordExplanation?.apply {
-            if (isExplanationShowing() == true) {
+            if (isExplanationShowing == true) {
                 hideWordExplanation()
                 return true
             }
@@ -272,7 +272,7 @@ class ReadingArticleFragment : BaseFragment() {
 
     private fun initQuestionView(vm: ReadingActivityVM, rootView: View?) {
 
-        val vms = getReadingQuestionVMs(vm)
+        val vms = vm.getReadingQuestionVMs()
         // Cleared so a recreated view does not append a second set of question pages.
         mFragments.clear()
         for (v in vms) {

@@ -38,7 +38,7 @@ class ShowWordExplanation(private val viewHelper: ViewHelper, private val conten
         // a second one, and a single removeSpan clears it.
         selectBGColor = RoundedBackgroundSpan(res.getColor(R.color.c1_1_40), contentView.textColors.defaultColor)
         // Audio is played from the sheet without a toast before it loads.
-        this.audioAniViewSwitcher.setShowBeforeLoadToast(false)
+        this.audioAniViewSwitcher.isShowBeforeLoadToast = false
     }
 
     fun showWordExplanation(sourceWord: String) {

@@ -84,12 +84,12 @@ class SubmitReadingQuestionListener(private val answerStartTime: Long,
 
     private fun submitData(){
         val submitParam = SubmitReadingQuestionTask.SubmitReadingQuestionParam()
-        submitParam.article_id = articleId
+        submitParam.setarticle_id(articleId)
 
-        submitParam.start_at_ms = timerTextView.startTimeMS
+        submitParam.setstart_at_ms(timerTextView.startTimeMS)
 
-        submitParam.questions = readingAnswerResultWidget.data
-        submitParam.duration = timerTextView.durationSecond
+        submitParam.setQuestions(readingAnswerResultWidget.data)
+        submitParam.setDuration(timerTextView.getDurationSecond())
         submitParam.setRequestId()
         SubmitReadingQuestionTask(viewHelper.activity, submitTaskListener, submitParam)
                 .execute()

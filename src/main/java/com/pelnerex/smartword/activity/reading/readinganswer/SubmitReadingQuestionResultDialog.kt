@@ -20,7 +20,7 @@ import com.pelnerex.smartword.widget.dialog.CustomDialog
  * parse page for this article.
  */
 class SubmitReadingQuestionResultDialog(private val result: ArticleSubmitResult, private val viewHelper: ViewHelper, private val readingArticleId: String) : CustomDialog(viewHelper.activity) {
-    override fun getContent(): Int {
+    override val content: Int get() {
         return R.layout.dialog_readingarticleactivity_submitresult
     }
 

@@ -11,7 +11,7 @@ import com.pelnerex.core.helper.activityhelper.ViewHelper
 import com.pelnerex.core.helper.simplifier.ViewHelperTaskListener
 import com.pelnerex.smartword.R
 import com.pelnerex.smartword.activity.coursechoose.activity.FragmentsAdapter
-import com.pelnerex.smartword.activity.coursechoose.activity.tmp.TabLayout
+import android.support.design.widget.TabLayout
 import com.pelnerex.smartword.activity.reading.readinganswer.ReadingActivityVM
 import com.pelnerex.smartword.activity.reading.readinganswer.ReadingArticleFragment
 import com.pelnerex.smartword.activity.reading.readinganswer.widget.readingquestionview.ReadingArticleType

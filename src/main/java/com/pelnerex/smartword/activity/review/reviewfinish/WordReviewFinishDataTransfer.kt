@@ -23,20 +23,20 @@ class WordReviewFinishDataTransfer {
     companion object {
         fun transferForTop(vm: WordReviewFinishVM): TopChestFragment.TopChestFragmentData {
             return object : TopChestFragment.TopChestFragmentData {
-                override fun getChestSuccessComponentData(): ReviewCheckResultSuccessComponent.ReviewResultSuccessData {
+                override val chestSuccessComponentData: ReviewCheckResultSuccessComponent.ReviewResultSuccessData get() {
                     return ReviewCheckResultSuccessComponent.ReviewResultSuccessData(vm)
                 }
 
-                override fun isHaveGold(): Boolean {
+                override val isHaveGold: Boolean get() {
                     // Only positive gold counts, so zero or deducted gold reports none.
                     return vm.gold > 0
                 }
 
-                override fun isCheckSuccess(): Boolean {
+                override val isCheckSuccess: Boolean get() {
                     return vm.IsCheckSuccess()
                 }
 
-                override fun isFromTestProcedure(): Boolean {
+                override val isFromTestProcedure: Boolean get() {
                     return true
                 }
             }
@@ -140,7 +140,7 @@ class WordReviewFinishDataTransfer {
      * Open, with an open vm, so subclasses can reuse this formatting.
      */
     open class ReviewCheckResultData(open val vm: WordReviewFinishVM) : IChestResultComponentData {
-        override fun getMultiDesc(): CharSequence {
+        override val multiDesc: CharSequence get() {
             // A multiplier of 1 or less yields an empty string, not "x1".
             return if (vm.multiple > 1) {
                 "已翻倍x${vm.multiple}"
@@ -149,14 +149,14 @@ class WordReviewFinishDataTransfer {
             }
         }
 
-        fun getAwardPunishment(): String {
+        val awardPunishment: String get() {
             val sb = StringBuffer()
             // Four spaces separate the reward part from the penalty part.
             sb.append("复习奖励${vm.reviewGold}").append("    答错扣罚${vm.deductGold}")
             return sb.toString()
         }
 
-        override fun getGoldDesc(): String {
+        override val goldDesc: String get() {
             // Zero and positive values get an explicit "+", e.g. 0 gives "+0". Negative values
             // already carry "-".
             return if (vm.gold >= 0) {
@@ -166,7 +166,7 @@ class WordReviewFinishDataTransfer {
             }
         }
 
-        override fun getGrowthValueDesc(): String {
+        override val growthValueDesc: String get() {
             return if (vm.growthValue >= 0) {
                 "+${vm.growthValue}"
             } else {
@@ -174,7 +174,7 @@ class WordReviewFinishDataTransfer {
             }
         }
 
-        override fun getAccuracyDesc(): CharSequence {
+        override val accuracyDesc: CharSequence get() {
             // Accuracy is printed as stored with a percent sign, with no scaling.
             return "${vm.accuracy}%"
         }

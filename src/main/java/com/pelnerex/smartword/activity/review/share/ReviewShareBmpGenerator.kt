@@ -70,8 +70,8 @@ class ReviewShareBmpGenerator : ShareBmpGenerator<ReviewShareInfoVM>() {
         view.findViewById<CountUnitView>(R.id.review_duration_view)
             .setNum(getReviewDuration(param), getReviewDurationUnit1(param))
 
-        view.findViewById<TextView>(R.id.title).setText(param?.shareInfo?.bizShareStyle1?.getTitle())
-        view.findViewById<TextView>(R.id.sub_title).setText(param?.shareInfo?.bizShareStyle1?.getSubTitle())
+        view.findViewById<TextView>(R.id.title).setText(param?.shareInfo?.bizShareStyle1?.title)
+        view.findViewById<TextView>(R.id.sub_title).setText(param?.shareInfo?.bizShareStyle1?.subTitle)
 
         view.findViewById<ImageView>(R.id.qrcode).setImageBitmap(param?.qrCode)
 
@@ -83,7 +83,7 @@ class ReviewShareBmpGenerator : ShareBmpGenerator<ReviewShareInfoVM>() {
         return "${param?.shareInfo?.studentName}·${param?.shareInfo?.grade}"
     }
 
-    private fun getReviewDurationUnit1(param: ShareBmpGeneratorParam<ReviewShareInfoVM>?): String? {
+    private fun getReviewDurationUnit1(param: ShareBmpGeneratorParam<ReviewShareInfoVM>?): String {
         val reviewDuration = param?.shareInfo?.reviewDuration
         // reviewDuration is a seconds string. An unparsable value becomes 0, and it is scaled to
         // milliseconds: "90" gives 90000. The unit and the duration text use the same value, so
@@ -91,7 +91,7 @@ class ReviewShareBmpGenerator : ShareBmpGenerator<ReviewShareInfoVM>() {
         return WordReviewFinishDataTransfer.getReviewDurationUnit(Utils.parseLong(reviewDuration, 0) * 1000)
     }
 
-    private fun getReviewDuration(param: ShareBmpGeneratorParam<ReviewShareInfoVM>?): String? {
+    private fun getReviewDuration(param: ShareBmpGeneratorParam<ReviewShareInfoVM>?): String {
         val reviewDuration = param?.shareInfo?.reviewDuration
         return WordReviewFinishDataTransfer.getDurationDesc(Utils.parseLong(reviewDuration, 0) * 1000)
     }

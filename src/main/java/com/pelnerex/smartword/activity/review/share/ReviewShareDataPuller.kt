@@ -19,7 +19,7 @@ class ReviewShareDataPuller(val ctx: Context) : ShareDataPuller<ReviewShareInfoV
 
     // 开始拉取分享信息
     private fun pullReviewShareData() {
-        ReviewShareInfoTask(ctx, object : TaskListener2<ReviewShareInfoHttpResult>() {
+        ReviewShareInfoTask(ctx, object : TaskListener2<ReviewShareInfoHttpResult> {
             override fun onTaskStart(listener: TaskListener<ReviewShareInfoHttpResult>?) {
 
             }

@@ -43,7 +43,7 @@ class ReviewActivity : BaseMVPActivity<IView, ReviewModel, ReviewPresenter>(), I
     companion object {
         fun start(context: Context, course: Course, courseUnit: CourseUnit) {
             // 如果context是activity，由于音频可能没缓存，这里需要执行一次监听等待
-            if (context is BaseActivity<*, *>) {
+            if (context is BaseActivity) {
                 val viewHelper = context.viewHelper
                 val allSentence = ReviewFacade.get().questionPool.dumpAllQuestions()
 
@@ -78,7 +78,7 @@ class ReviewActivity : BaseMVPActivity<IView, ReviewModel, ReviewPresenter>(), I
     }
 
     override fun initView() {
-        vProgressBar.initSingleLineProgressBar()
+        initSingleLineProgressBar(vProgressBar)
 
         bindDefaultBackBtn(vBack)
         initReportErrorBtn()
@@ -104,7 +104,7 @@ class ReviewActivity : BaseMVPActivity<IView, ReviewModel, ReviewPresenter>(), I
         // The +1 keeps the divisor above zero on the first update (0 / 1 = 0) and keeps the
         // fraction below 1. For example, 3 studied with 6.0 estimated remaining gives 3 / 10 =
         // 0.3.
-        vProgressBar.progress = progressCounter.updateAndGet(value)
+        vProgressBar.setProgress(progressCounter.updateAndGet(value))
 
         // 更新内容
         this.vTips.text = "剩余" + toStudyAndStudyingAmountCounter.updateAndGet(
@@ -176,7 +176,7 @@ class ReviewActivity : BaseMVPActivity<IView, ReviewModel, ReviewPresenter>(), I
     }
 
     override fun showEmptyView() {
-        vHelper.errorView.setEmptyDataView(View.inflate(this, R.layout.view_empty_review_word, null));
+        vHelper.errorView?.setEmptyDataView(View.inflate(this, R.layout.view_empty_review_word, null));
         vHelper.showEmptyDataView();
 
         // 增加按钮

@@ -45,7 +45,7 @@ class ReviewFacade private constructor(
         }
 
         //获取今日复习量
-        val todayReviewWordsAmount: Int get() = ReviewWordsCounter.count
+        val todayReviewWordsAmount: Int get() = ReviewWordsCounter.getCount()
 
         //清空复习量
         fun clearReviewWordsRecord() {
@@ -105,7 +105,7 @@ class ReviewFacade private constructor(
         isInReviewStudy = false
     }
 
-    fun getConfig():ReviewConfig = configWrapper.getConfig()
+    fun getConfig():ReviewConfig = configWrapper.config
 
 
     /**

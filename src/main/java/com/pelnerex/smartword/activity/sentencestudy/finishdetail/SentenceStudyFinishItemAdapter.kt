@@ -52,7 +52,7 @@ class SentenceStudyFinishItemAdapter(context: Context, viewHelper: ViewHelper,
         viewHelper.setVisible(gotScore, viewHolder.vScoreTipsContainer)
         viewHelper.setVisible(!gotScore, viewHolder.vNoScoreTips)
         viewHolder.vStudySize.text = "训练句子" + totalAmount
-        viewHolder.vStudyDur.text = "单元用时" + TimeUtil.formatSecForDelayTime(studyDur)
+        viewHolder.vStudyDur.text = "单元用时" + TimeUtil.formatSecForDelayTime(studyDur.toLong())
     }
 
     class HeadViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {

@@ -84,8 +84,7 @@ class SentenceStudyActivity : BaseMVPActivity<IView, SentenceStudyModel, StudyPr
     }
 
     override fun showQuestion(fragment: Fragment) {
-        showFragment(
-            supportFragmentManager,
+        supportFragmentManager.showFragment(
             fragment,
             R.id.question_container
         )

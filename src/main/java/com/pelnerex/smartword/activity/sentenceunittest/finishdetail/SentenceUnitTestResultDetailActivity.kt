@@ -79,8 +79,7 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
         }
     }
 
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             return ""
         }
 
@@ -90,19 +89,19 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
             // than copying it.
             return object : ChuangGuanResultVM {
 
-                override fun getTips(): String {
+                override val tips: String get() {
                     return vm.scoreChangeTips
                 }
 
-                override fun getWrongQuestion(): Int {
+                override val wrongQuestion: Int get() {
                     return vm.wrongAmount
                 }
 
-                override fun getTotalQuestion(): Int {
+                override val totalQuestion: Int get() {
                     return vm.totalAmount
                 }
 
-                override fun getRebackHomeClickListener(): View.OnClickListener {
+                override val rebackHomeClickListener: View.OnClickListener get() {
                     return object : ViewClickListener() {
                         override fun onViewClick(v: View?) {
                             MainActivity.startMainActivity(activity)
@@ -110,16 +109,16 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
                     }
                 }
 
-                override fun getWrongQuestionLable(): String {
+                override val wrongQuestionLable: String get() {
                     // The label is "查看" followed by the test type name derived from studyScene.
                     return "查看" + getTestTypeName(vm.studyScene)
                 }
 
-                override fun getFullScoreHint(): String {
+                override val fullScoreHint: String get() {
                      return vm.fullScoreHint
                 }
 
-                override fun getWrongQuestionClickListener(): View.OnClickListener {
+                override val wrongQuestionClickListener: View.OnClickListener get() {
                     return object : ViewClickListener() {
                         override fun onViewClick(v: View?) {
                             ViewStudiedSentenceActivity.start(
@@ -131,7 +130,7 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
                     }
                 }
 
-                override fun getRepeateAgainClickListener(): View.OnClickListener {
+                override val repeateAgainClickListener: View.OnClickListener get() {
                     return object : ViewClickListener() {
                         override fun onViewClick(v: View?) {
                             // Restarts the test with the same parameters that started this one.
@@ -142,7 +141,7 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
                     }
                 }
 
-                override fun getShareClickListener(): View.OnClickListener {
+                override val shareClickListener: View.OnClickListener get() {
                     // The share listener takes its scene from getStudySentence(), so it is always
                     // the short sentence test scene.
                     return ChuangguanShareClickListener(this@SentenceUnitTestResultDetailActivity, getStudySentence(), getUnitCheckId())
@@ -174,22 +173,22 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
                  * A negative score means there is nothing to show and gives "", while 85 gives
                  * "个人最高85分".
                  */
-                override fun getHightestScore(): String {
+                override val hightestScore: String get() {
                     if(vm.highestScore < 0){
                         return ""
                     }
                     return "个人最高" + vm.highestScore + "分"
                 }
 
-                override fun isFromChuangguanProcedure(): Boolean {
+                override val isFromChuangguanProcedure: Boolean get() {
                     return vm.isAfterTest
                 }
 
-                override fun getGrowthValue(): Int {
+                override val growthValue: Int get() {
                     return vm.coinAmount
                 }
 
-                override fun getGold(): Int {
+                override val gold: Int get() {
                     return vm.gold
                 }
 
@@ -197,26 +196,26 @@ class SentenceUnitTestResultDetailActivity : BaseChuangGuanResultActivity() {
                  * Counts only answered questions, e.g. 3 wrong + 7 right = 10, which may be lower
                  * than getTotalQuestion().
                  */
-                override fun getAnsweredQuestion(): Int {
+                override val answeredQuestion: Int get() {
                     return vm.wrongAmount + vm.rightAmount
                 }
 
-                override fun isPass(): Boolean {
+                override val isPass: Boolean get() {
                     if (vm != null) {
                         return vm.isPass
                     }
                     return false
                 }
 
-                override fun getRightRate(): Int {
+                override val rightRate: Int get() {
                     return vm.rightRate
                 }
 
                 /**
                  * Only exactly 100 counts as full score, so 99 does not.
                  */
-                override fun isFullScore(): Boolean {
-                    return getRightRate() == 100
+                override val isFullScore: Boolean get() {
+                    return rightRate == 100
                 }
             }
         }

@@ -109,7 +109,7 @@ class SentenceUnitTestActivity : BaseMVPActivity<IView, SentenceUnitTestModel, S
                             ActivityRouter.start(
                                     viewHelper.activity, SentenceUnitTestActivity::class.java,
                                     goUnitTestParam,
-                                    SentenceUnitTestModel.StartParam(studentUnitId, studyScene, result.config, questionInfos)
+                                    SentenceUnitTestModel.StartParam(studentUnitId, studyScene, result.getConfig(), questionInfos)
                             )
                             // The caller is finished only after the new activity has been started,
                             // and only when both the request and the audio load succeed.
@@ -157,7 +157,7 @@ class SentenceUnitTestActivity : BaseMVPActivity<IView, SentenceUnitTestModel, S
     }
 
     override fun showQuestion(fragment: Fragment) {
-        showFragment(supportFragmentManager, fragment, R.id.question_container)
+        supportFragmentManager.showFragment(fragment, R.id.question_container)
     }
 
     @SuppressLint("SetTextI18n")

@@ -14,9 +14,9 @@ abstract class ShareBmpGenerator<P> : GSOperation<ShareBmpGenerator.ShareBmpGene
 
     interface ShareBmpGeneratorParam<P> {
 
-        fun getShareInfo(): P?
+        val shareInfo: P?
 
-        fun getQRCode(): Bitmap?
+        val qrCode: Bitmap?
 
     }
 

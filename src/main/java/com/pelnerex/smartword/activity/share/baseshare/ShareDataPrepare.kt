@@ -10,7 +10,7 @@ import com.pelnerex.smartword.activity.share.IShareData
  * 根据[shareBmpGenerator]把以上数据生成分享数据
  * @param preSuccess 当全部结束之后，回调给调用者
  */
-class ShareDataPrepare<R: QRCorderGenerator.QRCorderGeneratorParam>(
+open class ShareDataPrepare<R: QRCorderGenerator.QRCorderGeneratorParam>(
 
     private val preSuccess:(IShareData?)->Unit,
     private val preFailed:(String)->Unit,
@@ -49,11 +49,11 @@ class ShareDataPrepare<R: QRCorderGenerator.QRCorderGeneratorParam>(
 
     private fun generateQRCoderBmp(shareInfo:R?){
         //进入生成二维码阶段
-        qrCorderGenerator.setOnSuccess {
+        qrCorderGenerator.onSuccess = {
             generateShareBmp(it,shareInfo)
         }
 
-        qrCorderGenerator.setOnFailed { preFailed(it) }
+        qrCorderGenerator.onFailed = { preFailed(it) }
 
         // Only the QR string is forwarded; a null shareInfo gives the generator a null string.
         qrCorderGenerator.execute(object :QRCorderGenerator.QRCorderGeneratorParam{
@@ -62,18 +62,18 @@ class ShareDataPrepare<R: QRCorderGenerator.QRCorderGeneratorParam>(
     }
 
     private fun generateShareBmp(qrCodeBmp: Bitmap?, reviewShareInfo: R?){
-        shareBmpGenerator.setOnSuccess {
+        shareBmpGenerator.onSuccess = {
             preSuccess(it)
         }
 
-        shareBmpGenerator.setOnFailed { preFailed(it) }
+        shareBmpGenerator.onFailed = { preFailed(it) }
 
         // The original share info is passed along with the QR bitmap, since both feed the final
         // share data.
-        shareBmpGenerator.execute(object : ShareBmpGenerator.ShareBmpGeneratorParam{
-            override fun getQRCode() = qrCodeBmp
+        shareBmpGenerator.execute(object : ShareBmpGenerator.ShareBmpGeneratorParam<R>{
+            override val qrCode get() = qrCodeBmp
 
-            override fun getShareInfo()  = reviewShareInfo
+            override val shareInfo get() = reviewShareInfo
 
         })
     }

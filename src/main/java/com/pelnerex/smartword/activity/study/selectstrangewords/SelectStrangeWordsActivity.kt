@@ -95,6 +95,9 @@ class SelectStrangeWordsActivity : BaseActivity() {
         else R.layout.activity_select_strange_words
     }
 
+    // initTitle sets the real title once vm is read, so the base toolbar starts empty.
+    override fun getTitleText(): CharSequence = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // initData must run before initStartStudyBtn, which shows selectedSize. For a restudy that
@@ -141,7 +144,7 @@ class SelectStrangeWordsActivity : BaseActivity() {
         }
         if (isReStudy) {
             for (word in vm.wordList) {
-                word.selected = true
+                word.isSelected = true
             }
             // Keeps the counter equal to the preselected words, e.g. 14 of 14, so the adapter
             // callbacks start from the right total.
@@ -239,6 +242,7 @@ class SelectStrangeWordsActivity : BaseActivity() {
                 }
             }
             IQuestionActivity.StudyMode.STUDY -> goSmartStudyActivity()
+            else -> {}
         }
     }
 

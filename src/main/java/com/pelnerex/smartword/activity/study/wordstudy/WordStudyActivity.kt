@@ -157,7 +157,7 @@ class WordStudyActivity : BaseMVPActivity<IView, WordStudyModel, WordStudyPresen
             UploadStudyWordService.clearUnPackagedWordsWithCheck(activity)
 
             //更新增强间隔配置
-            EnhanceIntervalAdjuster.getInstance().updateConfig(result.enhanceIntervalConfig)
+            EnhanceIntervalAdjuster.getInstance().updateConfig(result.getEnhanceIntervalConfig())
 
             // The cleanup and interval update above run only after both parses succeed, so a
             // failed load leaves earlier unpackaged data and interval settings untouched.
@@ -181,7 +181,7 @@ class WordStudyActivity : BaseMVPActivity<IView, WordStudyModel, WordStudyPresen
             // source.
             wordUnit.groups.forEach {
                 it.words.forEach {
-                    it.controlParam.fromReading = fromReading
+                    it.controlParam.isFromReading = fromReading
                 }
             }
         }
@@ -229,7 +229,7 @@ class WordStudyActivity : BaseMVPActivity<IView, WordStudyModel, WordStudyPresen
     }
 
     override fun showQuestion(fragment: Fragment) {
-        showFragment(this, fragment, R.id.question_container)
+        showFragment(fragment, R.id.question_container)
     }
 
     @SuppressLint("SetTextI18n")
@@ -237,7 +237,7 @@ class WordStudyActivity : BaseMVPActivity<IView, WordStudyModel, WordStudyPresen
         val pb = findViewById<HorizontalProgressBar>(R.id.vProgressBar)
         // Uses float division, so 3 of 12 gives 0.25. A totalAmount of 0 yields NaN or Infinity
         // rather than throwing.
-        pb.progress = studyingAmount.toFloat() / totalAmount
+        pb.setProgress(studyingAmount.toFloat() / totalAmount)
 
         val tips = findViewById<TextView>(R.id.vTips)
         tips.text = "$studyingAmount / $totalAmount"

@@ -28,7 +28,7 @@ class WordStudyFacade {
 
         @JvmStatic
         fun getStrengthenInterval():List<Int>{
-            val result = wordStudyModelWrapper?.get()?.strengthenInterval
+            val result = wordStudyModelWrapper?.get()?.getStrengthenInterval()
             // A missing model raises an ErrorCanary alert but still returns an empty list rather
             // than failing.
             if (result == null) ErrorCanary.alertError("EnhanceIntervalAdjuster 无法获取数据")
@@ -38,7 +38,7 @@ class WordStudyFacade {
         @JvmStatic
         fun setStrengthenInterval(interval: List<Int>){
             // This does nothing if no model was registered or it has been collected.
-            wordStudyModelWrapper?.get()?.strengthenInterval = interval
+            wordStudyModelWrapper?.get()?.setStrengthenInterval(interval)
         }
 
         @JvmStatic

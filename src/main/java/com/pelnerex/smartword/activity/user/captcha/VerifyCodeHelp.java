@@ -11,7 +11,7 @@ import com.pelnerex.core.util.ToastUtil;
 import com.pelnerex.core.util.UIUtils;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.base.activity.BaseActivity;
-import com.pelnerex.smartword.task.common.captcha.SendCaptchaTask;
+import com.pelnerex.smartword.deprecated.task.common.SendCaptchaTask;
 import com.pelnerex.smartword.task.common.captcha.voicetips.VoiceTipsResult;
 import com.pelnerex.smartword.task.common.captcha.voicetips.VoiceTipsTask;
 

@@ -17,6 +17,7 @@ import com.pelnerex.core.util.formate.TimeUtil;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.model.UserSingleton;
+import com.pelnerex.smartword.modeldeprecated.vocabularytest.ReportResult;
 import com.pelnerex.smartword.task.vocabulary.test.submit.VocabularyTestReportResult;
 import com.pelnerex.smartword.util.SharedPreferenceUtil;
 import com.pelnerex.smartword.widget.vocabularyTest.ResultReportView;
@@ -82,7 +83,7 @@ public class VocabularyTestReportActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void rendererReport(VocabularyTestReportResult reportResult) {
         resultReportView.setVisibility(View.VISIBLE);
-        VocabularyTestReportResult.ReportResultConfig reportResultConfig = reportResult.getReportResultConfig();
+        ReportResult reportResultConfig = reportResult.getReportResultConfig();
         resultReportView.refresh(reportResultConfig);
     }
 

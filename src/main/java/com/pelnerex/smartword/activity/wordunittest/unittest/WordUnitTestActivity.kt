@@ -47,7 +47,7 @@ class WordUnitTestActivity : BaseMVPActivity<IView, WordUnitTestModel, WordUnitT
 
         private fun start(context: Context, studyScene: StudyScene, result: HRWordUnitTestQuestions, goUnitTestParam: WordUnitTestVM) {
             ActivityRouter.start(context, WordUnitTestActivity::class.java, goUnitTestParam,
-                    WordUnitTestModel.StartParam(result.unitShortId, studyScene, result.config, result.questions)
+                    WordUnitTestModel.StartParam(result.getUnitShortId(), studyScene, result.getConfig(), result.getQuestions())
             )
         }
 
@@ -59,7 +59,7 @@ class WordUnitTestActivity : BaseMVPActivity<IView, WordUnitTestModel, WordUnitT
     }
 
     override fun initView() {
-        vProgressBar.initSingleLineProgressBar()
+        initSingleLineProgressBar(vProgressBar)
         bindDefaultBackBtn(vBack)
     }
 

@@ -1,13 +1,14 @@
 package com.pelnerex.smartword.base.activity.mvp
 
+import com.pelnerex.core.helper.activityhelper.IViewHelperHolder
 import com.pelnerex.core.helper.activityhelper.ViewHelper
 
-interface IBaseView {
+interface IBaseView : IViewHelperHolder {
 
     /**
      * The presenter uses this to show and hide the loading view.
      */
-    val viewHelper: ViewHelper
+    override fun getViewHelper(): ViewHelper
 
     fun finish()
 

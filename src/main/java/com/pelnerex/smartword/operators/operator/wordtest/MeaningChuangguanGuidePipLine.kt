@@ -61,7 +61,7 @@ class MeaningChuangguanGuidePipLine(private val activity: Activity,
                    override fun getCount(): Int {
                        // The count shown is the question total of the prepared questions passed
                        // in.
-                       return param.totalQuestion
+                       return param.getTotalQuestion()
                    }
 
                    override fun getName(): String {

@@ -77,7 +77,7 @@ class WriteChuangguanGuidePipLine(private val activity: Activity, private val co
                     override fun getCount(): Int {
                         // The count shown is the total from the question set given to this
                         // pipeline.
-                        return param.totalQuestion
+                        return param.getTotalQuestion()
                     }
 
                     override fun getName(): String {

@@ -122,7 +122,7 @@ open class QType(val id: Int, val serverId: Int) : Parcelable, Serializable, Clo
          * Falls back to READ_WORD when no type in allTypeSet has this id.
          */
         fun getById(id: Int): QType {
-            return alertNull(allTypeSet.firstOrNull { it.id == id }, "Can not find QType id:$id")
+            return allTypeSet.firstOrNull { it.id == id }.alertNull("Can not find QType id:$id")
                 ?: READ_WORD
         }
 
@@ -131,8 +131,7 @@ open class QType(val id: Int, val serverId: Int) : Parcelable, Serializable, Clo
          * from here; unknown ids fall back to READ_WORD.
          */
         fun getByServerId(serverId: Int): QType {
-            return alertNull(
-                serverTypeSet.firstOrNull { it.serverId == serverId },
+            return serverTypeSet.firstOrNull { it.serverId == serverId }.alertNull(
                 "Can not find QType serverId:$serverId"
             ) ?: READ_WORD
         }

@@ -69,9 +69,9 @@ class CheckFailedCombinedView : FrameLayout {
 
     fun update(chestModuleView: IChestResultComponentData) {
         // Children that are not in this layout are skipped.
-        findViewById<CountUnitView>(R.id.gold_count)?.setNum(chestModuleView.getGoldDesc())
-        findViewById<TextView>(R.id.panel_chest_box_accuracy)?.text = chestModuleView.getAccuracyDesc()
-        findViewById<CountUnitView>(R.id.panel_chest_box_growth_value)?.setNum(chestModuleView.getGrowthValueDesc())
+        findViewById<CountUnitView>(R.id.gold_count)?.setNum(chestModuleView.goldDesc)
+        findViewById<TextView>(R.id.panel_chest_box_accuracy)?.text = chestModuleView.accuracyDesc
+        findViewById<CountUnitView>(R.id.panel_chest_box_growth_value)?.setNum(chestModuleView.growthValueDesc)
 
     }
 }

@@ -64,10 +64,10 @@ class ChestCombinedView : FrameLayout {
 
     fun update(data: IChestResultComponentData) {
         this.data = data
-        findViewById<CountUnitView>(R.id.gold_count)?.setNum(data.getGoldDesc())
-        findViewById<TextView>(R.id.panel_chest_box_multiply)?.text = data.getMultiDesc()
-        findViewById<TextView>(R.id.panel_chest_box_accuracy)?.text = data.getAccuracyDesc()
-        findViewById<CountUnitView>(R.id.panel_chest_box_growth_value)?.setNum(data.getGrowthValueDesc())
+        findViewById<CountUnitView>(R.id.gold_count)?.setNum(data.goldDesc)
+        findViewById<TextView>(R.id.panel_chest_box_multiply)?.text = data.multiDesc
+        findViewById<TextView>(R.id.panel_chest_box_accuracy)?.text = data.accuracyDesc
+        findViewById<CountUnitView>(R.id.panel_chest_box_growth_value)?.setNum(data.growthValueDesc)
         // Each update replaces the previous listener. A tap only opens the chest from DEFAULT, so
         // taps during opening or after it are ignored.
         findViewById<ImageView>(R.id.chest_box_view).setOnClickListener(object: View.OnClickListener{
@@ -113,7 +113,7 @@ class ChestCombinedView : FrameLayout {
         findViewById<CountUnitView>(R.id.gold_count).visibility = View.VISIBLE
         // INVISIBLE keeps the space of the multiplier text, so the layout does not shift whether
         // or not a multiplier is shown.
-        if(data == null || TextUtils.isEmpty(data!!.getMultiDesc())) {
+        if(data == null || TextUtils.isEmpty(data!!.multiDesc)) {
             findViewById<TextView>(R.id.panel_chest_box_multiply).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.panel_chest_box_multiply).visibility = View.VISIBLE

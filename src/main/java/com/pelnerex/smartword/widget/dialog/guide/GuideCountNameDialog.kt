@@ -18,16 +18,16 @@ class GuideCountNameDialog(activity: Activity, private val data: GuideQuestionDi
         // Super clears the container first, so binding again doesn't stack rows.
         super.addTitleBelowView(belowContainer)
         val root = LayoutInflater.from(activity).inflate(R.layout.item__dialog__name_count, belowContainer, false)
-        root.findViewById<TextView>(R.id.name).text = data.questionCount.name
+        root.findViewById<TextView>(R.id.name).text = data.getQuestionCount().getName()
         // Concatenation turns the count into text. A bare Int passed to setText would be read as a
         // string resource id.
-        root.findViewById<TextView>(R.id.count).text = "" + data.questionCount.count
+        root.findViewById<TextView>(R.id.count).text = "" + data.getQuestionCount().getCount()
         belowContainer.addView(root, root.layoutParams)
     }
 
 
     interface GuideQuestionDialogData : GuideDialog.GuideDialogData {
-        val questionCount: GuideDialog.NameCount
+        fun getQuestionCount(): GuideDialog.NameCount
     }
 
     class CountNameView : LinearLayout {

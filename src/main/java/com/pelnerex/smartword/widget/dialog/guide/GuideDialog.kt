@@ -23,20 +23,20 @@ open class GuideDialog(activity: Activity, private val data: GuideDialogData) : 
     private var btnListener: View.OnClickListener? = null
 
     init {
-        btnListener = data.btnListener
+        btnListener = data.getBtnListener()
     }
 
     override val content: Int
         get() = R.layout.dialog_guide
 
     override fun refreshBody(bodyView: View) {
-        bodyView.findViewById<ImageView>(R.id.icon).setImageResource(data.titleDrawable)
-        bodyView.findViewById<TextView>(R.id.title).text = data.title
+        bodyView.findViewById<ImageView>(R.id.icon).setImageResource(data.getTitleDrawable())
+        bodyView.findViewById<TextView>(R.id.title).text = data.getTitle()
         // Subclasses fill this slot; the base only empties it.
         addTitleBelowView(bodyView.findViewById<FrameLayout>(R.id.title_below_container))
-        bodyView.findViewById<TextView>(R.id.tips_title).text = data.tipsTitle
-        bodyView.findViewById<LinearLayoutRecycleView>(R.id.tips_container).adapter = TipsAdapter(data.tips, activity)
-        bodyView.findViewById<TextView>(R.id.btn).text = data.btnName
+        bodyView.findViewById<TextView>(R.id.tips_title).text = data.getTipsTitle()
+        bodyView.findViewById<LinearLayoutRecycleView>(R.id.tips_container).setAdapter(TipsAdapter(data.getTips(), activity))
+        bodyView.findViewById<TextView>(R.id.btn).text = data.getBtnName()
         // The button notifies the caller before dismissing. The close control below dismisses
         // first, then notifies.
         bodyView.findViewById<TextView>(R.id.btn).setOnClickListener(object : ViewClickListener() {
@@ -48,17 +48,17 @@ open class GuideDialog(activity: Activity, private val data: GuideDialogData) : 
 
         bodyView.findViewById<View>(R.id.close).setOnClickListener {
             dismiss()
-            if (data.closeClickListener != null) {
-                data.closeClickListener?.onClick(it)
+            if (data.getCloseClickListener() != null) {
+                data.getCloseClickListener()?.onClick(it)
             }
         }
 
         // A null or empty hint hides the line with GONE, so it takes no space.
-        if (TextUtils.isEmpty(data.dialogBottomHint)) {
+        if (TextUtils.isEmpty(data.getDialogBottomHint())) {
             bodyView.findViewById<TextView>(R.id.dialog_bottom_hint).visibility = View.GONE
         } else {
             bodyView.findViewById<TextView>(R.id.dialog_bottom_hint).visibility = View.VISIBLE
-            bodyView.findViewById<TextView>(R.id.dialog_bottom_hint).text = data.dialogBottomHint
+            bodyView.findViewById<TextView>(R.id.dialog_bottom_hint).text = data.getDialogBottomHint()
         }
     }
 
@@ -68,19 +68,19 @@ open class GuideDialog(activity: Activity, private val data: GuideDialogData) : 
 
     interface GuideDialogData {
 
-        val titleDrawable: Int
-        val title: CharSequence
-        val tipsTitle: String
-        val tips: List<CharSequence>
-        val btnName: String
-        val dialogBottomHint: String
-        val btnListener: View.OnClickListener
-        val closeClickListener: View.OnClickListener?
+        fun getTitleDrawable(): Int
+        fun getTitle(): CharSequence
+        fun getTipsTitle(): String
+        fun getTips(): List<CharSequence>
+        fun getBtnName(): String
+        fun getDialogBottomHint(): String
+        fun getBtnListener(): View.OnClickListener
+        fun getCloseClickListener(): View.OnClickListener?
     }
 
     interface NameCount {
-        val count: Int
-        val name: String
+        fun getCount(): Int
+        fun getName(): String
     }
 
     /**

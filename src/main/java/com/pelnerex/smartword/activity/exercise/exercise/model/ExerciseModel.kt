@@ -99,7 +99,7 @@ class ExerciseModel : BaseModel() {
 
     //更新对错题记录
     fun updateRecord(studiedQuestion: ExerciseWord) {
-        val isContinuousRight = studiedQuestion.statisticRecord.isContinuousRight()
+        val isContinuousRight = studiedQuestion.statisticRecord.isContinuousRight
         // A null result leaves the streak counter unchanged.
         if (isContinuousRight != null) {
             runningStatus.continuousRightCounter.answerResult(isContinuousRight)
@@ -224,7 +224,7 @@ class ExerciseModel : BaseModel() {
 
     //--------------------------------各种状态加载--------------------------------
     fun getToStudyAmount(): Int {
-        return questionPool.allSize
+        return questionPool.getAllSize()
     }
 
     fun getStudiedTimes(): Int {
@@ -233,7 +233,7 @@ class ExerciseModel : BaseModel() {
 
     fun getStudiedAmount(): Int {
         // Counts the questions held by the uploader plus the pool's strengthen size.
-        return uploader.questionSize + questionPool.strengthenSize
+        return uploader.getQuestionSize() + questionPool.getStrengthenSize()
     }
 
     fun getTotalAmount(): Int {

@@ -39,10 +39,10 @@ class RecommendablePool(private val exerciseType: ExerciseRouter.ExerciseType) :
     }
 
 
-    private val queueSet = RecommendableQueueSet(
+    private val queueSet = RecommendableQueueSet<ExerciseWord>(
         listOf(
-            RecommendableQueue(NEW, tag = LOG_TAG),
-            RecommendableQueue(STRENGTHEN, tag = LOG_TAG)
+            RecommendableQueue(NEW, logTag = LOG_TAG),
+            RecommendableQueue(STRENGTHEN, logTag = LOG_TAG)
         )
     )
 

@@ -37,10 +37,10 @@ class StudyProcessController(dispatchDirections: Map<Int, DispatchDirection<Exer
      * reached endStrengthenStep, or is the last one left; any other question gets a new strengthen
      * step and time.
      */
-    private val dispatchStudiedEngine = ConditionActionEngine(
+    private val dispatchStudiedEngine = ConditionActionEngine<ExerciseWord>(
             listOf(
                     ConditionAction(
-                            { it.controlParam.isLastTimeRight && (!it.controlParam.isInStrengthen || isEndStrengthen(it) || isFinishStrengthenWhenOnlyOneWord(it)) },
+                            { it.controlParam.isLastTimeRight && (!it.controlParam.isInStrengthen() || isEndStrengthen(it) || isFinishStrengthenWhenOnlyOneWord(it)) },
                             {
                                 // Marked complete before emitting, so the uploaded record already
                                 // carries the flag.
@@ -62,7 +62,7 @@ class StudyProcessController(dispatchDirections: Map<Int, DispatchDirection<Exer
      * Not for LINK_GAME: with the pool empty, a right answer ends strengthening before
      * endStrengthenStep.
      */
-    private fun isFinishStrengthenWhenOnlyOneWord(it: ExerciseWord) = questionPool.allSize == 0 && it.controlParam.isInStrengthen && questionPool.exerciseType() != ExerciseRouter.ExerciseType.LINK_GAME
+    private fun isFinishStrengthenWhenOnlyOneWord(it: ExerciseWord) = questionPool.getAllSize() == 0 && it.controlParam.isInStrengthen() && questionPool.exerciseType() != ExerciseRouter.ExerciseType.LINK_GAME
 
     fun dispatchStudied(question:ExerciseWord){
         dispatchStudiedEngine.start(question)
@@ -110,7 +110,7 @@ class StudyProcessController(dispatchDirections: Map<Int, DispatchDirection<Exer
     class FinishConfig{
         companion object {
             fun config(question: ExerciseWord){
-                question.statisticRecord.statisticCore.complete = true
+                question.statisticRecord.statisticCore.isComplete = true
             }
         }
     }
@@ -131,7 +131,7 @@ class StudyProcessController(dispatchDirections: Map<Int, DispatchDirection<Exer
             private fun updateNextStrengthenTime(question: ExerciseWord, config: ExerciseConfig) {
                 // Steps are 1-based: step 2 reads enhanceInterval[1], so an interval of 30 gives
                 // 30000 ms and the fallback 5000 gives 5000000 ms.
-                val time = safeGet(config.scheduleConfig.enhanceInterval,question.controlParam.strengthenStep - 1,5000,"StudyProcessController.enhanceInterval") * 1000
+                val time = config.scheduleConfig.enhanceInterval.safeGet(question.controlParam.strengthenStep - 1,5000,"StudyProcessController.enhanceInterval") * 1000
                 question.controlParam.strengthenTime = ServerClock.getTime() + time
             }
         }

@@ -40,6 +40,6 @@ fun TypedQuestion.generateFragment(): Fragment?  {
         QType.SINGLE_SPELL_WATCH_SENTENCE ->
             SpellSentenceFragment.getInstance(scene, this as SpellSentenceQuestion, core, bridge)
         else ->
-            nullAlert( "EXERCISE Fragment ${this.questionType.name} invalid").value
+            nullAlert( "EXERCISE Fragment ${this.questionType.name()} invalid").value
     }
 }

@@ -31,7 +31,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
     }
 
     private fun showNewQuestion() {
-        val currentQuestion: TypedQuestion? = model.currentQuestion
+        val currentQuestion: TypedQuestion? = model.getCurrentQuestion()
         // No current question means the exercise is done, so results are uploaded and nothing is
         // shown.
         if (checkMultiFinish(currentQuestion)) return
@@ -43,7 +43,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
                 isCurrentQuestionSubmitted = false
                 view.showQuestion(fragment!!)
                 startNewAliveCounter()
-                view.updateProgress(model.studiedTimes, model.studiedAmount, model.totalAmount)
+                view.updateProgress(model.getStudiedTimes(), model.getStudiedAmount(), model.getTotalAmount())
             }
         }
     }
@@ -88,7 +88,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
     }
 
     private fun startNewAliveCounter() {
-        val validStudyActionGap: Long = model.validStudyActionGap
+        val validStudyActionGap: Long = model.getValidStudyActionGap().toLong()
         view.registerActivityAliveCounter(validStudyActionGap)
         AliveCounter.getInstance().restart(validStudyActionGap)
     }
@@ -103,7 +103,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
         }
         // The next question is shown after the delay even if the result was null or already
         // submitted.
-        view.viewHelper.postDelayed(delay, Runnable {
+        view.viewHelper.postDelayed(delay.toLong(), Runnable {
             showNewQuestion()
         })
     }
@@ -125,7 +125,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
     }
 
     fun showContinuousRightAnim(animView: ReviewAnimatorView): Boolean {
-        val count = model.continuousRightCount
+        val count = model.getContinuousRightCount()
         // The streak animation starts at 2 consecutive right answers. A count of 0 or 1 returns
         // false.
         if (count < 2) return false
@@ -134,11 +134,11 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
     }
 
     fun isHaveNext() : Boolean {
-        return model.toStudyAmount > 0
+        return model.getToStudyAmount() > 0
     }
 
     fun getContinuousRightCount(): Int {
-        return model.continuousRightCount
+        return model.getContinuousRightCount()
     }
 
     override fun onBack() {
@@ -147,7 +147,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
         view.showDetainDialog {
             // With nothing studied there is nothing to save, so the screen just closes without
             // exitMiddle.
-            if (model.studiedAmount == 0) {
+            if (model.getStudiedAmount() == 0) {
                 view.finish()
             } else {
                 isFinished = true

@@ -16,7 +16,7 @@ class ExerciseChestEmptyWindow(private val rootView: FrameLayout, private val da
         /**
          * Returns empty text, so this window shows no coin rule.
          */
-        override fun getCoinRule(): CharSequence = ""
+        override val coinRule: CharSequence get() = ""
     }
 
     /**

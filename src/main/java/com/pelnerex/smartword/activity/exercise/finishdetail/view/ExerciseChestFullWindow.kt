@@ -17,7 +17,7 @@ class ExerciseChestFullWindow(private val rootView: FrameLayout, private val dat
         /**
          * Returns empty text, so this window shows no coin rule.
          */
-        override fun getCoinRule(): CharSequence = ""
+        override val coinRule: CharSequence get() = ""
     }
 
 

@@ -84,7 +84,7 @@ open class BaseSentenceSectionRender constructor(val context: Context, val cours
                 }
                 // The colour depends on whether a chuangguan attempt happened and whether the last
                 // one succeeded.
-                WordUnitItemRender.setTextColor(textView, courseUnit.shortSentenceWordUnit?.isChuangGuanHappened!!, courseUnit.shortSentenceWordUnit?.isLastChuangGuanSuccess!!)
+                WordUnitItemRender.setTextColor(textView, courseUnit.shortSentenceWordUnit?.isChuangGuanHappened!!, courseUnit.shortSentenceWordUnit?.isLastChuangGuanSuccess()!!)
             }
         }
     }
@@ -145,7 +145,7 @@ open class BaseSentenceSectionRender constructor(val context: Context, val cours
                 textView?.apply {
                     setText(stringBuilder)
                 }
-                WordUnitItemRender.setTextColor(textView, courseUnit.longSentenceWordUnit?.isChuangGuanHappened!!, courseUnit.longSentenceWordUnit?.isLastChuangGuanSuccess!!)
+                WordUnitItemRender.setTextColor(textView, courseUnit.longSentenceWordUnit?.isChuangGuanHappened!!, courseUnit.longSentenceWordUnit?.isLastChuangGuanSuccess()!!)
             }
         }
     }

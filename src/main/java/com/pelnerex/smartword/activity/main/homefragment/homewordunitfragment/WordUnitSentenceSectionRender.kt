@@ -53,7 +53,7 @@ class WordUnitSentenceSectionRender constructor(context: Context,courseUnit: Cou
             // decide how it is drawn.
             visibility = View.VISIBLE
             /**初始化*/
-            progress = courseUnit.shortSentenceWordUnit.chuangGuanStar
+            progress = courseUnit.shortSentenceWordUnit.getChuangGuanStar()
         }
 
 
@@ -103,7 +103,7 @@ class WordUnitSentenceSectionRender constructor(context: Context,courseUnit: Cou
         itemView?.findViewById<RatingBar>(R.id.ratingbar)?.apply {
             visibility = View.VISIBLE
             /**初始化*/
-            progress = courseUnit.longSentenceWordUnit.chuangGuanStar
+            progress = courseUnit.longSentenceWordUnit.getChuangGuanStar()
         }
 
 

@@ -45,10 +45,10 @@ class ReadingArticleListAdapter(private val viewClickListener: View.OnClickListe
 
         // Accuracy shows only for completed articles. Below 80 gets the low background, so 79 is
         // low and 80 is high.
-        if (vm.isComplete) {
+        if (vm.isComplete()) {
             holder.accuracyPanel?.visibility = View.VISIBLE
-            holder.accuracyView?.text = "正确率" + vm.accuracy + "%"
-            if (vm.accuracy < 80) {
+            holder.accuracyView?.text = "正确率" + vm.getAccuracy() + "%"
+            if (vm.getAccuracy() < 80) {
                 holder.accuracyView?.setBackgroundResource(R.drawable.ic_readingarticlelist_accuracy_low)
             } else {
                 holder.accuracyView?.setBackgroundResource(R.drawable.ic_readingarticlelist_accuracy_hight)
@@ -75,13 +75,13 @@ class ReadingArticleListAdapter(private val viewClickListener: View.OnClickListe
             holder.levelView?.text = "难度" + vm.level
         }
 
-        holder.articleWordNumView?.text = "${vm.wordNum}词"
-        holder.expectDurationView?.text = "限时 " + ReadingModelTagUtils.formatTimeToMinuteAndSecond(vm.expectDuration)
+        holder.articleWordNumView?.text = "${vm.getWordNum()}词"
+        holder.expectDurationView?.text = "限时 " + ReadingModelTagUtils.formatTimeToMinuteAndSecond(vm.getExpectDuration())
 
         // Used time needs both completion and a non-negative duration. Zero still shows.
-        if (vm.usedDuration >= 0 && vm.isComplete) {
+        if (vm.getUsedDuration() >= 0 && vm.isComplete()) {
             holder.usedDurationView?.visibility = View.VISIBLE
-            holder.usedDurationView?.text = "用时 " + ReadingModelTagUtils.formatTimeToMinuteAndSecond(vm.usedDuration)
+            holder.usedDurationView?.text = "用时 " + ReadingModelTagUtils.formatTimeToMinuteAndSecond(vm.getUsedDuration())
         } else {
             holder.usedDurationView?.visibility = View.GONE
         }

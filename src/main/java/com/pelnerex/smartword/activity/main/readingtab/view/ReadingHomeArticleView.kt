@@ -97,15 +97,15 @@ class ReadingHomeArticleView(private val readingHomeArticleView: View) {
 
         // The getters read viewVM each time they are called. Nothing is copied here.
         val summaryViewData = object : ReadingHomeSummaryView.ReadingHomeSummaryViewData{
-            override fun getTitle(): CharSequence {
-                return viewVM.planTitle
+            override val title: CharSequence get() {
+                return viewVM.getPlanTitle()
             }
 
-            override fun getReadingLevel(): Int {
+            override val readingLevel: Int get() {
                 return viewVM.readingLevel;
             }
 
-            override fun getUseIcon(): Int {
+            override val useIcon: Int get() {
                 val user = User.getUser();
 
                 // The current user is fetched on every call. Any user who is not male gets the
@@ -113,23 +113,23 @@ class ReadingHomeArticleView(private val readingHomeArticleView: View) {
                 return if(user.isMale()) R.drawable.ic_home_fragment_boy else R.drawable.ic_home_fragment_girl;
             }
 
-            override fun getContinueReadingDays(): Int {
-                return viewVM.continuousDays
+            override val continueReadingDays: Int get() {
+                return viewVM.getContinuousDays()
             }
 
-            override fun getReadingArticleCount(): Int {
-                return viewVM.totalArticleNum
+            override val readingArticleCount: Int get() {
+                return viewVM.getTotalArticleNum()
             }
 
-            override fun getReadingWordCount(): Long {
-                return viewVM.readingWordNum.toLong()
+            override val readingWordCount: Long get() {
+                return viewVM.getReadingWordNum().toLong()
             }
 
-            override fun getReadingDurationSecond(): Long {
-                return viewVM.readingTotalDuration;
+            override val readingDurationSecond: Long get() {
+                return viewVM.getReadingTotalDuration();
             }
 
-            override fun getMaxLevel(): Int {
+            override val maxLevel: Int get() {
                 return viewVM.maxReadingLevel;
             }
         }

@@ -45,7 +45,7 @@ class ReviewChestEmptyWindow(
         /**
          * This window shows no coin rule, so the rule text is always empty.
          */
-        override fun getCoinRule(): CharSequence {
+        override val coinRule: CharSequence get() {
             return ""
         }
     }

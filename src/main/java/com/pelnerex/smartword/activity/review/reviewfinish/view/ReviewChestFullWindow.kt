@@ -40,7 +40,7 @@ class ReviewChestFullWindow(
         /**
          * 由公共配置拼出龙币获得规则：规则之间以"|||"分隔，每条规则的三段以"##"分隔，每条一行
          */
-        override fun getCoinRule(): CharSequence {
+        override val coinRule: CharSequence get() {
             // Stays empty if reading the config or parsing any rule throws. The window then gets
             // no rule text instead of failing.
             var array = ""

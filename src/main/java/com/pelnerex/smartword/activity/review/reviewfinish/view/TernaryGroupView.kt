@@ -16,26 +16,26 @@ import com.pelnerex.smartword.util.UIUtils
  */
 class TernaryGroupView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attrs) {
     interface ITernaryItem {
-        val name: String
-        val clickListener: View.OnClickListener
+        fun getName(): String
+        fun getClickListener(): View.OnClickListener
     }
 
     interface ITernaryGroupViewData {
-        val items: Array<ITernaryItem>
+        fun getItems(): Array<ITernaryItem>
     }
 
     fun setData(data: ITernaryGroupViewData) {
         // Clears earlier buttons so repeated calls do not stack layouts. A count outside 1..3 is
         // only logged and leaves the view empty.
         removeAllViews()
-        when (data.items.size) {
+        when (data.getItems().size) {
             1 -> renderOneBtnStyle(data)
             2 -> renderTwoBtnsStyle(data)
             3 -> renderThreeBntsStyle(data)
             else -> Sniffer.get().e(
                 "TernaryGroupView",
                 "创建TernaryGroupView元组的个数错误：" +
-                        data.items.size
+                        data.getItems().size
             )
         }
     }
@@ -71,11 +71,11 @@ class TernaryGroupView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, att
     private fun style(data: ITernaryGroupViewData, ids: Array<Int>, viewResId: Int) {
         val layout = UIUtils.inflateView(viewResId, this as ViewGroup)
         this.addView(layout)
-        val items = data.items
+        val items = data.getItems()
         for ((i, id) in ids.withIndex()) {
             val view = layout.findViewById<TextView>(id)
-            view?.text = items[i].name
-            view.setOnClickListener(items[i].clickListener)
+            view?.text = items[i].getName()
+            view.setOnClickListener(items[i].getClickListener())
         }
     }
 }

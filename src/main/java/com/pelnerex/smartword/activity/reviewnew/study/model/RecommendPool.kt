@@ -46,9 +46,9 @@ class RecommendPool : DispatchDirection<ReviewQuestion>, IReviewQuestionPool {
         initTask.execute({
             queueSet = RecommendableQueueSet(
                 listOf(
-                    RecommendableQueue(GREEN_ROAD, defaultRation = 3f, saveKey = SAVE_KEY, logTag = LOG_TAG),
-                    RecommendableQueue(NEW, defaultRation = 2f, saveKey = SAVE_KEY, logTag = LOG_TAG),
-                    RecommendableQueue(STRENGTHEN, defaultRation = 2f, saveKey = SAVE_KEY, logTag = LOG_TAG)
+                    RecommendableQueue(GREEN_ROAD, estimatorMultiple = 3f, saveKey = SAVE_KEY, logTag = LOG_TAG),
+                    RecommendableQueue(NEW, estimatorMultiple = 2f, saveKey = SAVE_KEY, logTag = LOG_TAG),
+                    RecommendableQueue(STRENGTHEN, estimatorMultiple = 2f, saveKey = SAVE_KEY, logTag = LOG_TAG)
                 )
             )
         }, {
@@ -132,7 +132,7 @@ class RecommendPool : DispatchDirection<ReviewQuestion>, IReviewQuestionPool {
             // Skipping questions already in any queue keeps a question in only one queue.
             if (!queueSet.contains(question)) {
                 // The queue is not resorted per add and is saved once after the loop.
-                queueSet.queue(NEW).add(question, resort = false)
+                queueSet.queue(NEW).add(question, isSave = false)
             }
         }
         queueSet.queue(NEW).save()
@@ -141,7 +141,7 @@ class RecommendPool : DispatchDirection<ReviewQuestion>, IReviewQuestionPool {
     }
 
     private fun goOnStrengthen(reviewQuestion: ReviewQuestion) {
-        queueSet.queue(STRENGTHEN).add(reviewQuestion, resort = true)
+        queueSet.queue(STRENGTHEN).add(reviewQuestion, isSave = true)
     }
 
     override fun emit(question: ReviewQuestion, tag: Int) {
@@ -167,12 +167,12 @@ class RecommendPool : DispatchDirection<ReviewQuestion>, IReviewQuestionPool {
 
         // An undone question goes back to STRENGTHEN if it was being strengthened, otherwise to
         // NEW.
-        val queueType = if (question.controlParam.isInStrengthen()) {
+        val queueType = if (question.controlParam.isInStrengthen) {
             STRENGTHEN
         } else {
             NEW
         }
-        queueSet.queue(queueType).add(question, resort = true)
+        queueSet.queue(queueType).add(question, isSave = true)
         unitsAmount.overdue()
     }
 

@@ -134,7 +134,7 @@ class ReviewModel: BaseModel() {
     }
 
     private fun getConfig(): ReviewConfig {
-        return ReviewFacade.get().config
+        return ReviewFacade.get().getConfig()
     }
 
     private fun getQuestionPool(): RecommendPool = ReviewFacade.get().questionPool
@@ -208,7 +208,7 @@ class ReviewModel: BaseModel() {
     fun getStudyingUnitsAmount(): Int{
         // Zero when no question is in progress.
         runningStatus.currentQuestion.data?.let {
-            return it.getUnitsAmount()
+            return it.unitsAmount
         }
 
         return 0
@@ -223,7 +223,7 @@ class ReviewModel: BaseModel() {
     }
 
     fun getContinuousRightCount(): Int {
-        return runningStatus.continuousRightCounter.getContinuousRightCount()
+        return runningStatus.continuousRightCounter.continuousRightCount
     }
 
     fun getCurrentReviewInfoCopy(): RunningStatus.CurrentReviewInfo.Data {

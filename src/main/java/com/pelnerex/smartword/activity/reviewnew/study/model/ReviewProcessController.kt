@@ -33,11 +33,11 @@ class ReviewProcessController(dispatchDirections: Map<Int, DispatchDirection<Rev
     }
 
 /**其他流程事件*/
-    private val dispatchStudiedEngine = ConditionActionEngine(listOf(
+    private val dispatchStudiedEngine = ConditionActionEngine<ReviewQuestion>(listOf(
 
         ConditionAction (
             // 当前步骤未完成继续学
-            { q -> !q.isCurrentStepFinish() },
+            { q -> !q.isCurrentStepFinish },
             { q -> directions.emit(GOON_STUDY_DIRECTION, q) }
         ),
 
@@ -113,15 +113,14 @@ class ReviewProcessController(dispatchDirections: Map<Int, DispatchDirection<Rev
             private fun updateNextStrengthenTime(q: ReviewQuestion, config: ReviewConfig) {
                 val intervals = config.scheduleConfig.strengthenConfigs.getConfig(q).strengthenInterval
                 // Steps count from 1, so step 1 reads intervals[0] and step 3 reads intervals[2].
-                val interval = safeGet(
-                    intervals,
+                val interval = intervals.safeGet(
                     q.controlParam.strengthenStep - 1,
                     5000,
                     "ReviewProcessController.enhanceInterval"
                 )
                 // The next strengthen time is server time plus the interval, e.g. T + 5000 when
                 // the interval is 5000.
-                q.controlParam.strengthenTime = ServerClock.time + interval
+                q.controlParam.strengthenTime = ServerClock.getTime() + interval
             }
         }
     }
@@ -129,7 +128,7 @@ class ReviewProcessController(dispatchDirections: Map<Int, DispatchDirection<Rev
     class FinishConfig {
         companion object {
             fun config(q: ReviewQuestion) {
-                q.question.commonRecord.statisticCore.complete = true
+                q.question.commonRecord.statisticCore.isComplete = true
             }
         }
     }

@@ -5,6 +5,7 @@ import com.pelnerex.smartword.activity.reviewnew.study.ReviewActivity
 import com.pelnerex.smartword.function.questionstudy.studyengine.architecture.bridge.ContinuousRightBridge
 import com.pelnerex.smartword.function.questionstudy.studyengine.architecture.bridge.SubmitBridge
 import com.pelnerex.smartword.function.questionstudy.studyengine.architecture.bridge.ThemeChangeBridge
+import com.pelnerex.smartword.function.questionstudy.studyengine.architecture.bridge.ThemeChangeBridge.Theme
 import com.pelnerex.smartword.function.questionstudy.studyengine.model.TypedResult
 import com.pelnerex.smartword.util.errorcanary.ErrorCanary
 import com.pelnerex.smartword.widget.rewardview.ReviewAnimatorView

@@ -49,15 +49,15 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
     }
 
     private fun showNewQuestion(){
-        val question = model.currentQuestion
+        val question = model.getCurrentQuestion()
         // Checked before mustNotNull so that a null question ends the review instead of raising an
         // alert.
         if (checkMultiFinish(question))
             return
-        if (!mustNotNull(question))
+        if (!question.mustNotNull())
             return
         val fragment = question.generateFragment()
-        if (!mustNotNull(fragment))
+        if (!fragment.mustNotNull())
             return
 
         model.updateOnceStudyTag()
@@ -66,12 +66,12 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
         view.showQuestion(fragment)
         startNewAliveCounter(question)
         // The first value is the to-study amount plus the units still in study.
-        view.updateProgress(model.toStudyAmount + model.studyingUnitsAmount , model.studiedTimes,model.estimateStudyTimesRemain)
-        Sniffer.get().d("AliveCounter", model.reviewQuestion?.contentDigest + "题目开始时间" + TimeUtil.formatMillisecond(ServerClock.getTime(), "HH:mm:ss"))
+        view.updateProgress(model.getToStudyAmount() + model.getStudyingUnitsAmount() , model.getStudiedTimes(),model.getEstimateStudyTimesRemain())
+        Sniffer.get().d("AliveCounter", model.getReviewQuestion()?.contentDigest + "题目开始时间" + TimeUtil.formatMillisecond(ServerClock.getTime(), "HH:mm:ss"))
     }
 
     private fun startNewAliveCounter(question:TypedQuestion){
-        val alivCounterTimeGap = model.getValidStudyActionGap(question.questionType)
+        val alivCounterTimeGap = model.getValidStudyActionGap(question.questionType).toLong()
         view.registerActivityAliveCounter(alivCounterTimeGap)
         AliveCounter.getInstance().restart(alivCounterTimeGap)
     }
@@ -83,7 +83,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
         // A null question means nothing is left to show. If nothing was studied this session, the
         // empty view is shown instead of the finish flow.
         if (question == null) {
-            if (model.studiedTimes == 0)
+            if (model.getStudiedTimes() == 0)
                 view.showEmptyView()
             else
                 onReviewFinish()
@@ -119,7 +119,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
         goReviewFinishTasks = ContinuousTaskSet(object: ContinuousTaskSet.Callback {
             override fun onSuccess(extra: Any?) {
                 view.viewHelper.hideLoadingView()
-                if (mustNotNull(extra ,"")) {
+                if (extra.mustNotNull("")) {
                     val isWrongType = !(extra is WordReviewFinishVM)
                     if (isWrongType)
                         ErrorCanary.alertError("ShouldNotBeWrongType","$extra should be ")
@@ -192,7 +192,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
 
                     override fun onCancel() {
                     }
-                }, model.onceStudyTag,nowTime).execute()
+                }, model.getOnceStudyTag(),nowTime).execute()
             }
         })
 
@@ -202,7 +202,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
                 GetReviewFinishDetailTask(view.viewHelper.activity,object:ViewHelperTaskListener<HRReviewFinsihDetail>(view.viewHelper){
                     override fun onSuccessReturn(result: HRReviewFinsihDetail) {
                         callback.onSuccess(result.getVM(
-                                model.onceStudyTag,nowTime,
+                                model.getOnceStudyTag(),nowTime,
                                 model.goReviewFinishParam.course,model.goReviewFinishParam.courseUnit))
                     }
 
@@ -212,7 +212,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
 
                     override fun onNetworkBroken() {
                     }
-                },HRReviewFinsihDetail::class.java, model.onceStudyTag,nowTime).execute()
+                },HRReviewFinsihDetail::class.java, model.getOnceStudyTag(),nowTime).execute()
             }
         })
     }
@@ -235,7 +235,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
     fun nextQuestion(result: TypedResult? = null,delay:Int = 0) {
         if (result != null)
             trySubmitResult(result)
-        view.viewHelper.postDelayed(delay) {
+        view.viewHelper.postDelayed(delay.toLong()) {
             showNewQuestion()
         }
     }
@@ -252,12 +252,12 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
         // pullCurrentQuestion takes the question out of the model, so a later currentQuestion read
         // returns the next one, or null when the review is done.
         val question = model.pullCurrentQuestion()
-        if (!mustNotNull(question))
+        if (!question.mustNotNull())
             return
         // Each atomic part gets the same result merged in, then is recorded and dispatched on its
         // own.
         question.splitToSingleAtomic().forEach {
-            mergeResult(it,result,model.currentReviewInfoCopy)
+            it.mergeResult(result,model.getCurrentReviewInfoCopy())
 
             printUserStudyRecordOnResult(it)
             model.updateRecord(it)
@@ -271,7 +271,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
     }
 
     fun showContinuousRightAnim(animView: ReviewAnimatorView): Boolean {
-        val continuousRightCount = model.continuousRightCount
+        val continuousRightCount = model.getContinuousRightCount()
         // The animation plays only from two answers right in a row. The return value tells the
         // caller whether it played.
         if (continuousRightCount < 2)
@@ -281,7 +281,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
     }
 
     fun getContinuousRightCount():Int{
-        return model.continuousRightCount
+        return model.getContinuousRightCount()
     }
 
     fun changeTo(theme: ThemeChangeBridge.Theme) {

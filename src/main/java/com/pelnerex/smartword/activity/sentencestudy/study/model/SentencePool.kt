@@ -146,7 +146,7 @@ class SentencePool : Serializable, DispatchDirection<StudySentence> {
      * 获取所剩余量
      */
     fun getAllAmount(): Int {
-        return queueSet.getAllSize()
+        return queueSet.allSize
     }
 
     /**

@@ -44,9 +44,9 @@ class SentenceStudyModel : BaseModel() {
      * The current question is filled lazily from the pool whenever it is empty.
      */
     private val runningStatus = RunningStatus(
-            TransientData {
+            TransientData({
                 questionPool.next()
-            }
+            })
     )
 
     private val uploader = Uploader()
@@ -156,7 +156,7 @@ class SentenceStudyModel : BaseModel() {
             addTask(object : ContinuousTask() {
                 override fun run(callback: TaskCallback, extra: Any?) {
                     // The extra is the unitId passed on by the submit task.
-                    if (!mustNotNull(extra)) {
+                    if (!extra.mustNotNull()) {
                         return
                     }
                     if (extra !is String) {
@@ -216,7 +216,7 @@ class SentenceStudyModel : BaseModel() {
                         onSuccess()
                     }
                 }, studentUnitId,
-                questionPool.dumpStrengthen().mutableListAdd()
+                mutableListAdd(questionPool.dumpStrengthen())
                         .addBuild(runningStatus.currentQuestion.data)
         )
     }
@@ -224,13 +224,13 @@ class SentenceStudyModel : BaseModel() {
     fun getProgress(): SentenceStudyActivity.Progress {
         // The strengthen count gets one added, so with 2 questions in the strengthen pool the
         // progress receives 3.
-        return SentenceStudyActivity.Progress(uploader.questionSize, questionPool.strengthenSize + 1, questionPool.newSize)
+        return SentenceStudyActivity.Progress(uploader.questionSize, questionPool.getStrengthenSize() + 1, questionPool.getNewSize())
     }
 
     fun getToUploaderSize(): Int {
         // Counts what an exit upload would send from the uploader and the strengthen pool; the
         // question on screen is not included.
-        return uploader.questionSize + questionPool.strengthenSize
+        return uploader.questionSize + questionPool.getStrengthenSize()
     }
 
     fun getValidStudyActionGap(): Int {

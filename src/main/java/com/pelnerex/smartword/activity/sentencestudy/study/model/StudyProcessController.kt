@@ -36,10 +36,10 @@ class StudyProcessController (dispatchDirections: Map<Int, DispatchDirection<Stu
      * An unfinished step continues. A finished step answered right at the end step goes to upload.
      * The last condition is always true, so it covers every other finished step.
      */
-    private val dispatchStudiedEngine = ConditionActionEngine(
+    private val dispatchStudiedEngine = ConditionActionEngine<StudySentence>(
         listOf(
             ConditionAction(
-                condition = { ! it.controlParam.isCurrentStepFinish },
+                condition = { ! it.controlParam.isCurrentStepFinish() },
                 action = { directions.emit(GOON_STUDY_DIRECTION, it) }),
             ConditionAction(
                 condition = { it.controlParam.isLastTimeRight && it.isEndStrengthen() },
@@ -103,7 +103,7 @@ class StudyProcessController (dispatchDirections: Map<Int, DispatchDirection<Stu
     class FinishConfig{
         companion object {
             fun config(question: StudySentence){
-                question.statisticRecord.core.complete = true
+                question.statisticRecord.core.isComplete = true
             }
         }
     }
@@ -123,8 +123,7 @@ class StudyProcessController (dispatchDirections: Map<Int, DispatchDirection<Stu
                     // Step n reads enhanceInterval[n-1], so step 1 uses the first interval, and
                     // 5000 is the fallback passed to safeGet. Adding the clock turns the interval
                     // into an absolute time.
-                    question.controlParam.strengthenTime = safeGet(
-                        config.scheduleConfig.enhanceInterval,
+                    question.controlParam.strengthenTime = config.scheduleConfig.enhanceInterval.safeGet(
                         question.controlParam.strengthenStep - 1,
                         5000,
                         "StudyProcessController.enhanceInterval"

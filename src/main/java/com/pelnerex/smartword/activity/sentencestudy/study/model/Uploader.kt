@@ -52,7 +52,7 @@ class Uploader : Serializable, DispatchDirection<StudySentence> {
             context,
             taskListener,
             studentUnitId,
-            addBuild(queue.mutableListAdd(), unFinishQuestions),
+            mutableListAdd(queue).addBuild(unFinishQuestions),
             true
         )
     }

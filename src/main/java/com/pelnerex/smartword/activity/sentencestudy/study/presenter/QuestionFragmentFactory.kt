@@ -43,6 +43,6 @@ fun TypedQuestion.generateFragment(studyScene: StudyScene): Fragment? {
         is ListenCombineSentence -> {
             ListenerSentenceComposeFragment.getInstance(studyScene, this as CombineSentenceQuestion, core, bridge)
         }
-        else -> nullAlert<Fragment>("Study Fragment ${questionType.name()} invalid").value
+        else -> nullAlert("Study Fragment ${questionType.name()} invalid").value
     }
 }

@@ -28,7 +28,7 @@ class SentenceStudyBridge : SubmitBridge {
             ErrorCanary.alertError("ShouldNotBeWrongType", "$activity should be ")
             null
         } else {
-            activity.getPresenter()
+            activity.presenter
         }
     }
 }

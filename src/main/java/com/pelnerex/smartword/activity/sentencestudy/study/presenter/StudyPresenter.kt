@@ -43,7 +43,7 @@ class StudyPresenter(_view: IView) : BasePresenter<IView, SentenceStudyModel>(_v
         if (!question.mustNotNull()) {
             return
         }
-        val fragment = generateFragment(question, model.getStudyScene())
+        val fragment = question.generateFragment(model.studyScene)
         if (!fragment.mustNotNull()) {
             return
         }
@@ -95,7 +95,7 @@ class StudyPresenter(_view: IView) : BasePresenter<IView, SentenceStudyModel>(_v
     }
 
     private fun startNewAliveCounter() {
-        val gap = model.getValidStudyActionGap()
+        val gap = model.getValidStudyActionGap().toLong()
         view.registerActivityAliveCounter(gap)
         AliveCounter.getInstance().restart(gap)
     }
@@ -110,7 +110,7 @@ class StudyPresenter(_view: IView) : BasePresenter<IView, SentenceStudyModel>(_v
         }
         // showNewQuestion is always posted, so even with a delay of 0 it runs after the current
         // call returns.
-        view.viewHelper.postDelayed(delay, Runnable {
+        view.viewHelper.postDelayed(delay.toLong(), Runnable {
             showNewQuestion()
         })
     }
@@ -139,13 +139,13 @@ class StudyPresenter(_view: IView) : BasePresenter<IView, SentenceStudyModel>(_v
         }
         view.showDetainDialog {
             // Nothing is left to upload, so leave without a network call.
-            if (model.toUploaderSize == 0) {
+            if (model.getToUploaderSize() == 0) {
                 view.finish()
             } else {
                 // Set before the upload starts so later back presses are ignored while it is
                 // pending.
                 isFinished = true
-                model.upload(view.viewHelper, successCallback = {
+                model.upload(view.viewHelper, onSuccess = {
                     view.finish()
                 })
             }

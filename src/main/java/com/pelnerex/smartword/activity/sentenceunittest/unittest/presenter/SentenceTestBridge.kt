@@ -14,7 +14,7 @@ import com.pelnerex.smartword.widget.rewardview.ReviewAnimatorView
  */
 class SentenceTestBridge : SubmitBridge, ContinuousRightBridge{
     override fun getCurrentContinuousRightCount(activity: Activity): Int {
-        return getPresenter(activity)?.continuousRightCount?:0
+        return getPresenter(activity)?.getContinuousRightCount()?:0
     }
 
     override fun showContinuousRightAnim(activity: Activity, animView: ReviewAnimatorView): Boolean {

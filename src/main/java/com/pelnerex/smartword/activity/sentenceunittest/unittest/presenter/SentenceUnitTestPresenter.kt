@@ -40,7 +40,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
     private var isCurrentQuestionSubmitted = false
 
     private fun showNewQuestion() {
-        val typedQuestion = model.currentQuestion
+        val typedQuestion = model.getCurrentQuestion()
 
         // This check comes before the null check, so a null question means the test is done, not
         // that something went wrong.
@@ -59,7 +59,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
         isCurrentQuestionSubmitted = false
         view.showQuestion(questionFragment)
         startNewAliveCounter()
-        view.updateProgress(model.studiedAmount, model.totalAmount)
+        view.updateProgress(model.getStudiedAmount(), model.getTotalAmount())
     }
 
     // No current question left means the test is done, so the results get uploaded
@@ -101,7 +101,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
     }
 
     private fun startNewAliveCounter() {
-        val gap = model.validStudyActionGap
+        val gap = model.getValidStudyActionGap().toLong()
         view.registerActivityAliveCounter(gap)
         AliveCounter.getInstance().restart(gap)
     }
@@ -118,7 +118,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
         result?.let {
             trySubmitResult(it)
         }
-        view.viewHelper.postDelayed(delay) {
+        view.viewHelper.postDelayed(delay.toLong()) {
             showNewQuestion()
         }
     }
@@ -141,7 +141,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
 
     fun showContinuousRightAnim(animView: ReviewAnimatorView): Boolean {
         // Returns true only when the animation started. A streak of 0 or 1 returns false.
-        return model.continuousRightCount
+        return model.getContinuousRightCount()
                 .takeIf {
                     it >= 2
                 }
@@ -151,7 +151,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
     }
 
     fun getContinuousRightCount(): Int {
-        return model.continuousRightCount
+        return model.getContinuousRightCount()
     }
 
     override fun onBack() {
@@ -161,7 +161,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
             return
         }
         // With nothing studied, the screen just closes and exitMiddle is never called.
-        if (model.studiedAmount == 0) {
+        if (model.getStudiedAmount() == 0) {
             view.showDetainDialog("闯关测试未完成，确定退出吗？", "退出将重新测试，不如再坚持下", "退出") {
                 view.finish()
             }
@@ -179,7 +179,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
         return User.getUser().retrieveStudentPermission().let {
             when {
                 it.isInExperience -> "听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
-                else -> "中途退出，${model.testLimitTips}内本单元不能再次闯关。听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
+                else -> "中途退出，${model.getTestLimitTips()}内本单元不能再次闯关。听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
             }
         }
     }
@@ -194,6 +194,6 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
 
     private fun getScore(): Int {
         // Floating-point division rounded down, e.g. 7 right of 9 gives 77.7, shown as 77.
-        return floor(100.0 * model.rightAmount / model.totalAmount).toInt()
+        return floor(100.0 * model.getRightAmount() / model.getTotalAmount()).toInt()
     }
 }

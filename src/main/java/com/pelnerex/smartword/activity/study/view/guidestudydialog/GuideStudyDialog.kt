@@ -21,7 +21,7 @@ class GuideStudyDialog(activity: Activity ,private val data : GuideStudyDialogDa
     override fun addTitleBelowView(belowContainer: FrameLayout) {
         super.addTitleBelowView(belowContainer)
         val view = LayoutInflater.from(activity).inflate(R.layout.item_dialogguide_group_count ,belowContainer ,false)
-        view.findViewById<LinearLayoutRecycleView>(R.id.group_count_container).adapter = GroupCountAdapter(data.getGroupCountList() ,activity)
+        view.findViewById<LinearLayoutRecycleView>(R.id.group_count_container).setAdapter(GroupCountAdapter(data.getGroupCountList() ,activity))
         // Inflated without attaching, so the parameters come from belowContainer. They are then
         // passed explicitly on add.
         belowContainer.addView(view ,view.layoutParams)
@@ -46,8 +46,8 @@ class GuideStudyDialog(activity: Activity ,private val data : GuideStudyDialogDa
             }
 
             // setNum takes a string, so the count is converted by concatenation.
-            holder?.itemView?.findViewById<CountUnitView>(R.id.count)?.setNum("" + data.count)
-            holder?.itemView?.findViewById<TextView>(R.id.name)?.text = data.name
+            holder?.itemView?.findViewById<CountUnitView>(R.id.count)?.setNum("" + data.getCount())
+            holder?.itemView?.findViewById<TextView>(R.id.name)?.text = data.getName()
         }
 
         class ContentViewHolder(view : View?) : RecyclerView.ViewHolder(view)

@@ -62,18 +62,18 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
                                 SrcNode(
                                     ListSrcUpdater(
                                         srcGetter = { wordGroup.readPeriod.queueSet.getQueueData(2) },
-                                        srcProcessPolicy = this@RecommendablePool::descendCurrentGroupAllowStrengthenPolicy
+                                        updatePolicy = this@RecommendablePool::descendCurrentGroupAllowStrengthenPolicy
                                     ),
                                     logTag = "${LOG_TAG}_DETAIL",
-                                    logPrefix = "Read当前组到时间"
+                                    name = "Read当前组到时间"
                                 ),
                                 SrcNode(
                                     ListSrcUpdater(
                                         srcGetter = { wordGroup.readPeriod.queueSet.getQueueData(1) },
-                                        srcProcessPolicy = ::descendStrengthenTimePolicy
+                                        updatePolicy = ::descendStrengthenTimePolicy
                                     ),
                                     logTag = "${LOG_TAG}_DETAIL",
-                                    logPrefix = "ReadNew"
+                                    name = "ReadNew"
                                 ),
                                 if (isEndGroup(idx)) {
                                     // The last group has no next group, so it uses a plain source;
@@ -81,10 +81,10 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
                                     SrcNode(
                                         srcUpdater = ListSrcUpdater(
                                             srcGetter = { wordGroup.readPeriod.queueSet.getQueueData(2) },
-                                            srcProcessPolicy = ::descendAllowStrengthenPolicy
+                                            updatePolicy = ::descendAllowStrengthenPolicy
                                         ),
                                         logTag = "${LOG_TAG}_DETAIL",
-                                        logPrefix = "Read所有组到时间"
+                                        name = "Read所有组到时间"
                                     )
                                 } else {
                                     getNormalStrengthenSrcNode(wordGroup, idx)
@@ -92,10 +92,10 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
                                 SrcNode(
                                     srcUpdater = ListSrcUpdater(
                                         srcGetter = { wordGroup.readPeriod.queueSet.getQueueData(2) },
-                                        srcProcessPolicy = ::ascendStrengthenTimePolicy
+                                        updatePolicy = ::ascendStrengthenTimePolicy
                                     ),
                                     logTag = "${LOG_TAG}_DETAIL",
-                                    logPrefix = "Read所有组没到时间"
+                                    name = "Read所有组没到时间"
                                 )
                             ))
                         )
@@ -105,10 +105,10 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
                             SrcNode(
                                 srcUpdater = ListSrcUpdater(
                                     srcGetter = { wordGroup.spellPeriod.queueSet.getQueueData(1) },
-                                    srcProcessPolicy = ::descendAllowStrengthenPolicy
+                                    updatePolicy = ::descendAllowStrengthenPolicy
                                 ),
                                 logTag = "${LOG_TAG}_DETAIL",
-                                logPrefix = "SpellNew"
+                                name = "SpellNew"
                             )
                         ))
                     )
@@ -121,7 +121,7 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
         object: SrcNode<RecommendableElement>(
             ListSrcUpdater(
                 srcGetter = { wordGroup.readPeriod.queueSet.getQueueData(2) },
-                srcProcessPolicy = ::descendAllowStrengthenPolicy
+                updatePolicy = ::descendAllowStrengthenPolicy
             )
         ) {
             override fun onNextNull() {
@@ -159,11 +159,11 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
         src.forEach {
             // Equal to now does not count as due. Every element must be a StudyWord, or the cast
             // throws.
-            if (it.getStrengthenTime() < now && (it as StudyWord).controlParam.isInSelfGroup) {
+            if (it.strengthenTime < now && (it as StudyWord).controlParam.isInSelfGroup()) {
                 target.add(it)
             }
         }
-        target.sortByDescending { it.getStrengthenTime() }
+        target.sortByDescending { it.strengthenTime }
     }
 
     private fun delete(element: RecommendableElement) {
@@ -211,7 +211,7 @@ class RecommendablePool(val wordUnit: WordUnit, private val uploader: Uploader):
     fun next(): StudyWord? =
         (recommender.next() as StudyWord?).also {
             FLog.tag(LOG_TAG).singleLine().showHeardLine().print("【" + it?.content?.word?.english + "】")
-            log(word = it, tag = "PoolNext")
+            it.log("PoolNext")
         }
 
     override fun emit(question: StudyWord, tag: Int) {

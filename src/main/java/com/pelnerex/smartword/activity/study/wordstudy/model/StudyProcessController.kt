@@ -70,12 +70,12 @@ class StudyProcessController(
             else -> when (q.period) {
                 WordGroup.Period.READ -> when {
                     /** 特殊处理：来自阅读且尚未强化，直接进入强化环节 */
-                    q.isFromReading && !q.isInStrengthen -> {
+                    q.isFromReading && !q.isInStrengthen() -> {
                         Sniffer.get().d("WORD_STUDY", "${word.content.word.english}来自于阅读直接加入强化队列")
                         strengthenDirection()
                     }
                     /** 用户已经结束强化:切换 或者 弹出结束 */
-                    q.isLastTimeRight && (!q.isInStrengthen || word.isEndStrengthen() || word.arriveMinStrengthStep()) ->
+                    q.isLastTimeRight && (!q.isInStrengthen() || word.isEndStrengthen() || word.arriveMinStrengthStep()) ->
                         /** 业务流程里，这里属于：【读音】阶段，强化全部完成 */
                         dispatchCallback.beforeReadStrengthenFinish(word).also { finishDirection() }
                     /** (1)第一次来到强化环节，继续强化 (2)强化的时候发生了红路的情况 (3)还没强化完成 */
@@ -84,7 +84,7 @@ class StudyProcessController(
                 WordGroup.Period.SPELL -> {
                     // The answer must be fed to the state machine before isFinish is read.
                     q.spellSM.answer(q.isLastTimeRight)
-                    if (q.spellSM.isFinish) finishDirection() else strengthenDirection()
+                    if (q.spellSM.isFinish()) finishDirection() else strengthenDirection()
                 }
             }
         }
@@ -92,7 +92,7 @@ class StudyProcessController(
 
     /** 自定义策略：到达最小的强化步骤 */
     private fun StudyWord.arriveMinStrengthStep():Boolean{
-        val nowTime = ServerClock.time
+        val nowTime = ServerClock.getTime()
 
         val check0 = strengthenTime < nowTime
         Sniffer.get().d("WORD_STUDY" ,"${content.word.english}的强化时间${formatWordStudyTime(strengthenTime)}" +
@@ -164,8 +164,7 @@ class StudyProcessController(
                 // strengthenStep is 1-based, so step 1 reads strengthenInterval[0]. 5000 is passed
                 // as the fallback for an out-of-range index.
                 val nextEnhanceIndex = question.controlParam.strengthenStep - 1
-                val initial = safeGet(
-                    config.scheduleConfig.strengthenConfigCore.strengthenInterval,
+                val initial = config.scheduleConfig.strengthenConfigCore.strengthenInterval.safeGet(
                     nextEnhanceIndex, 5000, "StudyProcessController.enhanceInterval"
                 )
                 // For example, an initial interval of 20000 with scale 0.5 gives 10000. Below
@@ -180,7 +179,7 @@ class StudyProcessController(
                     )
                 }
 
-                question.controlParam.strengthenTime = adjust + ServerClock.time
+                question.controlParam.strengthenTime = adjust + ServerClock.getTime()
             }
 
             /**
@@ -194,6 +193,7 @@ class StudyProcessController(
                 else when(question.controlParam.spellSM.action){
                     ISpellPeriodStateMachine.Action.SINGLE_SPELL -> configSingleSpell(question, config)
                     ISpellPeriodStateMachine.Action.GROUP_SPELL -> configGroupSpell(question, config)
+                    else -> {}
                 }
             }
 
@@ -201,7 +201,7 @@ class StudyProcessController(
             private fun configGroupSpell(question: StudyWord, config: StudyWordConfig){
                 Sniffer.get().debug("WORD_STUDY" ,"${question.content.word.english}的题型更新为：configGroupSpell")
                 question.controlParam.type = QType.GROUP_SPELL
-                question.controlParam.strengthenTime = config.scheduleConfig.groupSpellWrongInterval + ServerClock.time
+                question.controlParam.strengthenTime = config.scheduleConfig.groupSpellWrongInterval + ServerClock.getTime()
 
             }
 
@@ -209,7 +209,7 @@ class StudyProcessController(
             private fun configSingleSpell(question: StudyWord, config: StudyWordConfig){
                 Sniffer.get().debug("WORD_STUDY" ,"${question.content.word.english}的题型更新为：configSingleSpell")
                 question.controlParam.type = QType.SINGLE_SPELL
-                question.controlParam.strengthenTime = config.scheduleConfig.singleSpellWrongInterval + ServerClock.time
+                question.controlParam.strengthenTime = config.scheduleConfig.singleSpellWrongInterval + ServerClock.getTime()
             }
 
         }
@@ -227,7 +227,7 @@ class StudyProcessController(
 
     /** 自定义策略: 决定下一步 */
     class SentenceStudySSC(config: StudyWordConfig, private val recommendablePool: RecommendablePool):StrengthenStepCalculator(1, config.scheduleConfig.strengthenConfigCore){
-        override fun getNextStep(question: StudyWord): Int {
+        fun getNextStep(question: StudyWord): Int {
             // `!(strengthenStep + 1 >= 2)` means strengthenStep < 1. Step 0 always takes the
             // fast-forward path. At step 1 or more, the end step is chosen only when no other
             // read-period words are waiting to be strengthened.

@@ -9,13 +9,14 @@ import com.pelnerex.smartword.function.questionstudy.studyengine.architecture.di
 import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService
 import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadWordKt
 import com.pelnerex.smartword.util.retryutils.RetryTask
+import com.pelnerex.smartword.util.retryutils.RetryTask.SimpleListener
 import java.io.Serializable
 
 class Uploader(private val unitWordSimpleCache: WordStudyModel.UnitWordSimpleCache) : Serializable,
     DispatchDirection<StudyWord> {
 
     override fun emit(question: StudyWord, tag: Int) {
-        log(question, "Upload")
+        question.log("Upload")
         unitWordSimpleCache.onTotalStudyFinish(question)
         UploadStudyWordService.uploadWord(GSApplication.getContext(), UploadWordKt(question))
     }
@@ -42,7 +43,7 @@ class Uploader(private val unitWordSimpleCache: WordStudyModel.UnitWordSimpleCac
         // A new call replaces the stored reference without cancelling an earlier task, so
         // onActivityFinish reaches only the latest one.
         tryUploadFinishTask = object : RetryTask(
-            5, 1000L, null, listener = object : SimpleListener() {
+            5, 1000L, null, object : SimpleListener() {
                 override fun onSuccess(task: RetryTask, extra: Any?) {
                     onUploadSuccess()
                 }

@@ -41,11 +41,11 @@ class WordStudyModel : BaseModel() {
     private lateinit var unitWordSimpleCache: UnitWordSimpleCache
 
     val studyScene = StudyScene.STUDY
-    private val runningStatus : RunningStatus = RunningStatus(TransientData{
+    private val runningStatus : RunningStatus = RunningStatus(TransientData({
         // The lambda reads questionPool only when it runs, so takeoutStartSerializable must have
         // set it first, or lateinit access throws.
         this.questionPool.next()
-    })
+    }))
 
     override fun takeoutStartSerializable(param: Serializable) {
         if (param !is StartParam) {
@@ -88,7 +88,7 @@ class WordStudyModel : BaseModel() {
     }
 
     fun getCurrentQuestion(): TypedQuestion? {
-        return toTyped(runningStatus.currentQuestion.data, config)
+        return runningStatus.currentQuestion.data.toTyped(config)
     }
 
     fun pullCurrentQuestion(): StudyWord? {
@@ -234,7 +234,7 @@ class WordStudyModel : BaseModel() {
         return if (config.scheduleConfig.isRestudy) {
             0
         } else {
-            unitWordSimpleCache.getVirtualScored() * config.scheduleConfig.word2CoinExchangeRate
+            unitWordSimpleCache.getVirtualScored() * config.scheduleConfig.getWord2CoinExchangeRate()
         }
     }
 
@@ -262,7 +262,7 @@ class WordStudyModel : BaseModel() {
             currentPeriod = curWord.controlParam.period
             // Only words of their own group are counted. The set holds English spellings, so a
             // word repeated within a period counts once.
-            if (curWord.controlParam.isInSelfGroup) {
+            if (curWord.controlParam.isInSelfGroup()) {
                 currentPeriodStudiedWords.add(curWord.content.word.english)
             }
         }
@@ -340,10 +340,10 @@ class WordStudyModel : BaseModel() {
          * Groups are appended in HashMap key order, which need not match group number order.
          */
         fun getUnitWordsWithFamiliar(): List<CacheWord> {
-            var words: List<CacheWord> = ArrayList()
+            var words: MutableList<CacheWord> = ArrayList()
 
             cache.keys.forEach {
-                words = words addBuild getWordsWithFamiliar(it)
+                words = words.addBuild(getWordsWithFamiliar(it))
             }
 
             return words

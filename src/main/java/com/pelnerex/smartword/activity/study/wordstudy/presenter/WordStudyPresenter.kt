@@ -41,7 +41,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
     }
 
     private fun showNewQuestion() {
-        val currentQuestion = model.currentQuestion
+        val currentQuestion = model.getCurrentQuestion()
         if (checkMultiFinish(currentQuestion)) {
             return
         }
@@ -52,14 +52,14 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
 
     internal fun realShowNewQuestion() {
         // 1. 获取当前题
-        val currentQuestion = model.currentQuestion
+        val currentQuestion = model.getCurrentQuestion()
         if (!currentQuestion.mustNotNull()) {
             return
         }
         // 2. 通知model开始新题
         model.onStartNewQuestion()
         // 3. 展示题目
-        val fragment = generateFragment(currentQuestion)
+        val fragment = currentQuestion.generateFragment()
         // The model has already been told a new question started, but the submitted flag and alive
         // counter stay unchanged if no fragment is produced.
         if (!fragment.mustNotNull()) {
@@ -82,11 +82,11 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
                 onUnitFinish()
                 true
             }
-            model.isSwitchGroup -> {
+            model.isSwitchGroup() -> {
                 onGroupFinish()
                 true
             }
-            model.isSwitchPeriodInGroup -> {
+            model.isSwitchPeriodInGroup() -> {
                 onPeriodFinish()
                 true
             }
@@ -117,11 +117,11 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
         } else {
             UnitFinishActivity.start(
                     view.viewHelper.activity,
-                    model.gainCoinsAtLastGroup,
+                    model.getGainCoinsAtLastGroup(),
                     model.unitContext.courseUnit,
                     model.unitContext.course,
                     model.unitValidStudyDuration,
-                    model.isRemoveSpellPeriod,
+                    model.isRemoveSpellPeriod(),
                     wordsList
             )
             model.onUnitFinish()
@@ -133,9 +133,9 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
         updateProgress()
         GroupFinishActivity.start(
             view.viewHelper.activity,
-            model.gainCoinsAtLastGroup,
+            model.getGainCoinsAtLastGroup(),
             model.currentGroupValidStudyDuration,
-            model.isRemoveSpellPeriod,
+            model.isRemoveSpellPeriod(),
             model.currentGroupWordsWithFamiliar.map {
                 GroupStudiedWord(it.word, it.familiarType)
             } as ArrayList<GroupStudiedWord>
@@ -165,15 +165,15 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
     private fun startNewAliveCounter() {
         // The view and the global AliveCounter are both restarted with the same gap for each new
         // question.
-        val aliveCounterDuration = model.validStudyActionGap
+        val aliveCounterDuration = model.validStudyActionGap.toLong()
         view.registerActivityAliveCounter(aliveCounterDuration)
         AliveCounter.getInstance().restart(aliveCounterDuration)
     }
 
     private fun updateProgress() {
         view.updateProgress(
-                currentStudiedWordAmount = model.currentPeriodStudiedAmount,
-                currentGroupWordAmount = model.currentGroupAmount
+                studyingAmount = model.currentPeriodStudiedAmount,
+                totalAmount = model.getCurrentGroupAmount()
         )
     }
 
@@ -196,7 +196,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
      */
     fun nextQuestion(result: TypedResult? = null, delay: Int = 0) {
         result?.let { trySubmitResult(it) }
-        view.viewHelper.postDelayed(delay) {
+        view.viewHelper.postDelayed(delay.toLong()) {
             showNewQuestion()
         }
     }
@@ -255,7 +255,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
         view.showDetainDialog {
             // With nothing studied there is nothing to upload, so the view closes without calling
             // exitMiddle.
-            if (model.studiedTimes == 0) {
+            if (model.getStudiedTimes() == 0) {
                 // 未执行任何操作，直接主动关闭
                 view.finish()
             } else {
@@ -265,7 +265,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
                 // Only the first callback acts, and only while closing. Success closes the view
                 // after 1000 ms. Failure hides loading and shows the failure dialog.
                 model.exitMiddle(
-                        onSuccess = {
+                        onUploadFinish = {
                             if (!isFinished) return@exitMiddle
                             if (haveReceiveUploadResult) return@exitMiddle
                             haveReceiveUploadResult = true
@@ -275,7 +275,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
                                 }
                             })
                         },
-                        onFailed = {
+                        onUploadFailed = {
                             if (!isFinished) return@exitMiddle
                             if (haveReceiveUploadResult) return@exitMiddle
                             haveReceiveUploadResult = true

@@ -51,7 +51,7 @@ class ExerciseNOEnoughDialog(val activity : Activity){
             }
         }
         bodyView?.findViewById<LinearLayoutRecycleView>(R.id.items)?.apply {
-            adapter = ExerciseAdapter(unExerciseEnoughDialogData.getUnExerciseItemViewDatas(), activity)
+            setAdapter(ExerciseAdapter(unExerciseEnoughDialogData.getUnExerciseItemViewDatas(), activity))
         }
     }
 

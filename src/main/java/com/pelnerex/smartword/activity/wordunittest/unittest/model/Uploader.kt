@@ -73,6 +73,6 @@ class Uploader : Serializable, DispatchDirection<TestWord> {
      * A question counts as right if any merged attempt was right, e.g. 2 of 5 questions with
      * rightTimes > 0 gives 2.
      */
-    fun getRightAmount() = queue.count { it.statisticRecord.core.result.rightTimes > 0 }
+    fun getRightAmount() = queue.count { it.statisticRecord.core.getResult().rightTimes > 0 }
 
 }

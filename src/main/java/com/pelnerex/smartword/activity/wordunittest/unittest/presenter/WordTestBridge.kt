@@ -23,7 +23,7 @@ class WordTestBridge : SubmitBridge, ContinuousRightBridge {
     }
 
     override fun getCurrentContinuousRightCount(activity: Activity): Int {
-        return getPresenter(activity)?.continuousRightCount ?: 0
+        return getPresenter(activity)?.getContinuousRightCount() ?: 0
     }
 
     override fun showContinuousRightAnim(

@@ -49,7 +49,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
             return
         }
 
-        val fragment = generateFragment(question!!, model.getStudyScene())
+        val fragment = question!!.generateFragment(model.studyScene)
         if (!fragment.mustNotNull()){
             return
         }
@@ -58,7 +58,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
         isCurrentQuestionSubmitted = false
         view.showQuestion(fragment!!)
         startNewAliveCounter()
-        view.updateProgress(this.model.getStudiedAmount(), this.model.getTotalAmount())
+        view.updateProgress(this.model.studiedAmount, this.model.totalAmount)
     }
 
     private fun checkMultiFinish(model: TypedQuestion?): Boolean {
@@ -100,7 +100,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
     private fun startNewAliveCounter(){
         // The same gap goes to both the view and the shared AliveCounter, so they time the same
         // interval.
-        val gap = model.getValidStudyActionGap()
+        val gap = model.validStudyActionGap.toLong()
         view.registerActivityAliveCounter(gap)
         AliveCounter.getInstance().restart(gap)
     }
@@ -116,7 +116,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
         if (result != null){
             trySubmitResult(result)
         }
-        view.getViewHelper().postDelayed(delay, Runnable {
+        view.getViewHelper().postDelayed(delay.toLong(), Runnable {
             showNewQuestion()
         })
     }
@@ -143,7 +143,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
     private var isCurrentQuestionSubmitted = false
 
     fun showContinuousRightAnim(animView: ReviewAnimatorView): Boolean{
-        val rightCount = model.getContinuousRightCount()
+        val rightCount = model.continuousRightCount
         // The streak animation starts at two right answers in a row.
         if (rightCount < 2){
             return false
@@ -154,7 +154,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
     }
 
     fun getContinuousRightCount(): Int{
-        return model.getContinuousRightCount()
+        return model.continuousRightCount
     }
 
     private var isFinished = false
@@ -167,7 +167,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
         }
 
         // With nothing answered there is no score to show, so the dialog offers a plain exit.
-        if (model.getStudiedAmount() == 0){
+        if (model.studiedAmount == 0){
             view.showDetainDialog("闯关测试未完成，确定退出吗？",
                                   "退出将重新测试，不如再坚持下",
                                   "退出",
@@ -191,7 +191,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
         if (permission.isInExperience()){
             return "听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
         }
-        return "中途退出，${model.getTestLimitTips()}内本单元不能再次闯关。听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
+        return "中途退出，${model.testLimitTips}内本单元不能再次闯关。听说勇士都有勇气面对自己最后的成绩，坚持闯到底吧！"
     }
 
     private fun getScoredTitle(): CharSequence{
@@ -205,6 +205,6 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
     private fun getScore(): Int{
         // Rounds down, e.g. 17 right of 20 gives 85, which the title shows in c2_1 because it is
         // at least 85.
-        return Math.floor(100.0 * model.getRightAmount() / model.getTotalAmount()).toInt()
+        return Math.floor(100.0 * model.rightAmount / model.totalAmount).toInt()
     }
 }

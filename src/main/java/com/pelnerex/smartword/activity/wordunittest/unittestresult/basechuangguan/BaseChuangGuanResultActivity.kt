@@ -17,7 +17,7 @@ abstract class BaseChuangGuanResultActivity: BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before init and the audio call, which both read vm.
-        vm = getBaseChuangguanResultVM()
+        vm = baseChuangguanResultVM
 
         init()
         playAudioIfFromChuangguanPfocedure()
@@ -45,7 +45,7 @@ abstract class BaseChuangGuanResultActivity: BaseActivity(){
     ///////////////抽象区域///////////////
 
     //子类实现抽象方法，返回 ChuangGuanResultVM即可
-    abstract fun getBaseChuangguanResultVM(): ChuangGuanResultVM
+    abstract val baseChuangguanResultVM: ChuangGuanResultVM
 
     private lateinit var vm: ChuangGuanResultVM
     private lateinit var topChestFragment: TopChestFragment

@@ -74,7 +74,7 @@ class ChuangguanShareBmpGenerator :ShareBmpGenerator<ChuangguanShareVM>(){
         view.findViewById<TextView>(R.id.tips).text = param?.shareInfo?.hint
         view.findViewById<TextView>(R.id.title).text = param?.shareInfo?.bizShareStyle1?.title
         view.findViewById<TextView>(R.id.sub_title).text = param?.shareInfo?.bizShareStyle1?.subTitle
-        view.findViewById<ImageView>(R.id.qrcode).setImageBitmap(param?.qRCode)
+        view.findViewById<ImageView>(R.id.qrcode).setImageBitmap(param?.qrCode)
         return view
     }
 

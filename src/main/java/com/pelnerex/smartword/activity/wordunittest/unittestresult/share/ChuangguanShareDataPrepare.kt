@@ -7,7 +7,7 @@ import com.pelnerex.smartword.activity.share.baseshare.ShareDataPrepare
  * Only fixes the type parameter to ChuangguanShareVM; all arguments are passed unchanged to
  * ShareDataPrepare.
  */
-class ChuangguanShareDataPrepare(private val preSuccess: (IShareData)->Unit,
+class ChuangguanShareDataPrepare(private val preSuccess: (IShareData?)->Unit,
                                  private val preFailed: (String)->Unit,
                                  private val shareDataPuller: ChuangguanShareDataPuller,
                                  private val shareBmpGenerator:ChuangguanShareBmpGenerator)

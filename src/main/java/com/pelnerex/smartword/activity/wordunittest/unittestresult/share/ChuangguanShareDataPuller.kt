@@ -24,7 +24,7 @@ class ChuangguanShareDataPuller(val ctx: Context, val checkId:String, val studyS
             check_id = checkId
             type = getChuangguanType()
         }
-        ChuangguanShareInfoTask(ctx, object : TaskListener2<ChuangguanShareInfoHttpResult>() {
+        ChuangguanShareInfoTask(ctx, object : TaskListener2<ChuangguanShareInfoHttpResult> {
             // Intercept, start and cancel call neither success nor failed.
             override fun onIntercept(interceptReason: InterceptResult?, result: ChuangguanShareInfoHttpResult?, e: Exception?) {
 

@@ -16,6 +16,7 @@ import com.pelnerex.core.widget.ViewClickListener;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.base.list.baselist.ItemDivider;
+import com.pelnerex.smartword.base.module.devfeature.fileviewer.logviewer.LogTextAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

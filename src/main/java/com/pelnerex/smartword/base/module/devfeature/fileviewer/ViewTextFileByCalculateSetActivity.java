@@ -19,6 +19,7 @@ import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.base.list.baselist.ItemDivider;
 import com.pelnerex.smartword.base.module.devfeature.fileviewer.setcalculatepanel.SetCalculatePanel;
+import com.pelnerex.smartword.base.module.devfeature.fileviewer.logviewer.LogTextAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,6 +20,7 @@ import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.base.list.baselist.ItemDivider;
 import com.pelnerex.smartword.base.module.devfeature.fileviewer.exchangetagpanel.ExchangeTagModel;
 import com.pelnerex.smartword.base.module.devfeature.fileviewer.exchangetagpanel.ExchangeTagPanel;
+import com.pelnerex.smartword.base.module.devfeature.fileviewer.logviewer.LogTextAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

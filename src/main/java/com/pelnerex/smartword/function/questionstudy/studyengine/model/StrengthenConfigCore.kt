@@ -21,5 +21,5 @@ class StrengthenConfigCore(
      * The end step depends only on the interval count, so reassigning strengthenInterval changes
      * it.
      */
-    fun getEndStrengthenStep(): Int = getEndStrengthenStep(strengthenInterval.size)
+    val endStrengthenStep: Int get() = getEndStrengthenStep(strengthenInterval.size)
 }

@@ -19,7 +19,7 @@ class StudyStatisticCore : Serializable {
     }
 
     fun getResult(): RightWrongStatistic.Result {
-        return rightStatistics.getResult()
+        return rightStatistics.result
     }
 
     //记录开始结束时间

@@ -28,13 +28,13 @@ fun StudyStatisticCore.mergeStudyResultCore(result: StudyResultCore) {
     val answerRight = result.isAnswerRight
     // The right/wrong count is added only when nullCanary passes for isAnswerRight; the duration
     // above is always added.
-    if (answerRight.nullCanary("没有提交结果 " + result.questionType.name)) {
+    if (answerRight.nullCanary("没有提交结果 " + result.questionType.name())) {
         this.addRight(result.questionType, answerRight)
     }
 
     // Start and end times are overwritten, so they hold the last merged result's values.
-    this.startEndStatistic.startTime = result.startTime
-    this.startEndStatistic.endTime = result.endTime
+    this.startEndStatistic.setStartTime(result.startTime)
+    this.startEndStatistic.setEndTime(result.getEndTime())
 }
 
 fun FirstRecordCore.mergeStudyResultCore(result: StudyResultCore) {
@@ -86,7 +86,7 @@ fun speakWordWithAnimal(vHelper: ViewHelper, word: Word, imageView: ImageView, c
 
     val audioDuration = word.audioDuration
 
-    val drawable = (imageView.drawable as? AnimationDrawable) ?: let {
+    val drawable = (imageView.drawable as? AnimationDrawable) ?: run {
         ErrorCanary.alertError("stop not a AnimationDrawable")
         return
     }
@@ -174,7 +174,7 @@ fun QType.isSpellQuestion(): Boolean {
 fun getSentenceAnswer(question: ReviewWord): String {
     question.content.cSentenceSpell.sentence.sentenceSections.forEach {
         // Returns the first hollow section's first content; empty string when none is hollow.
-        if (it.isHollow) return it.getContent()[0]
+        if (it.isHollow) return it.content[0]
     }
     return ""
 }

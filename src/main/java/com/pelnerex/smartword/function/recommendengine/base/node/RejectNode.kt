@@ -22,9 +22,9 @@ open class RejectNode<T>(
     }
 
     override fun next(): T? {
-        var n: T?
+        var n: T
         do {
-            n = source.next()?: break
+            n = source.next()?: return null
         } while (rejectCondition.isReject(n))
         return n
     }

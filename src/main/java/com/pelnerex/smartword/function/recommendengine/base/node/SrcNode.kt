@@ -46,3 +46,67 @@ open class SrcNode<T>(
         isInvalidate = true
     }
 }
+
+/**
+ * src and target must be different lists, because target is cleared before the copy and clearing
+ * it would also empty src.
+ */
+fun <T>natureCopyPolicy(src:List<T>, target: MutableList<T>) {
+    target.clear()
+    target.addAll(src)
+}
+
+/**
+ * sortWith is stable, so items with equal keys keep their order from src.
+ */
+fun <T,R:Comparable<R>>ascendCopyPolicy(src:List<T>, target: MutableList<T>, compareBy: (T)->R) {
+    natureCopyPolicy(src, target)
+    if(target.size> 1)
+        target.sortWith(object :Comparator<T>{
+            override fun compare(o1: T, o2: T): Int { return compareValues(compareBy(o1), compareBy(o2))}
+        })
+}
+
+/**
+ * Descends by swapping the compared keys rather than reversing the list, so items with equal keys
+ * still keep their src order.
+ */
+fun <T,R:Comparable<R>>descendCopyPolicy(src:List<T>, target: MutableList<T>, compareBy: (T)->R) {
+    natureCopyPolicy(src, target)
+    if(target.size> 1)
+        target.sortWith(object :Comparator<T>{
+            override fun compare(o1: T, o2: T): Int { return compareValues(compareBy(o2), compareBy(o1))}
+        })
+}
+
+/**
+ * target ends up holding only the items that pass selector. If none pass, it is left empty.
+ */
+fun <T,R:Comparable<R>>ascendSelectPolicy(src:List<T>, target: MutableList<T>, selector:(T)->Boolean, compareBy: (T)->R) {
+    target.clear()
+    for(i in src)
+        if (selector(i))
+            target.add(i)
+
+    if(target.size> 1)
+        target.sortWith(object :Comparator<T>{
+            override fun compare(o1: T, o2: T): Int {
+                return compareValues(compareBy(o1), compareBy(o2))
+            }
+        })
+}
+
+fun <T, R:Comparable<R>>descendSelectPolicy(src:List<T>, target: MutableList<T>, selector:(T)->Boolean, compareBy: (T)->R) {
+    target.clear()
+
+    for(i in src)
+        if (selector(i))
+            target.add(i)
+
+    if(target.size> 1)
+        target.sortWith(object :Comparator<T>{
+            override fun compare(o1: T, o2: T): Int {
+                return compareValues(compareBy(o2), compareBy(o1))
+            }
+        })
+}

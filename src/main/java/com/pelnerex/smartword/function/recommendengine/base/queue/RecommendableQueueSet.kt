@@ -32,8 +32,8 @@ class RecommendableQueueSet<T>
      * wins.
      */
     fun queue(id:Int) = queues.find{ it.id == id }!!
-    val allSize get() = queues.sumBy { it.size }
-    fun getSize(queueID: Int) = queue(queueID).size
+    val allSize get() = queues.sumBy { it.size() }
+    fun getSize(queueID: Int) = queue(queueID).size()
     fun contains(e:T): Boolean {
         queues.forEach {
             if(it.contains(e))

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Estimates remaining times as the question count scaled by multiple.
  */
-class MultipleEstimator(override val questions: List<Any>, private val multiple: Float = 1f) : RemainTimesEstimator,Serializable {
+class MultipleEstimator(override val questions: List<*>, private val multiple: Float = 1f) : RemainTimesEstimator,Serializable {
 
 
     override fun estimateTimesRemain(): Float {

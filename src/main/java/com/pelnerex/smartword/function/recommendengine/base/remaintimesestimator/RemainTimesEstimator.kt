@@ -7,7 +7,7 @@ interface RemainTimesEstimator {
     /**
      * The questions the estimate is based on; implementations derive their result from this list.
      */
-    val questions: List<Any>
+    val questions: List<*>
     /**
      * 估算该引擎剩余的次数（不一定是整数）
      */

@@ -43,7 +43,7 @@ class StrictLongSM : ISpellPeriodStateMachine, Parcelable {
         }
     }
 
-    override fun getAction(): ISpellPeriodStateMachine.Action {
+    override val action: ISpellPeriodStateMachine.Action get() {
         return when (state) {
             State.FAMILIAR_DEFAULT ->  ISpellPeriodStateMachine.Action.SINGLE_SPELL
             State.UNFAMILIAR_FIRST -> ISpellPeriodStateMachine.Action.GROUP_SPELL

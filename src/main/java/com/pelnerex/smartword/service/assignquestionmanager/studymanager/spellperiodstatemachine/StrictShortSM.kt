@@ -39,7 +39,7 @@ class StrictShortSM : ISpellPeriodStateMachine, Parcelable {
         state =  State.UNFAMILIAR_FIRST
     }
 
-    override fun getAction(): ISpellPeriodStateMachine.Action {
+    override val action: ISpellPeriodStateMachine.Action get() {
         return when (state) {
             State.FAMILIAR_DEFAULT ->  ISpellPeriodStateMachine.Action.SINGLE_SPELL
             State.UNFAMILIAR_FIRST -> ISpellPeriodStateMachine.Action.GROUP_SPELL

@@ -52,14 +52,14 @@ class HRStudiedSentence : HttpResult() {
                 if (meaning != null) {
                     val sentenceCore = SentenceCore(
                         type = type,
-                        unitId = "",
-                        sentence = sentence,
-                        meaning = meaning,
-                        audioResource = d.audio_resource?.model.alertNull("HRStudiedSentence.audio_resource") ?: return@forEach
+                        sentenceId = "",
+                        english = sentence,
+                        chinese = meaning,
+                        audio = d.audio_resource?.model.alertNull("HRStudiedSentence.audio_resource") ?: return@forEach
                     )
                     // return@forEach on missing audio skips only that sentence. The remaining
                     // items are still added.
-                    list.add(StudiedSentenceItemAdapter.StudiedSentence(core = sentenceCore, studyStatus = d.status.toInt().let {
+                    list.add(StudiedSentenceItemAdapter.StudiedSentence(sentence = sentenceCore, status = d.status.toInt().let {
                         StudiedSentenceItemAdapter.StudiedSentence.Status.get(it) }))
                 }
             }

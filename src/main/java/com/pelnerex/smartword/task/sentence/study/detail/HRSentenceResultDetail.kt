@@ -41,11 +41,11 @@ class HRSentenceResultDetail : HttpResult() {
         val shorthandId = data?.unit_sshorthand_id.alertNull("HRSentenceResultDetail.unit_sshorthand_id") ?: return null
         // duration, total_num and credit are parsed with 0 as the fallback value.
         return SentenceStudyFinishActivity.StartParam(
-            shorthandId = shorthandId,
-            duration = data?.duration.toInt(0),
-            totalNum = data?.total_num.toInt(0),
-            credit = data?.credit.toInt(0),
-            studyParam = routerParam,
+            unitId = shorthandId,
+            studyDur = data?.duration.toInt(0),
+            totalAmount = data?.total_num.toInt(0),
+            score = data?.credit.toInt(0),
+            routerParam = routerParam,
             sentences = ArrayList<SentenceCore>().also {
                 // If data or its list is null, the sentence list is empty rather than the result
                 // being null.
@@ -69,10 +69,10 @@ class HRSentenceResultDetail : HttpResult() {
                             it.add(
                                 SentenceCore(
                                     type = type,
-                                    unitId = "",
-                                    sentence = sentence,
-                                    meaning = meaning,
-                                    audioResource = d.audio_resource?.model.alertNull("HRSentenceResultDetail.audio_resource") ?: return@forEach
+                                    sentenceId = "",
+                                    english = sentence,
+                                    chinese = meaning,
+                                    audio = d.audio_resource?.model.alertNull("HRSentenceResultDetail.audio_resource") ?: return@forEach
                                 )
                             )
                         }

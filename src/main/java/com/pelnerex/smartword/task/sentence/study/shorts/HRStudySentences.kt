@@ -133,7 +133,7 @@ class HRStudySentences : HttpResult() {
                                 // Only a value that reads as 0 turns listening off. Any other
                                 // value keeps allowListen at its default.
                                 if (is_listen.toInt(0) == 0) {
-                                    it.allowListen = false
+                                    it.isAllowListen = false
                                 }
                             }
                             list.add(studySentence)

@@ -54,7 +54,7 @@ class HPReviewQuestions(val address: String, val longitude: String, val latitude
             word_content = reviewWord.content.word.english
             word_id = reviewWord.content.word.wordId
             actual_status = reviewWord.numericFirstRecord.separateResult?.serverId.safe().toString()
-            know_status = reviewWord.numericFirstRecord.isKnowBefore()?.serverId.safe().toString()
+            know_status = reviewWord.numericFirstRecord.isKnowBefore?.serverId.safe().toString()
             // 单词回想时长
             know_duration = reviewWord.numericFirstRecord.rememberDur.safe().toString()
             // 第一次学习对象
@@ -140,7 +140,7 @@ class HPReviewQuestions(val address: String, val longitude: String, val latitude
         val question_type: String
         init {
             // 结果对象
-            isFirstRight = firstRecordCore.isAnswerRight.alertNull("isAnswerRight type:${firstRecordCore.questionType?.name}") == true
+            isFirstRight = firstRecordCore.isAnswerRight.alertNull("isAnswerRight type:${firstRecordCore.questionType?.name()}") == true
             status = if(isFirstRight) "1" else "2"
             // A null questionType yields the literal string "null", because toString() is called
             // on a nullable value.
@@ -157,13 +157,13 @@ class HPReviewQuestions(val address: String, val longitude: String, val latitude
         init {
             // 统计对象
             complete_status = if(statisticCore.isComplete) "2" else "1"
-            duration = statisticCore.duration.toString()
+            duration = statisticCore.getDuration().toString()
 
             // Milliseconds to seconds, truncated.
-            review_start_at = (statisticCore.startEndStatistic.startTime / 1000).toString()
-            review_end_at = (statisticCore.startEndStatistic.endTime / 1000).toString()
+            review_start_at = (statisticCore.startEndStatistic.getStartTime() / 1000).toString()
+            review_end_at = (statisticCore.startEndStatistic.getEndTime() / 1000).toString()
             // 智囚统计
-            val (rightNum, wrongNum) = statisticCore.result
+            val (rightNum, wrongNum) = statisticCore.getResult()
             // The first attempt is taken out of the totals so the intensify counts hold only later
             // attempts. For example, right 3, wrong 2 and a right first attempt send "2" and "2".
             intensify_review_right_num = (rightNum - if(isFirstRight) 1 else 0).toString()

@@ -84,7 +84,7 @@ class HPStudySubmitKt(uploadWords: List<UploadWordKt>, unitId: String,
 
     private fun isWordComplete(uploadWord:UploadWordKt, isRemoveSpellPeriod:Boolean) : Boolean
     {
-        return if(isRemoveSpellPeriod || !uploadWord.studyWord.controlParam.isInSelfGroup) {
+        return if(isRemoveSpellPeriod || !uploadWord.studyWord.controlParam.isInSelfGroup()) {
             // 关闭拼写期或不在本组时只需认读完成
             uploadWord.isReadComplete
         } else {
@@ -106,7 +106,7 @@ class HPStudySubmitKt(uploadWords: List<UploadWordKt>, unitId: String,
             val (spellSentenceRightNum, spellSentenceWrongNum) = studyWord.statisticRecord.core.getResult(QType.SINGLE_SPELL_WATCH_SENTENCE)
             // These times are in milliseconds. Below they are cut to whole seconds by integer
             // division, so 1500 ms becomes "1".
-            val (startTime, endTime) = studyWord.statisticRecord.core.startEndStatistic
+            val (startTime, endTime) = studyWord.statisticRecord.core.startEndStatistic.let { it.getStartTime() to it.getEndTime() }
 
             HPWord(
 
@@ -138,7 +138,7 @@ class HPStudySubmitKt(uploadWords: List<UploadWordKt>, unitId: String,
                     (spellWordWrongNum + spellSentenceWrongNum).toString(),
 
                     // 学习总时间(认读、组拼、整拼耗时)
-                    studyWord.statisticRecord.core.duration.toString(),
+                    studyWord.statisticRecord.core.getDuration().toString(),
 
                     // 分组序号
                     studyWord.controlParam.groupNo.toString(),

@@ -242,7 +242,7 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
      * starting at the current one, together with a cache of every group's words.
      */
     fun parseWordUnit(isRemoveSpellPeriod: Boolean, isExperienceStudent: Boolean): Pair<WordUnit, WordStudyModel.UnitWordSimpleCache>? {
-        val groupNo_words: HashMap<Int, List<WordStudyModel.UnitWordSimpleCache.CacheWord>> = HashMap()
+        val groupNo_words: HashMap<Int, MutableList<WordStudyModel.UnitWordSimpleCache.CacheWord>> = HashMap()
         val groups: MutableList<WordGroup> = ArrayList()
         data?.list?.forEach { hrWordGroup ->
             if (hrWordGroup.words?.isNotEmpty() == true) {
@@ -252,9 +252,9 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
                     val word = Word()
                     word.wordId = DS.toString(hrWords.word_id)
                     word.english = DS.toString(hrWords.word)
-                    word.britishSoundMark = hrWords.phonetic_en
-                    word.americanSoundMark = hrWords.phonetic_am
-                    word.meaningWithPos = DS.toStringList(hrWords.word_meaning_pos, true, "|")
+                    word.setBritishSoundMark(hrWords.phonetic_en)
+                    word.setAmericanSoundMark(hrWords.phonetic_am)
+                    word.setMeaningWithPos(DS.toStringList(hrWords.word_meaning_pos, true, "|"))
                     word.meaning = DS.toStringList(hrWords.word_meaning, true, "|")
                     // audioResource is left unset when the response has no audio resource.
                     if (DS.isNotNull(hrWords.audio_resource)) {
@@ -315,8 +315,8 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
             val groupNo = wordGroup.groupNo
             val words = LinkedList<WordStudyModel.UnitWordSimpleCache.CacheWord>()
             // Only the source list of queue 1 in the read period is cached for each group.
-            wordGroup.getReadPeriod().getQueueSet().queue(1).src.forEach {
-                val word = it.getContent().word
+            wordGroup.readPeriod.queueSet.queue(1).src.forEach {
+                val word = it.content.word
                 val familiarType = it.familiarType
                 words.add(WordStudyModel.UnitWordSimpleCache.CacheWord(word, familiarType))
             }
@@ -388,7 +388,7 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
                     if (group == null) {
                         continue
                     }
-                    val question = group.getReadPeriod().findWord(unWordId) ?: continue
+                    val question = group.readPeriod.findWord(unWordId) ?: continue
                     unFinishQuestions.add(question)
                 }
             }
@@ -416,14 +416,14 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
         val config = EnhanceIntervalAdjuster.EnhanceIntervalConfig()
         if (DS.isNotNull(data)) {
             if (DS.isNotNull(data!!.arithmetic)) {
-                config.correctThreshold = DS.toFloat(data!!.arithmetic!!.accuracy)
-                config.lowMultiple = DS.toFloat(data!!.arithmetic!!.low_multy)
-                config.highMultiple = DS.toFloat(data!!.arithmetic!!.up_multy)
-                config.gama = DS.toFloat(data!!.arithmetic!!.gama)
-                config.statisticThreshold = DS.toInt(data!!.arithmetic!!.words_num_statistics)
-                config.maxT0 = DS.toInt(data!!.arithmetic!!.t0_max)
-                config.minT0 = DS.toInt(data!!.arithmetic!!.t0_min)
-                config.alpha = DS.toFloat(data!!.arithmetic!!.alpha)
+                config.setCorrectThreshold(DS.toFloat(data!!.arithmetic!!.accuracy))
+                config.setLowMultiple(DS.toFloat(data!!.arithmetic!!.low_multy))
+                config.setHighMultiple(DS.toFloat(data!!.arithmetic!!.up_multy))
+                config.setGama(DS.toFloat(data!!.arithmetic!!.gama))
+                config.setStatisticThreshold(DS.toInt(data!!.arithmetic!!.words_num_statistics))
+                config.setMaxT0(DS.toInt(data!!.arithmetic!!.t0_max))
+                config.setMinT0(DS.toInt(data!!.arithmetic!!.t0_min))
+                config.setAlpha(DS.toFloat(data!!.arithmetic!!.alpha))
             }
         }
         return config

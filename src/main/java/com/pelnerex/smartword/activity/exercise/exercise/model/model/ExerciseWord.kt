@@ -94,7 +94,7 @@ class ExerciseWord(
 
     override fun toString(): String {
         return "StudySentence【Content】sentence:${content.word.english}" +
-                "【Control】type:${controlParam.type.name}"
+                "【Control】type:${controlParam.type.name()}"
     }
 
     /**

@@ -46,15 +46,15 @@ private fun ExerciseWord.mergeBasic(result: StudyResultCore, isCalculateContinue
         val difLast = result.isAnswerRight
 
         // 手机上的拼写题，答错时按照拼写轨迹判定。
-        if (Utils.isPhone() && isSpellQuestion(type)) {
+        if (Utils.isPhone() && type.isSpellQuestion()) {
             if (!difLast!!) {
-                if (mustNotNull(difLast, "练习没有结果")) {
+                if (difLast.mustNotNull("练习没有结果")) {
                     // On phone spell questions, a wrong answer can still count as right last time
                     // if the answer track matches the English word.
-                    isLastTimeRight = isRight(result.answerTrack, content.word.english)
+                    isLastTimeRight = result.answerTrack.isRight(content.word.english)
                 }
                 // 记录结果。
-                mergeStudyResultCore(statisticRecord.statisticCore, result)
+                statisticRecord.statisticCore.mergeStudyResultCore(result)
                 // 设置连续正确的标记。
                 statisticRecord.isContinuousRight = isCalculateContinues && (result.isAnswerRight == true)
                 // Returns early because the record and the continuous flag were already set above.
@@ -62,12 +62,12 @@ private fun ExerciseWord.mergeBasic(result: StudyResultCore, isCalculateContinue
             }
         }
         // isLastTimeRight keeps its old value when the result has no answer.
-        if (mustNotNull(difLast, "练习没有结果")) {
+        if (difLast.mustNotNull("练习没有结果")) {
             isLastTimeRight = difLast
         }
     }
     // 记录结果。
-    mergeStudyResultCore(statisticRecord.statisticCore, result)
+    statisticRecord.statisticCore.mergeStudyResultCore(result)
     // 设置连续正确的标记。
     statisticRecord.isContinuousRight = isCalculateContinues && (result.isAnswerRight == true)
 }

@@ -28,7 +28,7 @@ fun ExerciseQuestion?.toTyped(config: ExerciseConfig, keyboardType: HighlightKey
 }
 
 private fun ExerciseQuestion.toLinkGameQuestion(config: ExerciseConfig): LinkGameQuestion? {
-    val linkGameWords: MutableList<LinkGameWord> = mutableListOf()
+    val linkGameWords: ArrayList<LinkGameWord> = arrayListOf()
     this.words.forEach {
         val english: String = it.content.word.english
         // isShowPos sets both the shown meaning and the key it is matched by, so the two always

@@ -44,13 +44,13 @@ class ReadingQuestionVM(
         get() {
             when (state) {
                 ReadingArticleType.ANSWERING -> {
-                    return if (selectAnswer.isValid())
+                    return if (selectAnswer.isValid)
                         ReadingQuestionResultState.SELECTED
                     else
                         ReadingQuestionResultState.UNSELECTED
                 }
                 ReadingArticleType.PARSE -> {
-                    return if (selectAnswer.isValid())
+                    return if (selectAnswer.isValid)
                         if (isSelectRight())
                             ReadingQuestionResultState.RIGHT
                         else
@@ -69,7 +69,7 @@ class ReadingQuestionVM(
      * An unselected (invalid) answer is never counted right, whatever the key holds.
      */
     private fun isSelectRight(): Boolean {
-        return selectAnswer.isValid() &&
+        return selectAnswer.isValid &&
                 selectAnswer.isEqual(innerReadingQuestion.answer)
     }
 

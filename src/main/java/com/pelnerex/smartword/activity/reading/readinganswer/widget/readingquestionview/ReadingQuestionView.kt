@@ -44,7 +44,7 @@ class ReadingQuestionView:LinearLayout {
         with(findViewById<TextView>(R.id.stem)) {
             // The stem shows only for reading-comprehension questions with non-empty stem text;
             // otherwise GONE so it takes no space.
-            if (data.getReadingQuestionVM().innerReadingQuestion.isReadingComprehension && !TextUtils.isEmpty(getStem(data))) {
+            if (data.getReadingQuestionVM().innerReadingQuestion.isReadingComprehension() && !TextUtils.isEmpty(getStem(data))) {
                 visibility = View.VISIBLE
                 text = getStem(data)
                 FontUtil.setFont(context,this, "fonts/Athelas_Regular.ttf")
@@ -75,17 +75,17 @@ class ReadingQuestionView:LinearLayout {
                 //2.设置数据
                 optionItemView.setData(object :ReadingQuestionOptionView.ReadingQuestionOptionViewData{
                     override fun getName(): String {
-                        return option.getOptionName()
+                        return option.optionName
                     }
 
                     override fun getContent(): String {
-                        return option.getContent()
+                        return option.content
                     }
 
                     override fun getState(): ReadingQuestionOptionView.ReadingQuestionOptionViewState {
                         // Computed from the VM's current selection when the option renders, so a
                         // redraw reflects the new choice.
-                        return getOptionViewState(data.getReadingQuestionVM(),option)
+                        return data.getReadingQuestionVM().getOptionViewState(option)
                     }
                 })
             }
@@ -93,7 +93,7 @@ class ReadingQuestionView:LinearLayout {
     }
 
     private fun getStem(data:ReadingQuestionViewData):CharSequence? {
-        return data.getReadingQuestionVM().innerReadingQuestion.getStem()
+        return data.getReadingQuestionVM().innerReadingQuestion.stem
     }
 
     fun onOptionItemClickListener(index:Int,readingQuestionOptionView: ReadingQuestionOptionView) {

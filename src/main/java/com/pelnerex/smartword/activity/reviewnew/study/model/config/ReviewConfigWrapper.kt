@@ -76,26 +76,25 @@ class ReviewConfigWrapper : IReviewConfig {
         Saver.get(SAVE_KEY, generateDefaultConfig(), true) as ReviewConfig
 
     private fun generateDefaultConfig(): ReviewConfig {
-        // 10 * 60 * 1000 = 600000, ten minutes in milliseconds. reviewPeriod 60 * 60 * 1000 =
-        // 3600000, one hour.
+        // 10 * 60 * 1000 = 600000, ten minutes in milliseconds; the strengthen intervals are 5 to 20
+        // seconds.
         return ReviewConfig(
             scheduleConfig = ReviewConfig.ScheduleConfig(
-                strengthenConfigManager = ReviewConfig.ScheduleConfig.StrengthenConfigManager(
-                    continuousCorrectStepTriggerStrengthen = listOf(5, 10, 15, 20),
-                    continuousCorrectStepGainIfContinuousCorrectCountEnough = 1,
-                    continuousCorrectCountTriggerStrengthen = 2,
-                    continuousCorrectCountTriggerStrengthenStepLimit = listOf(5, 10, 15, 20),
-                    continuousCorrectCountTriggerStrengthenContinuousCorrectThreshold =
-                    listOf(5, 10, 15, 20),
-                    continuousCorrectCountTriggerContinuousCorrectStepChangeTime = 3,
-                    accumulateWrongCountTriggerStrengthen = 2,
+                strengthenConfigs = ReviewConfig.ScheduleConfig.StrengthenConfigManager(
+                    wordStrengthenInterval = listOf(5, 10, 15, 20).map { it * 1000 },
+                    wordBackStepSize = 1,
+                    wordMinStrengthenStep = 2,
+                    sentenceLongStrengthenInterval = listOf(5, 10, 15, 20).map { it * 1000 },
+                    sentenceShortStrengthenInterval = listOf(5, 10, 15, 20).map { it * 1000 },
+                    sentenceStepSize = 3,
+                    sentenceMinStrengthenStep = 2,
                 ),
-                validStudyActionGapManager = ReviewConfig.ScheduleConfig.ValidStudyActionGapManager(10 * 60 * 1000, 10 * 60 * 1000),
-                readWordPartCoolTime = 2000,
+                validStudyActionGap = ReviewConfig.ScheduleConfig.ValidStudyActionGapManager(10 * 60 * 1000, 10 * 60 * 1000),
+                continuousAnimDuration = 500,
                 isAllowSingleSpell = true,
                 autoLoadGap = 2,
                 reviewType = ReviewConfig.ReviewType.ORIGIN,
-                reviewPeriod = 60 * 60 * 1000,
+                deductExchangeRate = 50,
             ),
             combineSentenceConfig = CombineSentenceConfig(),
             viewSentenceConfig = ViewSentenceConfig(),

@@ -107,7 +107,7 @@ class ReviewConfig(
                 // [b, c].
                 configs[WORD_NORMAL] = StrengthenConfigCore(wordStrengthenInterval, true, wordBackStepSize, wordMinStrengthenStep)
                 // Single-spell words skip the first word interval
-                configs[WORD_SINGLE_SPELL] = StrengthenConfigCore(wordStrengthenInterval.subList(1, wordStrengthenInterval.size).mutableListAdd(), true, wordBackStepSize, wordMinStrengthenStep)
+                configs[WORD_SINGLE_SPELL] = StrengthenConfigCore(mutableListAdd(wordStrengthenInterval.subList(1, wordStrengthenInterval.size)), true, wordBackStepSize, wordMinStrengthenStep)
                 configs[SENTENCE_LONG] = StrengthenConfigCore(sentenceLongStrengthenInterval, true, sentenceStepSize, sentenceMinStrengthenStep)
                 configs[SENTENCE_SHORT] = StrengthenConfigCore(sentenceShortStrengthenInterval, true, sentenceStepSize, sentenceMinStrengthenStep)
             }

@@ -32,18 +32,17 @@ class QuestionTypeStrategy(val originType: QType) : Serializable {
     fun getLogType(step: Int, question: ReviewQuestion): QType? {
         val safeGet = ErrorOutHandler()
         val result = getType(step, question, safeGet)
-        return if (safeGet.isError()) null else result
+        return if (safeGet.isError) null else result
     }
 
     private fun getType(step: Int, question: ReviewQuestion, errorOutHandler: ErrorOutHandler? = null): QType {
         val multiType = getMultiType(step, question)
         // A period index outside the type list falls back to the first type; getLogType reports
         // that case as null instead.
-        return safeGet(
-            multiType.types,
-            periodCtl.periodIndex,
+        return multiType.types.safeGet(
+            periodCtl.getPeriodIndex(),
             multiType.types[0],
-            "ReviewQuestionTypeStrategy.getType stepPeriod out range ${periodCtl.periodIndex}",
+            "ReviewQuestionTypeStrategy.getType stepPeriod out range ${periodCtl.getPeriodIndex()}",
             errorOutHandler
         )
     }

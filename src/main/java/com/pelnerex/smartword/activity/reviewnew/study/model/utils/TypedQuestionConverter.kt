@@ -69,7 +69,7 @@ fun ReviewQuestion?.toTyped(config: ReviewConfig): TypedQuestion? {
     }
 }
 
-private fun ReviewQuestion.toTypedSentenceQuestion(type: QType, config: ReviewConfig): TypedQuestion {
+private fun ReviewQuestion.toTypedSentenceQuestion(type: QType, config: ReviewConfig): TypedQuestion? {
     val question = question
     // Precondition: question must be a ReviewSentence. The alert reports a mismatch without
     // returning before the cast below.
@@ -86,14 +86,14 @@ private fun ReviewQuestion.toTypedSentenceQuestion(type: QType, config: ReviewCo
             // objects themselves.
             ViewSentenceQuestion(
                 useType,
-                config.getViewSentenceConfig().copy(),
+                config.viewSentenceConfig.copy(),
                 sentence.content.core.copy()
             )
         }
         QType.WATCH_COMBINE_SENTENCE, QType.LISTEN_COMBINE_SENTENCE -> {
             CombineSentenceQuestion(
                 useType,
-                config.getCombineSentenceConfig().copy(),
+                config.combineSentenceConfig.copy(),
                 sentence.content.core.copy(),
                 sentence.content.combine.copy()
             )
@@ -152,20 +152,20 @@ private fun ReviewQuestion.toTypedWordQuestion(
         QType.READ_WORD -> {
             ReadWordQuestion(
                 type, question.content.word, strengthenInfo, question.content.selectPool.separateTips,
-                question.content.cReadWord, config.getReadWordConfig()
+                question.content.cReadWord, config.readWordConfig
             )
         }
         QType.GROUP_SPELL -> {
             GroupSpellQuestion(
                 type, question.content.word, question.content.selectPool.isWordGroup,
                 question.content.selectPool.separateTips, question.content.cGroupSpell,
-                config.getGroupSpellConfig()
+                config.groupSpellConfig
             )
         }
         QType.SINGLE_SPELL_LISTEN_WORD -> {
             SingleSpellQuestion(
                 type, question.content.word, question.content.selectPool.isWordGroup,
-                question.content.selectPool.separateTips, config.getSingleSpellConfig()
+                question.content.selectPool.separateTips, config.singleSpellConfig
             )
         }
         is SingleSpellWatch -> {
@@ -175,7 +175,7 @@ private fun ReviewQuestion.toTypedWordQuestion(
             if (singleType == QType.SINGLE_SPELL_WATCH_WORD) {
                 SingleSpellQuestion(
                     singleType, question.content.word, question.content.selectPool.isWordGroup,
-                    question.content.selectPool.separateTips, config.getSingleSpellConfig()
+                    question.content.selectPool.separateTips, config.singleSpellConfig
                 )
             } else if (singleType == QType.SINGLE_SPELL_WATCH_SENTENCE) {
                 SpellSentenceQuestion(
@@ -186,7 +186,7 @@ private fun ReviewQuestion.toTypedWordQuestion(
                     } else {
                         question.content.cSentenceSpell.randomSentence
                     },
-                    config.getSpellSentenceConfig()
+                    config.spellSentenceConfig
                 )
             } else {
                 // getValidSingleSpellType only returns the two types handled above, so this branch
@@ -203,7 +203,7 @@ private fun ReviewQuestion.toTypedWordQuestion(
                 QType.LISTEN_CHOOSE_CHINESE_NUMERIC -> {
                     ListenChooseChineseNumericQuestion(
                         singleChooseType, question.content.word, strengthenInfo,
-                        question.content.cReadWord, config.getListenToChooseConfig(),
+                        question.content.cReadWord, config.listenToChooseConfig,
                         question.getChineseOptions()
                     )
                 }
@@ -211,14 +211,14 @@ private fun ReviewQuestion.toTypedWordQuestion(
                     ListenChooseChineseOriginQuestion(
                         singleChooseType,
                         question.content.word,
-                        config.getListenToChooseConfig(),
+                        config.listenToChooseConfig,
                         question.getChineseOptions()
                     )
                 }
                 QType.WATCH_CHOOSE_CHINESE_NUMERIC -> {
                     WatchChooseChineseNumericQuestion(
                         singleChooseType, question.content.word, strengthenInfo,
-                        question.content.cReadWord, config.getWatchToChooseConfig(),
+                        question.content.cReadWord, config.watchToChooseConfig,
                         question.getChineseOptions()
                     )
                 }
@@ -226,7 +226,7 @@ private fun ReviewQuestion.toTypedWordQuestion(
                     WatchChooseChineseOriginQuestion(
                         singleChooseType,
                         question.content.word,
-                        config.getWatchToChooseConfig(),
+                        config.watchToChooseConfig,
                         question.getChineseOptions()
                     )
                 }
@@ -234,13 +234,13 @@ private fun ReviewQuestion.toTypedWordQuestion(
                     WatchChooseEnglishNumericQuestion(
                         singleChooseType, question.content.word, strengthenInfo,
                         question.content.selectPool.isWordGroup, question.content.cReadWord,
-                        config.getWatchToChooseEnglishConfig(),
+                        config.watchToChooseEnglishConfig,
                         question.getEnglishOptions()
                     )
                 }
                 QType.WATCH_CHOOSE_ENGLISH_ORIGIN -> {
                     WatchToChooseEnglishQuestion(
-                        singleChooseType, question.content.word, config.getWatchToChooseEnglishConfig(),
+                        singleChooseType, question.content.word, config.watchToChooseEnglishConfig,
                         question.getEnglishOptions()
                     )
                 }
@@ -271,7 +271,7 @@ private fun ReviewWord.getValidSingleSpellType(): QType {
  * Each inner when is an expression over ReviewType, so adding a ReviewType entry stops this from
  * compiling until every branch handles it.
  */
-private fun getExactSingleChooseType(type: QType, reviewType: ReviewConfig.ReviewType): QType = when (type) {
+private fun getExactSingleChooseType(type: QType, reviewType: ReviewConfig.ReviewType): QType? = when (type) {
     is ListenChooseChinese -> {
         when (reviewType) {
             ReviewConfig.ReviewType.NUMERIC -> {

@@ -7,7 +7,7 @@ import java.io.Serializable
 
 class RunningStatus(
     val currentQuestion: TransientData<StudySentence>
-):Serializable,DispatchDirection<StudySentence,Int> {
+):Serializable,DispatchDirection<StudySentence> {
     /**
      * Counts wrong answers only; right answers leave it unchanged, so it never decreases.
      */

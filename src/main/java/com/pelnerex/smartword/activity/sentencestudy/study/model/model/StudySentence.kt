@@ -77,7 +77,7 @@ class StudySentence(
             result.fillValidDurByAliveCounter()
             val answerRight = result.isAnswerRight
             // Only a non-null answer result updates the last-right flag
-            if (nullCanary(answerRight,"学习题型没有结果:"+result.questionType.name)) {
+            if (answerRight.nullCanary("学习题型没有结果:"+result.questionType.name())) {
                 controlParam.isLastTimeRight = answerRight!!
             }
             statisticRecord.core.mergeStudyResultCore(result)
@@ -102,6 +102,6 @@ class StudySentence(
             "sentence:${content.core.english[0]}" +
             "【Control】" +
             "step:${controlParam.strengthenStep} " +
-            "type:${controlParam.questionTypeToLog?.type?.name?:"End"}" +
+            "type:${controlParam.questionTypeToLog?.type?.name()?:"End"}" +
         "lastRight:"+controlParam.isLastTimeRight
 }

@@ -78,7 +78,7 @@ class QuestionTypeStrategy : Serializable {
     fun getLogType(strengthenStep: Int, isAllowListen: Boolean): SSQType? {
         val errorHandler = ErrorOutHandler()
         val type = getType(strengthenStep, isAllowListen, errorHandler)
-        return if (errorHandler.isError()) null else type
+        return if (errorHandler.isError) null else type
     }
 
     private fun getType(strengthenStep: Int, isAllowListen: Boolean, errorOutHandler: ErrorOutHandler? = null): SSQType {

@@ -21,7 +21,7 @@ fun StudySentence?.toTyped(config: SentenceStudyConfig): TypedQuestion? {
             QType.WATCH_COMBINE_SENTENCE, QType.LISTEN_COMBINE_SENTENCE -> {
                 toCombineSentenceQuestion(config)
             }
-            else -> nullAlert<TypedQuestion>("StudySentence type invalid").value
+            else -> nullAlert("StudySentence type invalid").value
         }
     }
 }
@@ -38,7 +38,7 @@ private fun StudySentence.toCombineSentenceQuestion(config: SentenceStudyConfig)
     val combine = if (this.questionType.confuseSplitConfig.isHaveConfuseSplit(this.content.core.type)) {
         this.content.combine.copy()
     } else {
-        this.content.combine.run { copy(text = "") }
+        this.content.combine.run { copy(confuseSplit = "") }
     }
 
     return CombineSentenceQuestion(type, config, core, combine)

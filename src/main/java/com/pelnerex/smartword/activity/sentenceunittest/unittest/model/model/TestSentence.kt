@@ -33,7 +33,7 @@ class TestSentence(
         controlParam.apply {
             val answerRight = resultCore.isAnswerRight
             // A null answer leaves isLastTimeRight at its previous value, which starts as true.
-            if (mustNotNull(answerRight, "测试题型没有结果")) {
+            if (answerRight.mustNotNull("测试题型没有结果")) {
                 controlParam.isLastTimeRight = answerRight!!
             }
         }
@@ -44,7 +44,7 @@ class TestSentence(
         // Reads english[0], so this throws when the sentence has no English text.
         return "StudySentence【Content】" +
                 "sentence:${content.core.english[0]}" +
-                "【Control】type:${controlParam.type.name}"
+                "【Control】type:${controlParam.type.name()}"
     }
 
     class StudyStatisticRecord : Serializable {

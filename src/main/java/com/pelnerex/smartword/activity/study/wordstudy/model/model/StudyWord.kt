@@ -25,7 +25,7 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
     //统计
     val statisticRecord = StudyStatisticRecord()
 
-    override fun getStrengthenTime(): Long {
+    override val strengthenTime: Long get() {
         return controlParam.strengthenTime
     }
 
@@ -89,7 +89,7 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
         fun updateSpellQuestionType() {
             //会监测拼写对象的框架变化
             this.type = if (spellSM.action == ISpellPeriodStateMachine.Action.SINGLE_SPELL) QType.SINGLE_SPELL else QType.GROUP_SPELL
-            Sniffer.get().debug("WORD_STUDY", "updateSpellQuestionType更新题型：${type.name}")
+            Sniffer.get().debug("WORD_STUDY", "updateSpellQuestionType更新题型：${type.name()}")
         }
 
         var strengthenIntervalScale = 1f
@@ -178,7 +178,7 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
     override fun toString(): String {
         // time is strengthenTime minus the current server time, so it goes negative once the
         // review time has passed.
-        return "WordStudy【Content】word:${content.word.english}【Control】groupNo:${controlParam.groupNo} positionGroupNo:${controlParam.positionGroupNo} period:${controlParam.period} step:${controlParam.strengthenStep} time:${controlParam.strengthenTime - ServerClock.getTime()} type:${controlParam.type.name} lastRight:${controlParam.isLastTimeRight}"
+        return "WordStudy【Content】word:${content.word.english}【Control】groupNo:${controlParam.groupNo} positionGroupNo:${controlParam.positionGroupNo} period:${controlParam.period} step:${controlParam.strengthenStep} time:${controlParam.strengthenTime - ServerClock.getTime()} type:${controlParam.type.name()} lastRight:${controlParam.isLastTimeRight}"
     }
 
     /**
@@ -218,7 +218,7 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
 
                 //WordStudy中的统计数据与result的数对应的量进行合并；同时标记最终的学习状态；
                 val answerRight = result.isAnswerRight
-                if (mustNotNull(answerRight, "学习题型没有结果")) {
+                if (answerRight.mustNotNull("学习题型没有结果")) {
                     this.controlParam.isLastTimeRight = answerRight!!
                 }
 
@@ -229,10 +229,10 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
                 // the spell flag.
                 when (controlParam.period) {
                     WordGroup.Period.READ -> {
-                        familiarType.currentReadRight = result.isAnswerRight!!
+                        familiarType.setCurrentReadRight(result.isAnswerRight!!)
                     }
                     WordGroup.Period.SPELL -> {
-                        familiarType.currentSpellRight = result.isAnswerRight!!
+                        familiarType.setCurrentSpellRight(result.isAnswerRight!!)
                     }
                 }
             }

@@ -11,5 +11,5 @@ fun StudyWord?.log(msg: String, offset: Int = 1) {
     FLog.tag("WordStudyActivity")
         .singleLine()
         .offset(offset)
-        .print(if (this == null)"【$msg】StudyWord Null"else "【$msg】$this")
+        .print(if (this == null)"【$msg】StudyWord Null" else "【$msg】$this")
 }

@@ -37,7 +37,7 @@ class WordGroup(
         questions.forEach {
             // Subtracting before the first set means three words get now−1s, now−2s and now−3s.
             time -= 1000L
-            it.controlParam.setStrengthenTime(time)
+            it.controlParam.strengthenTime = time
         }
     }
 
@@ -46,8 +46,8 @@ class WordGroup(
      */
     fun addUnFinishQuestions(unFinishQuestions: List<StudyWord>) {
         unFinishQuestions.forEach {
-            it.controlParam.setPositionGroupNo(groupNo)
-            it.controlParam.setStrengthenStep(WordPeriod.STRENGTHEN)
+            it.controlParam.positionGroupNo = groupNo
+            it.controlParam.strengthenStep = WordPeriod.STRENGTHEN
             readPeriod.queueSet.queue(WordPeriod.STRENGTHEN).add(it, false)
         }
     }

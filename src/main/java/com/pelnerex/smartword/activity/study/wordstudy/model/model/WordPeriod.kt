@@ -15,9 +15,9 @@ class WordPeriod(words: List<StudyWord>):Serializable {
     /**
      * Only NEW and STRENGTHEN get queues; GREEN_ROAD has none here.
      */
-    val queueSet = RecommendableQueueSet(listOf(
-        RecommendableQueue(NEW, tag = LOG_TAG),
-        RecommendableQueue(STRENGTHEN, tag = LOG_TAG),
+    val queueSet = RecommendableQueueSet<StudyWord>(listOf(
+        RecommendableQueue(NEW, logTag = LOG_TAG),
+        RecommendableQueue(STRENGTHEN, logTag = LOG_TAG),
     ))
 
     init {

@@ -33,9 +33,9 @@ fun StudyWord?.toTyped(config: StudyWordConfig): TypedQuestion? {
             ReadWordQuestion(
                 questionType = questionType,
                 word = content.word,
-                studyResultCore = resultCore,
+                strengthenInfo = resultCore,
                 separateTips = content.selectPool.separateTips,
-                cReadWord = content.cReadWord,
+                readWordCore = content.cReadWord,
                 config = config.readWordConfig
             )
         }
@@ -43,7 +43,7 @@ fun StudyWord?.toTyped(config: StudyWordConfig): TypedQuestion? {
             GroupSpellQuestion(
                 questionType = questionType,
                 word = content.word,
-                isGroup = content.selectPool.isWordGroup,
+                isWordGroup = content.selectPool.isWordGroup,
                 separateTips = content.selectPool.separateTips,
                 cGroupSpell = content.cGroupSpell,
                 config = config.groupSpellConfig
@@ -58,7 +58,7 @@ fun StudyWord?.toTyped(config: StudyWordConfig): TypedQuestion? {
                         SingleSpellQuestion(
                             questionType = this,
                             word = content.word,
-                            isGroup = content.selectPool.isWordGroup,
+                            isWordGroup = content.selectPool.isWordGroup,
                             separateTips = content.selectPool.separateTips,
                             config = config.singleSpellConfig,
                             keyboardType = HighlightKeyboardView.KeyboardType.NORMAL_NO_SWITCH

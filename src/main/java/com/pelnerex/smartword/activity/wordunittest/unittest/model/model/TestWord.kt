@@ -74,13 +74,13 @@ class TestWord(
             with(controlParam) {
                 val answerRight = result.isAnswerRight
                 // 手机端拼写题答错时，按作答轨迹重新判断结果
-                if (Utils.isPhone() && isSpellQuestion(type) && !answerRight!!) {
-                    if (mustNotNull(answerRight, "测试题型没有结果")) {
+                if (Utils.isPhone() && type.isSpellQuestion() && !answerRight!!) {
+                    if (answerRight.mustNotNull("测试题型没有结果")) {
                         isLastTimeRight =
-                            isRight(result.answerTrack, content.word.english)
+                            result.answerTrack.isRight(content.word.english)
                     }
                 } else {
-                    if (mustNotNull(answerRight, "测试题型没有结果")) {
+                    if (answerRight.mustNotNull("测试题型没有结果")) {
                         isLastTimeRight = answerRight
                     }
                 }
@@ -102,9 +102,9 @@ class TestWord(
         }
     }
 
-    fun getQuestionType() = controlParam.type
+    val questionType get() = controlParam.type
 
     override fun toString(): String {
-        return "WordUnitTest【Content】sentence:${content.word.english}【Control】type:${controlParam.type.name}"
+        return "WordUnitTest【Content】sentence:${content.word.english}【Control】type:${controlParam.type.name()}"
     }
 }

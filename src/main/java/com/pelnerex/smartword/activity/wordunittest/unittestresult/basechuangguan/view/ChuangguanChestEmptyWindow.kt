@@ -20,8 +20,8 @@ class ChuangguanChestEmptyWindow(
     override fun refresh() {
     }
 
-    override val layout: Int
-        get() = R.layout.panel_check_finish2_window
+    override fun getLayout(): Int
+        = R.layout.panel_check_finish2_window
 
     class ChuangguanChestEmptyWindowData(private val vm: ChuangGuanResultVM) :
         ChuangguanFinishDataTransfer.ChuangguanResultData(vm), IChestWindowComponentData {

@@ -17,8 +17,8 @@ class ChuangguanChestFullWindow(
     /**
      * Same layout as the empty window. Only refresh behaves differently between the two.
      */
-    override val layout: Int
-        get() = R.layout.panel_check_finish2_window
+    override fun getLayout(): Int
+        = R.layout.panel_check_finish2_window
 
     override fun refresh() {
         // Looks the view up in rootView on every refresh and always writes the same fixed label,

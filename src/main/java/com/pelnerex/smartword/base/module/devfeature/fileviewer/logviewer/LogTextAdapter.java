@@ -125,7 +125,7 @@ public class LogTextAdapter extends RecyclerView.Adapter {
         }
     }
 
-    interface Callback {
+    public interface Callback {
         void onItemClick(int position);
     }
 

@@ -82,7 +82,7 @@ class ViewSentenceFragment : BaseFragment(), IView {
                 // The required wait is the word count of the first English part times the
                 // configured per-word wait, e.g. 6 words × 500 gives 3000. Any failure here, such
                 // as an empty english list, gives 0, so the wait is not enforced.
-                Utils.split(param.question.sentence.english[0], "\\s+").size * CommonConfig.get().sentenceMinForceWait
+                Utils.split(param.question.sentence.english[0], "\\s+").size * CommonConfig.get().getSentenceMinForceWait()
             } catch (e: Exception) {
                 AppExceptionHandler.handle("计算句子最小等待时间出错")
                 0L
@@ -155,11 +155,11 @@ class ViewSentenceFragment : BaseFragment(), IView {
 
         // Both Chinese views get the same text. The combine flag is true only when there is more
         // than one part.
-        val sentenceChineseSpannable = WatchSentenceUtils.getCombineCharSequence(sentence.chinese,sentence.chinese.size>1,UIUtils.sp2px(context, 10))
+        val sentenceChineseSpannable = WatchSentenceUtils.getCombineCharSequence(sentence.chinese,sentence.chinese.size>1,UIUtils.sp2px(context, 10f))
         vSentenceChinese.text = sentenceChineseSpannable
         vSentenceChineseBottom.text = sentenceChineseSpannable
 
-        vSentenceEnglish.text = WatchSentenceUtils.getCombineCharSequence(sentence.english,sentence.english.size>1,UIUtils.sp2px(context, 8))
+        vSentenceEnglish.text = WatchSentenceUtils.getCombineCharSequence(sentence.english,sentence.english.size>1,UIUtils.sp2px(context, 8f))
     }
 
     override fun showHeaderTips(headerTips: String) {

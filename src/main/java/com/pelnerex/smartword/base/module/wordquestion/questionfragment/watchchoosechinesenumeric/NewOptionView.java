@@ -138,7 +138,7 @@ public class NewOptionView extends LinearLayout {
                                                                     0);
         // Styleable index 0 is a comma-separated list of floats, and index 1 is the normal text
         // size in pixels. The indices follow the declaration order of the NewOptionView styleable.
-        this.minTextScaledSizeList = new SafeArrayList<>(false)
+        this.minTextScaledSizeList = new SafeArrayList<Float>(false)
                 .addAllSafe(DS.toFloatList(typedArray.getString(0), ","));
         this.normalTextSize = typedArray.getDimensionPixelSize(1, normalTextSize);
         typedArray.recycle();

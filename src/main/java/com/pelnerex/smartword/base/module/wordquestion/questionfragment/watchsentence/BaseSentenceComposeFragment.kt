@@ -72,7 +72,7 @@ open class BaseSentenceComposeFragment: BaseFragment() {
         // A new lock controller for each view; the option group and the submit listener share it.
         listenComposeSentenceQuestionLockController = SentenceQuestionLockController()
         // The answer counts as right until the hint is used, which sets it to false.
-        result.setAnswerRight(true)
+        result.isAnswerRight = true
 
         ThemeChangeBridge.changeTo(submitBridge, activity, ThemeChangeBridge.Theme.GREEN_FIGURE)
 

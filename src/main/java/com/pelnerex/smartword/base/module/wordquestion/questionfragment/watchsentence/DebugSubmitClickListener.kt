@@ -10,7 +10,7 @@ internal class DebugSubmitClickListener(private val fragment: BaseSentenceCompos
      */
     override fun onClick(v: View) {
         fragment.result.end()
-        fragment.result.setAnswerRight(true)
+        fragment.result.isAnswerRight = true
         fragment.submitBridge.submitResult(fragment.activity, fragment.result)
         fragment.submitBridge.nextQuestion(fragment.activity)
     }

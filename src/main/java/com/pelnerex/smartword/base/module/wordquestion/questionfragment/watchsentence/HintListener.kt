@@ -10,10 +10,10 @@ class HintListener(val hintView: HintView, val sentenceSubmitView: SentenceSubmi
     //--------override
     override fun onViewClick(v: View?) {
         // Opening the hint always marks the answer wrong, even on later clicks.
-        result.setAnswerRight(false)
+        result.isAnswerRight = false
         // Hint state is entered only from the default state, so repeated clicks do not re-enter
         // it.
-        if(hintView.isDefaultState) {
+        if(hintView.isDefaultState()) {
             hintView.entryHintOpenState()
             sentenceSubmitView.entryHintState()
             sentenceAndOptionGroup.entryHintState()

@@ -35,7 +35,7 @@ class HintView(val hintButton: View,
         recover()
     }
 
-    private fun fillSentence(englishs: MutableList<String>?) {
+    private fun fillSentence(englishs: List<String>) {
         answersContainer.findViewById<LinearLayout>(R.id.sentence_answers_panel).let {
             // Clearing the panel first means it always holds exactly one sentence item.
             it.removeAllViews()

@@ -55,8 +55,8 @@ class SentenceSubmitView(val totalTimeMillion: Int, //总答题时长
         // Resetting the passed duration and then calling stop/start restarts the countdown from
         // the beginning instead of resuming it. For example, 30000 counts down 30 s.
         circleProgressView.setPassDuration(0)
-        circleProgressView.durationMills =
-                remainTime
+        circleProgressView.setDurationMills(
+                remainTime)
         circleProgressView.stop()
         circleProgressView.start()
         circleProgressView.visibility = View.VISIBLE

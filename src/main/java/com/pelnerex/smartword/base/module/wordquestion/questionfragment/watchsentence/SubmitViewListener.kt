@@ -32,7 +32,7 @@ class SubmitViewListener(
 
         // Only this path restarts study timing and notifies the lock controller. Returning from
         // the wrong state does neither.
-        if (submitView.isHintState) {
+        if (submitView.isHintState()) {
             studyResult.start()
 
             submitView.recoverDefaultState()
@@ -43,7 +43,7 @@ class SubmitViewListener(
 
             controlVoice()
 
-        } else if (submitView.isDefaultState) {
+        } else if (submitView.isDefaultState()) {
 
             when (sentenceAndOptionGroup.submit()) {
 
@@ -53,13 +53,13 @@ class SubmitViewListener(
                 SentenceAndOptionGroup.SubmitResult.RIGHT -> onAnswerRight()
                 SentenceAndOptionGroup.SubmitResult.WRONG -> onAnswerWrong()
             }
-        } else if (submitView.isWrongState) {
+        } else if (submitView.isWrongState()) {
             submitView.recoverDefaultState()
             hintView.recover()
             sentenceAndOptionGroup.recover()
 
             controlVoice()
-        } else if (submitView.isRight) {
+        } else if (submitView.isRight()) {
             submitBridge.nextQuestion(activity)
         }
     }
@@ -81,7 +81,7 @@ class SubmitViewListener(
         // The result is ended and marked before submitResult, so the bridge receives the final
         // values.
         studyResult.end()
-        studyResult.answerRight = false
+        studyResult.isAnswerRight = false
 
         playOnWrong()
         submitView.entryWrongState()

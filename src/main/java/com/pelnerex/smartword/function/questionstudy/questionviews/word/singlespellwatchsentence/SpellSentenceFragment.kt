@@ -118,7 +118,7 @@ class SpellSentenceFragment: BaseFragment() {
 
         // Until the sentence audio is cached, the horn is dimmed to 0.3 alpha and cannot be
         // clicked; loadAudio restores both.
-        if (!question.sentence.isAudioCached) {
+        if (!question.sentence.isAudioCached()) {
             hornContainer.alpha = 0.3f
             hornContainer.isClickable = false
 
@@ -214,7 +214,7 @@ class SpellSentenceFragment: BaseFragment() {
      * otherwise the right-answer BGM plays and the configured switchDelay is used instead.
      */
     private fun actionBeforeFinish() {
-        if (question.sentence.isAudioCached) {
+        if (question.sentence.isAudioCached()) {
             speakSentence {
                 nextQuestion(500)
             }
@@ -266,7 +266,7 @@ class SpellSentenceFragment: BaseFragment() {
      */
     private fun answerWrong() {
         addAnswerTrack(false)
-        result.setAnswerRight(false)
+        result.isAnswerRight = false
         readControl.answerWrong()
     }
 

@@ -21,7 +21,7 @@ class SpellSentenceInputBinder constructor(
     private val onStateChange: (SpellSentenceFragment.PageState) -> Unit
 ) {
     init {
-        sentenceView.setSentenceDataAndInit(wordSentence.sentenceCells)
+        sentenceView.setSentenceDataAndInit(wordSentence.getSentenceCells())
         // Posted, so the reset runs on a later UI-thread pass instead of during construction.
         sentenceView.post {
             sentenceView.resetAllSentenceCellWidget()

@@ -8,10 +8,10 @@ import com.pelnerex.core.widget.ViewClickListener
  * 介绍：提交正确答案监听器
  */
 class RightAnswerClickListener(private val fragment: SingleSpellFragment, delay: Int)
-    : ViewClickListener(delay) {
+    : ViewClickListener(delay.toLong()) {
     override fun onViewClick(v: View) {
         // Unlike the RIGHT_SUBMIT path, this adds no answerTrack point and calls no submitResult.
-        fragment.result.answerRight = true
+        fragment.result.isAnswerRight = true
         fragment.bridge.nextQuestion(fragment.requireActivity(), fragment.result)
     }
 }

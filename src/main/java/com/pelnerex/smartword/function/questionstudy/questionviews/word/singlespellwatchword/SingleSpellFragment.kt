@@ -77,8 +77,8 @@ class SingleSpellFragment : BaseFragment() {
 
     private fun initView() {
         //全部停止动画
-        requireView().findViewById<ImageView>(R.id.listen_horn_view).tryStopAnim()
-        requireView().findViewById<ImageView>(R.id.horn_view).tryStopAnim()
+        tryStopAnim(requireView().findViewById<ImageView>(R.id.listen_horn_view))
+        tryStopAnim(requireView().findViewById<ImageView>(R.id.horn_view))
 
         //填空提示
         requireView().findViewById<EnglishTextView>(R.id.hint_tv).text =
@@ -102,10 +102,10 @@ class SingleSpellFragment : BaseFragment() {
         inputBinder = SingleSpellInputBinder(
                 context = requireActivity(),
                 keyboardType = question.keyboardType,
-                fullAnswer = wordEnglish,
+                rightWord = wordEnglish,
                 keyboardView = requireView().findViewById(R.id.keyboard_view),
                 inputView = requireView().findViewById(R.id.input_view),
-                invalidatePage = {
+                onStateChange = {
                     renderView(it)
                 })
 
@@ -281,7 +281,7 @@ class SingleSpellFragment : BaseFragment() {
             BGMHelper.startRightBGM()
             bridge.nextQuestion(requireActivity(), result, getSwitchDelay())
         } else {
-            vHelper.speakWordWithAnimal(question.word,
+            speakWordWithAnimal(vHelper, question.word,
                     requireView().findViewById<ImageView>(if (isListenSpell)
                         R.id.listen_horn_view
                     else
@@ -318,12 +318,12 @@ class SingleSpellFragment : BaseFragment() {
         result.answerTrack.addPoint(inputBinder.inputView.haveInputed, false)
         // Nothing in this fragment sets answerRight back to true. After a wrong submit or full
         // tip, a later right submit leaves it false.
-        result.answerRight = false
+        result.isAnswerRight = false
         readControl?.answerWrong()
     }
 
     private fun speakWord() {
-        vHelper.speakWordWithAnimal(question.word, requireView().findViewById<ImageView>(
+        speakWordWithAnimal(vHelper, question.word, requireView().findViewById<ImageView>(
                 if (isListenSpell) R.id.listen_horn_view else R.id.horn_view))
     }
 

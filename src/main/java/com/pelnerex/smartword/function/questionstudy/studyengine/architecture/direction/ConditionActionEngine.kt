@@ -7,7 +7,7 @@ import java.io.Serializable
  * @param isAllowAll: 是否允许触发多个action。若false，则只执行第一个符合条件的action。
  */
 class ConditionActionEngine<T>(
-    private val cas: MutableList<ConditionAction<T>>,
+    private val cas: List<ConditionAction<T>>,
     private val isAllowAll: Boolean = false
 ) : Serializable {
 

@@ -32,18 +32,18 @@ class HRCheckSentence : HttpResult() {
         // skips to the next sentence, so none is added half-built.
         data?.list?.forEach { sentence ->
             val sentenceCore = SentenceCore(
-                sentenceType = if (isLong) SentenceCore.SentenceType.LONG else SentenceCore.SentenceType.SHORT,
+                type = if (isLong) SentenceCore.SentenceType.LONG else SentenceCore.SentenceType.SHORT,
                 sentenceId = sentence.sentence_id.alertNull("sentence_id") ?: return@forEach,
-                sentence = sentence.sentence.toSStringList("sentence", sp = "&&", level = LEVEL.IMPORTANT) ?: return@forEach,
-                meaningList = sentence.meaning.toSStringList("meaning", sp = "&&", level = LEVEL.IMPORTANT) ?: return@forEach,
-                audioResource = sentence.audio_resource.alertNull("audio_resource")?.model ?: return@forEach
+                english = sentence.sentence.toSStringList("sentence", divider = "&&", level = LEVEL.IMPORTANT) ?: return@forEach,
+                chinese = sentence.meaning.toSStringList("meaning", divider = "&&", level = LEVEL.IMPORTANT) ?: return@forEach,
+                audio = sentence.audio_resource.alertNull("audio_resource")?.model ?: return@forEach
             )
             val digSentence = sentence.dig_sentence
             // A missing dig_sentence drops the whole sentence, because the combine-sentence part
             // cannot be built without it.
-            if (!mustNotNull(digSentence, "dig_sentence")) return@forEach
+            if (!digSentence.mustNotNull("dig_sentence")) return@forEach
             val combineSentenceCore = CombineSentenceCore(
-                sentenceMsg = digSentence.sentence.alertNull("dig_sentence.sentence") ?: return@forEach,
+                sentence = digSentence.sentence.alertNull("dig_sentence.sentence") ?: return@forEach,
                 answer = digSentence.answer.alertNull("dig_sentence.answer") ?: return@forEach,
                 confuseSplit = digSentence.confuse_split.alertNull("dig_sentence.confuseSplit") ?: return@forEach
             )
@@ -51,7 +51,7 @@ class HRCheckSentence : HttpResult() {
             allSentenceContents.add(
                 TestSentence.SentenceContent(
                     core = sentenceCore,
-                    combineSentenceCore = combineSentenceCore
+                    combine = combineSentenceCore
                 )
             )
         }
@@ -81,15 +81,15 @@ class HRCheckSentence : HttpResult() {
                 }
             // Several questions may name the same sentence, and each one gets its own copy of the
             // content.
-            result.add(TestSentence(testSentence = content.copy(), studyControlParam = studyControlParam))
+            result.add(TestSentence(content = content.copy(), controlParam = studyControlParam))
         }
         return result
     }
 
     fun getConfig(): SentenceTestConfig = SentenceTestConfig(
         scheduleConfig = SentenceTestConfig.ScheduleConfig(
-            noOperateMaxTime = data?.button_time?.no_operate_max_time.toInt(10 * 1000),
-            submitLimitAt = data?.submit_limit_at.toString()
+            maxValidTime = data?.button_time?.no_operate_max_time.toInt(10 * 1000),
+            testGapLimitTips = data?.submit_limit_at.toString()
         ),
         combineSentenceConfig = CombineSentenceConfig(
             wordFlyTime = data?.button_time?.word_fly_time.toInt(1000),

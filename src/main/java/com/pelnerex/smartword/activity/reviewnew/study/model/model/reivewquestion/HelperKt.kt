@@ -83,19 +83,18 @@ private fun ReviewQuestion.mergeBasic(
     val resultIsRight = result.isAnswerRight
     // isLastTimeRight changes only inside this check; when the answer is missing, the previous
     // value is kept.
-    if (nullCanary(resultIsRight, "复习题型没有结果:${result.questionType.name()}")) {
+    if (resultIsRight.nullCanary("复习题型没有结果:${result.questionType.name()}")) {
         // On phones a wrong spelling is rechecked against the answer track, so isLastTimeRight can
         // be true while isAnswerRight is false.
         if (Utils.isPhone() && useQType.isSpellQuestion() && !resultIsRight) {
             //听音拼写不正确
             val word = question as ReviewWord
             controlParam.isLastTimeRight =
-                isRight(
-                    result.answerTrack,
+                result.answerTrack.isRight(
                     if (useQType == QType.SINGLE_SPELL_WATCH_SENTENCE) {
                         // Sentence-based spelling is checked against the sentence answer; every
                         // other spell type uses the word's English.
-                        word.getSentenceAnswer()
+                        getSentenceAnswer(word)
                     } else {
                         word.content.word.english
                     }

@@ -129,7 +129,7 @@ class ReviewQuestion(
             append("time:")
             // Shows the time left until strengthenTime: 5000 minus a clock of 3000 prints 2000; a
             // negative value means it has passed.
-            append(controlParam.strengthenTime - ServerClock.time)
+            append(controlParam.strengthenTime - ServerClock.getTime())
             append(' ')
             append("type:")
             append(logQType?.name() ?: "NullToBeNext")

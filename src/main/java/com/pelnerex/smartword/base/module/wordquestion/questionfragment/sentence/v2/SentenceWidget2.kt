@@ -94,7 +94,7 @@ class SentenceWidget2(
     fun getSentenceResult(): CharSequence {
         return SimpleSpanBuilder().apply builder@{
             for (i in 0..childCount - 1) {
-                (getChildAt(i)).let {
+                (getChildAt(i)).also {
                     if (it is SentenceCellView2) {
                         it.sentenceCell_2!!.apply {
                             // The line break goes in before the space check, and shouldAddSpace
@@ -107,7 +107,7 @@ class SentenceWidget2(
                                 this@builder.add(" ")
                             }
                             // Wrong answers stay in the sentence but are colored c2_2.
-                            if (it.isRight)
+                            if (it.isRight())
                                 this@builder.add(it.text.toString())
                             else
                                 this@builder.add(it.text.toString(),
@@ -243,7 +243,7 @@ class SentenceWidget2(
         for (i in 0..childCount - 1) {
             val childAt = getChildAt(i)
             if (childAt is SentenceCellView2) {
-                if (!childAt.isRight) {
+                if (!childAt.isRight()) {
                     return false
                 }
             }

@@ -21,16 +21,16 @@ class LinkGameResult(val linkGameWords: ArrayList<LinkGameWord>) : TypedResult(Q
          * wrong, and an all-disturb list yields true.
          */
         val isAllRight = linkGameWords.firstOrNull { !it.disturb && it.linkResult != true } == null
-        val linkGameWord = alertNull(linkGameWords.firstOrNull { !it.disturb && it.english == english }, "can not find link game result")
+        val linkGameWord = linkGameWords.firstOrNull { !it.disturb && it.english == english }.alertNull("can not find link game result")
         val core = StudyResultCore(QType.LINK_GAME)
         /**
          * Missing data is reported through alertNull, after which startTime falls back to 0L and
          * validDuration to 0.
          */
-        core.startTime = alertNull(linkGameWord?.startReviewTime, "link game not start") ?: 0L
+        core.startTime = linkGameWord?.startReviewTime.alertNull("link game not start") ?: 0L
         core.start()
-        core.answerRight = linkGameWord?.linkResult == true
-        core.validDuration = alertNull(linkGameWord?.reviewDuration, "link game not have dur") ?: 0
+        core.isAnswerRight = linkGameWord?.linkResult == true
+        core.validDuration = linkGameWord?.reviewDuration.alertNull("link game not have dur") ?: 0
         return LinkGameSingleResult(isAllRight, core)
     }
 }

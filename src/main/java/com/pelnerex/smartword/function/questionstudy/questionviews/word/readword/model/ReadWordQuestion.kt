@@ -11,15 +11,15 @@ class ReadWordQuestion(questionType: QType, val word: Word, val strengthenInfo: 
                        val separateTips: String, val readWordCore: ReadWordCore,
                        val config: ReadWordConfig) :
     TypedQuestion(questionType) {
-    fun getPrepareDuration(): Long = config.prepareDuration
-    fun getCheckDuration(): Long = config.checkDuration
+    fun getPrepareDuration(): Long = config.prepareDuration.toLong()
+    fun getCheckDuration(): Long = config.checkDuration.toLong()
     fun isTestAfterChooseKnow(): Boolean = config.isTestAfterChooseKnow
     /**
      * Integer division turns config milliseconds into whole seconds, truncating: 5500 gives 5.
      * getRealTimeoutDuration keeps the raw value.
      */
     fun getViewTimeoutDuration(): Int = config.viewTimeoutDuration / 1000
-    fun getRealTimeoutDuration(): Long = config.realTimeoutDuration
+    fun getRealTimeoutDuration(): Long = config.realTimeoutDuration.toLong()
     /**
      * Same truncation: 2999 gives 2 seconds.
      */

@@ -13,7 +13,7 @@ class SentenceSpellCore(
      */
     val sentence: WordSentence
         get() {
-            return safeGet(sentences, 0, "SentenceSpellCore have no sentences")!!
+            return sentences.safeGet(0, "SentenceSpellCore have no sentences")!!
         }
 
     // 随机一条句子
@@ -22,7 +22,7 @@ class SentenceSpellCore(
             // Each read shuffles a new copy, so results may differ between reads; sentences keeps
             // its order.
             val shuffleSentences = sentences.shuffled()
-            return safeGet(shuffleSentences, 0, "SentenceSpellCore have no sentences")!!
+            return shuffleSentences.safeGet(0, "SentenceSpellCore have no sentences")!!
         }
 
     fun isEmpty(): Boolean {

@@ -226,11 +226,11 @@ class HRExerciseQuestions : HttpResult() {
 			val w = Word().apply {
 				wordId = DS.toString(word.word_id)
 				english = DS.toString(word.word)
-				britishSoundMark = word.phonetic_en
-				americanSoundMark = word.phonetic_am
+				setBritishSoundMark(word.phonetic_en)
+				setAmericanSoundMark(word.phonetic_am)
 				// Multiple meanings arrive joined by "|", e.g. "a|b" gives two entries, "a" and
 				// "b".
-				meaningWithPos = DS.toStringList(word.word_meaning_pos, true, "|")
+				setMeaningWithPos(DS.toStringList(word.word_meaning_pos, true, "|"))
 				meaning = DS.toStringList(word.word_meaning, true, "|")
 				if (DS.isNotNull(word.audio_resource)) {
 					audioResource = word.audio_resource!!.model
@@ -248,15 +248,15 @@ class HRExerciseQuestions : HttpResult() {
 				// words
 				ExerciseWord.SelectPool(
 					isHighlight,
-					syllable = DS.toString(word.syllable, true),
-					enGanList = DS.toStringList(word.word_en_gan, "|")
+					separateTips = DS.toString(word.syllable, true),
+					familiarEnglishTags = DS.toStringList(word.word_en_gan, "|")
 				),
 				LinkGameCore(
 					DS.toStringList(word.disturb_word_meaning, "|"),
 					DS.toStringList(word.disturb_word_meaning_pos, "|")),
 				GroupSpellCore(
-					rightSplit = DS.toStringList(word.right_split, true, "|"),
-					disturbSplit = ArrayList<String>().apply {
+					rightSections = DS.toStringList(word.right_split, true, "|"),
+					mixedSections = ArrayList<String>().apply {
 						addAll(DS.toStringList(word.disturb_split, true, "|"))
 						// The distractor pieces are reshuffled on every parse, so their order
 						// differs between calls.
@@ -284,7 +284,7 @@ class HRExerciseQuestions : HttpResult() {
 				ExerciseWord.StudyControlParam(it)
 			}
 			//一个单词
-			result.add(ExerciseWord(wordContent = content, studyControl = q))
+			result.add(ExerciseWord(content = content, controlParam = q))
 		}
 
 		return result
