@@ -219,6 +219,7 @@ public class CoreTest {
     public void serverClockKeepsTheFirstCalibrationOnly() throws Exception {
         java.lang.reflect.Field gap = ServerClock.class.getDeclaredField("gap");
         gap.setAccessible(true);
+        gap.setLong(null, Long.MAX_VALUE);
         try {
             long before = ServerClock.getTime();
             assertTrue(Math.abs(before - System.currentTimeMillis()) < 1000);

@@ -1,48 +1,161 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
+import java.util.function.Supplier;
 
-/** Everything the server remembers, in memory. Handlers run one at a time on it. */
+/**
+ * Everything the server remembers, in memory; handlers run one at a time on it. The public methods
+ * marked "in-process" are for tests, which call them directly: no endpoint reaches them.
+ */
 public final class Store {
+    public static final String PERMISSION_NONE = "none";
+    public static final String PERMISSION_TRIAL = "trial";
+    public static final String PERMISSION_NORMAL = "normal";
+
     final Data data;
+    final Content content;
     final Random random = new Random();
     /** Added to the wall clock; tests move the server's time with it. */
     private long clockOffsetMillis;
 
-    /** The server's own address, for the download links it gives. */
+    /** The server's own address, for the links it gives. */
     String baseUrl = "";
     /** Set by a test to publish a newer version (in-process call). */
-    com.google.gson.JsonObject latestVersion;
+    JsonObject latestVersion;
     private Integer minVid;
 
     /** Activated devices by DEVICEID. */
     final Map<String, Client> clients = new HashMap<>();
-
     /** Captcha codes by mobile and type, as a phone would receive them. */
     final Map<String, String> captchas = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Session id to student id. */
+    final Map<String, String> sessions = new HashMap<>();
+    /** Each feature's own state of a student: area name to student id to state. */
+    private final Map<String, Map<String, Object>> areas = new HashMap<>();
 
     Store(Data data) {
         this.data = data;
+        this.content = new Content(data.root);
     }
 
     public long now() {
         return System.currentTimeMillis() + clockOffsetMillis;
     }
 
-    public void advanceClock(long millis) {
+    /** Moves the server's clock on (in-process). */
+    public synchronized void advanceClock(long millis) {
         clockOffsetMillis += millis;
     }
 
     /** The last captcha sent to the mobile for the purpose, or null: what the phone received. */
     public synchronized String captchaSentTo(String mobile, String type) {
-        return captchas.get(mobile + "|" + type);
+        return captchas.get(mobile + "|" + AccountApi.purpose(type));
     }
 
-    /** Publishes a newer version of the app (a test's in-process call). */
+    /** A feature's state for the student, made by init the first time. */
+    @SuppressWarnings("unchecked")
+    synchronized <T> T area(String area, String uid, Supplier<T> init) {
+        return (T) areas.computeIfAbsent(area, a -> new HashMap<>()).computeIfAbsent(uid, u -> init.get());
+    }
+
+    // ---- accounts and sessions
+
+    Account newAccount(String accountName, String mobile, String passwordMd5) {
+        Account account = new Account();
+        account.uid = String.valueOf(100000 + accounts.size() + 1);
+        account.accountName = accountName;
+        account.mobile = mobile;
+        account.passwordMd5 = passwordMd5;
+        accounts.put(account.uid, account);
+        return account;
+    }
+
+    Account findByLoginName(String name) {
+        for (Account account : accounts.values()) {
+            if (name != null && (name.equals(account.accountName) || name.equals(account.mobile))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    String openSession(Account account) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, account.uid);
+        return sid;
+    }
+
+    /**
+     * Creates a student with a user-name account (in-process): what registering in the app does.
+     * The password is the plain one, stored as the app sends it (md5).
+     */
+    public synchronized Account createStudent(String accountName, String password) {
+        return newAccount(accountName, null, Md5.hex(password));
+    }
+
+    /** Whether the session id is still open (in-process). */
+    public synchronized boolean isSessionOpen(String sid) {
+        return sessions.containsKey(sid);
+    }
+
+    /** Ends every session of the student, as another login elsewhere would (in-process). */
+    public synchronized void expireSessions(String uid) {
+        sessions.values().removeIf(uid::equals);
+    }
+
+    public synchronized Account account(String uid) {
+        return accounts.get(uid);
+    }
+
+    // ---- what a student has bought: only these in-process calls grant anything
+
+    /**
+     * Grants the student a course (a word set of data.json) for the days given, and makes it the
+     * current one when there is none (in-process).
+     */
+    public synchronized void grantCourse(String uid, String wordsetId, int days) {
+        Account account = accounts.get(uid);
+        OwnedCourse owned = new OwnedCourse();
+        owned.wordsetId = wordsetId;
+        owned.studentWordsetId = uid + "-" + wordsetId;
+        owned.expiresAt = now() / 1000 + days * 86400L;
+        account.courses.put(wordsetId, owned);
+        account.permission = PERMISSION_NORMAL;
+        if (account.currentWordsetId == null) {
+            account.currentWordsetId = wordsetId;
+        }
+    }
+
+    /** Gives the student a trial of the course until the days are over (in-process). */
+    public synchronized void grantTrial(String uid, String wordsetId, int days) {
+        Account account = accounts.get(uid);
+        OwnedCourse owned = new OwnedCourse();
+        owned.wordsetId = wordsetId;
+        owned.studentWordsetId = uid + "-" + wordsetId;
+        owned.expiresAt = now() / 1000 + days * 86400L;
+        owned.trial = true;
+        account.courses.put(wordsetId, owned);
+        account.permission = PERMISSION_TRIAL;
+        account.trialExpiresAt = owned.expiresAt;
+        if (account.currentWordsetId == null) {
+            account.currentWordsetId = wordsetId;
+        }
+    }
+
+    // ---- versions
+
+    /** Publishes a newer version of the app (in-process). */
     public synchronized void publishVersion(int vid, String version, String title, String description) {
-        com.google.gson.JsonObject latest = new com.google.gson.JsonObject();
+        JsonObject latest = new JsonObject();
         latest.addProperty("vid", vid);
         latest.addProperty("version", version);
         latest.addProperty("title", title);
@@ -52,12 +165,12 @@ public final class Store {
         latestVersion = latest;
     }
 
-    /** Versions below this must upgrade (a test's in-process call moves it). */
+    /** Versions below this must upgrade (in-process). */
     public synchronized void setMinVid(int vid) {
         minVid = vid;
     }
 
-    int minVid(com.google.gson.JsonObject app) {
+    int minVid(JsonObject app) {
         return minVid != null ? minVid : app.get("min_vid").getAsInt();
     }
 
@@ -68,11 +181,36 @@ public final class Store {
         long activatedAt;
     }
 
-    /** A registered student. */
+    /** A course the student owns (or tries), with its end. */
+    public static final class OwnedCourse {
+        public String wordsetId;
+        public String studentWordsetId;
+        /** Seconds. */
+        public long expiresAt;
+        public boolean trial;
+        /** The unit the student is on in this course. */
+        public String currentUnitId;
+    }
+
+    /** A registered student and what the server knows of them. */
     public static final class Account {
         public String uid;
         public String accountName;
         public String mobile;
         public String passwordMd5;
+        public String name;
+        public String gender = "0";
+        public String grade = "0";
+        public String school;
+        public int coin;
+        public int gold;
+        public String pushId;
+        /** none, trial or normal. */
+        public String permission = PERMISSION_NONE;
+        public long trialExpiresAt;
+        public final Map<String, OwnedCourse> courses = new LinkedHashMap<>();
+        public String currentWordsetId;
+        /** Everything the student sent that a later read reflects (feature areas add their own). */
+        public final List<String> log = new ArrayList<>();
     }
 }
