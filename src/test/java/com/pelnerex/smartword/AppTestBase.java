@@ -98,6 +98,30 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    private static int studentCount;
+
+    /**
+     * A new student with a complete profile (the server's in-process call), logged in through the
+     * app's login screen; returns the server's account (uid, name, ...). The screen the login
+     * leads to has been started but not created.
+     */
+    protected static stubserver.Store.Account loginNewStudent() {
+        String name = "stu" + System.nanoTime() % 100000000 + "x" + (++studentCount);
+        stubserver.Store.Account account = server().store.createStudent(name, "secret123");
+        account.name = "学生" + studentCount;
+        account.grade = "7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.pelnerex.smartword.activity.user.login.LoginActivity.class);
+        intent.putExtra("EXTRA_IN_LAUNCHER", true);
+        android.app.Activity login = launch(com.pelnerex.smartword.activity.user.login.LoginActivity.class, intent);
+        ((TextView) login.findViewById(R.id.account_et)).setText(name);
+        ((TextView) login.findViewById(R.id.password_et)).setText("secret123");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("login", () -> com.pelnerex.smartword.model.UserSingleton.getInstance().isLoginIn()
+                && account.uid.equals(com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId()));
+        return account;
+    }
+
     /** All visible text of the view tree, joined. */
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();

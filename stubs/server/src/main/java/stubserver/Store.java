@@ -192,6 +192,23 @@ public final class Store {
         public String currentUnitId;
     }
 
+    /**
+     * What a student has done with one word: studied (and when), answers right and wrong, reviews,
+     * marked familiar, in the word book. Study, review, exercises and tests all read and write it.
+     */
+    public static final class WordRecord {
+        public String wordId;
+        public String unitId;
+        /** Seconds; 0 when not studied yet. */
+        public long studiedAt;
+        public long lastReviewAt;
+        public int reviewCount;
+        public int rightCount;
+        public int wrongCount;
+        public boolean familiar;
+        public boolean inWordBook;
+    }
+
     /** A registered student and what the server knows of them. */
     public static final class Account {
         public String uid;
@@ -210,6 +227,8 @@ public final class Store {
         public long trialExpiresAt;
         public final Map<String, OwnedCourse> courses = new LinkedHashMap<>();
         public String currentWordsetId;
+        /** By word id. */
+        public final Map<String, WordRecord> words = new LinkedHashMap<>();
         /** Everything the student sent that a later read reflects (feature areas add their own). */
         public final List<String> log = new ArrayList<>();
     }
