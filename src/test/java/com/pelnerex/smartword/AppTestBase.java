@@ -35,6 +35,19 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     private static StubServer server;
 
+    static {
+        // the crash and alarm mails go to an SMTP test server on a free localhost port (read once by
+        // SendMailUtil, so set before any test sends)
+        if (System.getProperty("smartword.smtp.port") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("smartword.smtp.host", "127.0.0.1");
+                System.setProperty("smartword.smtp.port", String.valueOf(free.getLocalPort()));
+            } catch (java.io.IOException e) {
+                throw new ExceptionInInitializerError(e);
+            }
+        }
+    }
+
     protected static synchronized StubServer server() {
         if (server == null) {
             try {

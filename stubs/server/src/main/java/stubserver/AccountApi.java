@@ -177,13 +177,26 @@ final class AccountApi {
         data.put("mobile", account.mobile);
         data.put("coin", String.valueOf(account.coin));
         data.put("gold", String.valueOf(account.gold));
-        data.put("word_list", new ArrayList<>());
-        data.put("vocabulary_list", new ArrayList<>());
-        data.put("is_entrance_test", "0");
+        data.put("word_list", ClassApi.newWordsLastSevenDays(store, account));
+        data.put("vocabulary_list", ClassApi.vocabularyLastSevenDays(store, account));
+        data.put("is_entrance_test", ClassApi.entranceTest(store, account));
         data.put("is_bind_global_top", "0");
-        data.put("today_review_num", "0");
+        data.put("today_review_num", String.valueOf(reviewedToday(store, account)));
         data.put("review_type", "1");
         return StubServer.data(data);
+    }
+
+    /** How many words the student reviewed since the start of the server's day. */
+    static int reviewedToday(Store store, Store.Account account) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long dayStart = java.time.Instant.ofEpochMilli(store.now()).atZone(zone).toLocalDate().atStartOfDay(zone).toEpochSecond();
+        int count = 0;
+        for (Store.WordRecord record : account.words.values()) {
+            if (record.lastReviewAt >= dayStart) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static Object update(Store store, StubServer.Request request) throws StubServer.ApiException {

@@ -8,5 +8,12 @@ final class Apis {
     static void registerAll(StubServer server) {
         AccountApi.register(server);
         LaunchApi.register(server);
+        HomeApi.register(server);
+        CourseApi.register(server);
+        ReadingApi.register(server);
+        BackgroundApi.register(server);
+        ClassApi.register(server);
+        StudyApi.register(server);
+        SentenceApi.register(server);
     }
 }

@@ -1,12 +1,19 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** What the app asks at its start: device activation, the common config, the newest version. */
+/**
+ * What the app asks at its start: device activation, the common config, the newest version, the
+ * click-study review setting, the push id binding and the spelling variants.
+ */
 final class LaunchApi {
     private LaunchApi() {
     }
@@ -16,6 +23,59 @@ final class LaunchApi {
         server.register("/app/v1.0.0/active", request -> active(store, request));
         server.register("/common/config/v1.0.0/getConfig", request -> StubServer.data(store.data.root.get("config")));
         server.register("/app/v1.0.0/version", request -> version(store, request));
+        server.register("/student/v1.1.4/isNeedReviewForClick", request -> clickNeedReview(store, request));
+        server.register("/student/v1.2.0/updateGetuiPushId", request -> bindPushId(store, request));
+        server.register("/word/book/v2.0.0/variant", request -> variants(store));
+    }
+
+    /** Whether the student's click study ends with a forced review ("1"): the school's setting in data.json. */
+    static Object clickNeedReview(Store store, StubServer.Request request) throws StubServer.ApiException {
+        AccountApi.requireLogin(store, request);
+        Map<String, Object> data = new HashMap<>();
+        data.put("is_click_need_review", store.data.root.getAsJsonObject("click_study").get("need_review").getAsString());
+        return StubServer.data(data);
+    }
+
+    /** Binds the device's push id (getui_push_id) to the student. */
+    static Object bindPushId(Store store, StubServer.Request request) throws StubServer.ApiException {
+        Store.Account account = AccountApi.requireLogin(store, request);
+        String pushId = AccountApi.field(request.body(), "getui_push_id");
+        if (pushId.isEmpty()) {
+            throw AccountApi.error(StubServer.STATE_BAD_REQUEST, "推送id不能为空");
+        }
+        account.pushId = pushId;
+        account.log.add("push " + pushId);
+        return null;
+    }
+
+    /**
+     * Each spelling of data.json's "variants" groups that holds a word of the content, with the
+     * group's other spellings as its variants.
+     */
+    static Object variants(Store store) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement group : store.data.root.getAsJsonArray("variants")) {
+            List<String> spellings = new ArrayList<>();
+            boolean inContent = false;
+            for (JsonElement spelling : (JsonArray) group) {
+                spellings.add(spelling.getAsString());
+                inContent |= store.content.word(spelling.getAsString()) != null;
+            }
+            if (!inContent) {
+                continue;
+            }
+            for (String spelling : spellings) {
+                List<String> others = new ArrayList<>(spellings);
+                others.remove(spelling);
+                Map<String, Object> word = new HashMap<>();
+                word.put("word", spelling);
+                word.put("variant", others);
+                list.add(word);
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        return StubServer.data(data);
     }
 
     /** Gives the device (DEVICEID) a client id and secret; the same device keeps its own. */
@@ -41,7 +101,7 @@ final class LaunchApi {
 
     /**
      * The newest version; status "E" when the asking version (VID) is below the lowest one still
-     * supported, so the app must upgrade.
+     * supported, or the app must upgrade for VersionGate's reasons.
      */
     static Object version(Store store, StubServer.Request request) {
         JsonObject app = store.data.root.getAsJsonObject("app");
@@ -57,7 +117,7 @@ final class LaunchApi {
         Map<String, Object> fields = new HashMap<>();
         fields.put("pid", app.get("pid").getAsString());
         fields.put("vid", String.valueOf(vid));
-        fields.put("status", vid < store.minVid(app) ? "E" : "N");
+        fields.put("status", vid < store.minVid(app) || VersionGate.mustUpgrade(store, request) ? "E" : "N");
         fields.put("newest", newest);
         return fields;
     }

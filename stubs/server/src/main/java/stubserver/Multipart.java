@@ -14,7 +14,8 @@ final class Multipart {
     private Multipart() {
     }
 
-    static void parse(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
+    static void parse(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files,
+                      Map<String, String> fileNames) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) {
             return;
@@ -39,8 +40,10 @@ final class Multipart {
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
             Matcher name = NAME.matcher(partHeaders);
             if (name.find()) {
-                if (FILENAME.matcher(partHeaders).find()) {
+                Matcher filename = FILENAME.matcher(partHeaders);
+                if (filename.find()) {
                     files.put(name.group(1), content);
+                    fileNames.put(name.group(1), filename.group(1));
                 } else {
                     fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }

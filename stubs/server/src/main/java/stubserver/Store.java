@@ -4,10 +4,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -151,6 +153,11 @@ public final class Store {
         }
     }
 
+    /** Activates the student's reading course for the days given (in-process). */
+    public synchronized void grantReading(String uid, int days) {
+        ReadingApi.reading(this, uid).expiresAt = now() / 1000 + days * 86400L;
+    }
+
     // ---- versions
 
     /** Publishes a newer version of the app (in-process). */
@@ -172,6 +179,34 @@ public final class Store {
 
     int minVid(JsonObject app) {
         return minVid != null ? minVid : app.get("min_vid").getAsInt();
+    }
+
+    /** Takes back the version publishVersion published: data.json's is the newest again (in-process). */
+    public synchronized void withdrawVersion() {
+        latestVersion = null;
+    }
+
+    /** Lowest VID that may still call an API, by path. */
+    final Map<String, Integer> apiMinVids = new HashMap<>();
+    /** Product ids (PID) of apps replaced by a new app. */
+    final Set<String> retiredPids = new HashSet<>();
+
+    /** Versions below vid may no longer call the API at the path (in-process); 0 lifts it. */
+    public synchronized void setApiMinVid(String path, int vid) {
+        if (vid > 0) {
+            apiMinVids.put(path, vid);
+        } else {
+            apiMinVids.remove(path);
+        }
+    }
+
+    /** Replaces the app of the product id (PID header) by a new app, or brings it back (in-process). */
+    public synchronized void retireApp(String pid, boolean retired) {
+        if (retired) {
+            retiredPids.add(pid);
+        } else {
+            retiredPids.remove(pid);
+        }
     }
 
     /** An activated device. */

@@ -3,9 +3,11 @@ package com.pelnerex.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 /**
  * Typed values in the app's default SharedPreferences file; the type of the default (or of the
- * value put) chooses the type stored and read.
+ * value put) chooses the type stored and read. Other objects are stored as their Gson JSON.
  */
 public final class AppSharePreferenceMgr {
     private static final String FILE_NAME = "share_data";
@@ -29,8 +31,10 @@ public final class AppSharePreferenceMgr {
             editor.putFloat(key, (Float) value);
         } else if (value == null) {
             editor.remove(key);
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
         } else {
-            editor.putString(key, value.toString());
+            editor.putString(key, new Gson().toJson(value));
         }
         editor.apply();
     }

@@ -38,7 +38,8 @@ public abstract class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long now = SystemClock.uptimeMillis();
         long last = independentInterval ? lastOwnClickTime : lastSharedClickTime;
-        if (last != 0 && now - last < interval) {
+        // A clock behind the last click (a new test's clock) counts as no recent click.
+        if (last != 0 && now >= last && now - last < interval) {
             return;
         }
         if (independentInterval) {

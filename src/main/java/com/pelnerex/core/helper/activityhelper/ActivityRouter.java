@@ -13,8 +13,8 @@ import java.io.Serializable;
  */
 public final class ActivityRouter {
     private static final String KEY_STRING = "ROUTER_PARAM_STRING";
-    private static final String KEY_PARCELABLE = "ROUTER_PARAM_PARCELABLE";
-    private static final String KEY_SERIALIZABLE = "ROUTER_PARAM_SERIALIZABLE";
+    private static final String KEY_PARCELABLE = "ACTIVITY_ROUTER_ACTIVITY_OBJECT_PARAM";
+    private static final String KEY_SERIALIZABLE = "ACTIVITY_SERIALIZABLE_PARAM";
 
     private ActivityRouter() {
     }

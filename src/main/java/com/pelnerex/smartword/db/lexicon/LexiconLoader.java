@@ -230,8 +230,9 @@ public class LexiconLoader {
     }
 
     private String getAppPrivateDBFolderPath() {
-        // Fixed path to the app's private databases folder, built from the package name.
-        return "/data/data/" + activity.getPackageName() + "/databases/";
+        // The app's private databases folder, where LexiconDBHelper opens Lexicon.db (the context
+        // creates the folder if it is missing).
+        return activity.getDatabasePath(DB_FILE).getParent() + File.separator;
     }
 
     public static String getAssertAudioFolderPath(){

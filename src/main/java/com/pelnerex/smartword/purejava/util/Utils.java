@@ -35,7 +35,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 /**
- * 通用工具：接口路径、容错的数字/JSON 解析、安装包的构建信息（手机/平板、线上环境、渠道来源），
+ * 通用工具：接口路径、容错的数字/JSON 解析、设备（手机/平板）与安装包的构建信息（线上环境、渠道来源），
  * 以及几处与 Android 相关的小操作（大背景图压缩、密码键盘、定位设置、Base64 图片、assets 文本）。
  */
 public final class Utils {
@@ -43,8 +43,8 @@ public final class Utils {
 
     /**
      * The build flavour of this package, written out as a literal like the rest of the code does
-     * (DevFeatureManager.getEnvInfo, BuglyUtil): device "phone", environment "Online", source
-     * "Gszx" (the GSZX package itself, not a school-area package).
+     * (DevFeatureManager.getEnvInfo, BuglyUtil): environment "Online", source "Gszx" (the GSZX
+     * package itself, not a school-area package). Phone or pad is decided from the screen.
      */
     private static final String FLAVOR = "phoneOnlineGszx";
     /**
@@ -154,12 +154,15 @@ public final class Utils {
 
     // ---- 安装包信息
 
+    /**
+     * True on a tablet-sized screen: its smallest width is at least 600dp.
+     */
     public static boolean isPad() {
-        return FLAVOR.startsWith("pad");
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static boolean isPhone() {
-        return FLAVOR.startsWith("phone");
+        return !isPad();
     }
 
     /**

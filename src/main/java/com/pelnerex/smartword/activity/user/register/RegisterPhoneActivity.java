@@ -31,7 +31,6 @@ import com.pelnerex.smartword.activity.user.RegisterLoginBaseActivity;
 import com.pelnerex.smartword.activity.user.captcha.VerifyCodeHelp;
 import com.pelnerex.smartword.activity.user.login.LoginActivity;
 import com.pelnerex.smartword.activity.user.loginutils.LoginRecordManager;
-import com.pelnerex.smartword.activity.user.register.username.RegisterUserNameActivity;
 import com.pelnerex.smartword.model.User;
 import com.pelnerex.smartword.model.UserSingleton;
 import com.pelnerex.smartword.model.user.registerlogin.PassWord;
@@ -42,7 +41,7 @@ import com.pelnerex.smartword.widget.edittext.GSEditText;
 
 /**
  * 手机号注册：手机号 + 短信（或语音）验证码 + 密码。注册成功即登录，拉取个人信息后回到登录界面，
- * 由它结束登录流程（资料不全时进入完善资料），与用户名注册相同。没有手机号的学生可以改用用户名注册。
+ * 由它结束登录流程（资料不全时进入完善资料），与用户名注册相同。
  */
 public class RegisterPhoneActivity extends RegisterLoginBaseActivity {
 
@@ -191,11 +190,6 @@ public class RegisterPhoneActivity extends RegisterLoginBaseActivity {
         } else {
             verifyCodeHelp.tryGetVerifyCode(phoneEt, VOICE_CODE_TYPE);
         }
-    }
-
-    @OnClick(R.id.right_view)
-    public void enterUserNameRegister() {
-        RegisterUserNameActivity.start(this);
     }
 
     /**

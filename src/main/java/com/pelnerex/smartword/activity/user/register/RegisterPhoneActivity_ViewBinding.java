@@ -26,7 +26,6 @@ public class RegisterPhoneActivity_ViewBinding<T extends RegisterPhoneActivity> 
 
   private View leftView;
 
-  private View rightView;
 
   @UiThread
   public RegisterPhoneActivity_ViewBinding(final T target, View source) {
@@ -66,14 +65,6 @@ public class RegisterPhoneActivity_ViewBinding<T extends RegisterPhoneActivity> 
         target.showVoiceCodeDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.right_view, "method 'enterUserNameRegister'");
-    rightView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.enterUserNameRegister();
-      }
-    });
   }
 
   @Override
@@ -98,8 +89,6 @@ public class RegisterPhoneActivity_ViewBinding<T extends RegisterPhoneActivity> 
     registerButtonView = null;
     leftView.setOnClickListener(null);
     leftView = null;
-    rightView.setOnClickListener(null);
-    rightView = null;
 
     this.target = null;
   }

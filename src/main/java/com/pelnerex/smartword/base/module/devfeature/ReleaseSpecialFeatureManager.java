@@ -18,7 +18,6 @@ import com.pelnerex.core.devfeature.devpanel.model.InfoModel;
 import com.pelnerex.core.util.DS;
 import com.pelnerex.core.util.ToastUtil;
 import com.pelnerex.core.util.click.ContinueClickCounter;
-import com.pelnerex.core.util.locallog.FileDirectoryUtils;
 import com.pelnerex.smartword.GSApplication;
 import com.pelnerex.smartword.base.module.devfeature.fileviewer.FileUtil;
 import com.pelnerex.smartword.base.module.devfeature.fileviewer.ViewDirFilesActivity;
@@ -134,9 +133,8 @@ public class ReleaseSpecialFeatureManager {
         array.add(new ActionModel(null, "上传最近一条崩溃记录", new SimpleActionItem.Action() {
             @Override
             public void trigger(Context context) {
-                // Reads the crash directory from getLocalCrashDirPath, not the getCrashLogDirPath
-                // directory the picker below opens.
-                showAddDescriptionUploadDialog(context, "Crash", FileUtil.getLatestFiles(context, getLocalCrashDirPath(context), 1));
+                // The crash directory CrashCatcher writes to, as the picker below opens.
+                showAddDescriptionUploadDialog(context, "Crash", FileUtil.getLatestFiles(context, AppPublicFilePathUtil.getCrashLogDirPath(context), 1));
             }
         }));
         array.add(new ActionModel(null, "选择日志上传", new SimpleActionItem.Action() {
@@ -174,14 +172,6 @@ public class ReleaseSpecialFeatureManager {
         // be mutable.
         Collections.reverse(files);
         LeanCloudUtil.uploadFiles(context, title + ":" + busyAreaFileExtraName, description, files);
-    }
-
-    private static String getLocalCrashDirPath(Context context){
-        String packageName = context.getPackageName();
-        // replaceAll takes a regex, so the dot is escaped; "com.pelnerex.smartword" becomes
-        // "comgszxsmartword".
-        packageName = packageName.replaceAll("\\.", "");
-        return FileDirectoryUtils.getRootDir(context) + "/crash/" + packageName;
     }
 
     // 选择上传文件返回

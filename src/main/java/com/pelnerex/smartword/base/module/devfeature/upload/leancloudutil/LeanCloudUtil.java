@@ -59,6 +59,7 @@ public class LeanCloudUtil {
                 // own temp file.
                 String uploadFileName = AppPublicFilePathUtil.getTempDirPath(context) + File.separator + ServerClock.getTime() + ".txt";
                 File uploadFile = new File(uploadFileName);
+                uploadFile.getParentFile().mkdirs();
                 FileUtil.mergeFiles(files.toArray(new File[files.size()]), uploadFile, false);
 
                 // Example: remark "r" and user "u" give "r_u_（2|a.log|b.log）" as the cloud file

@@ -1,0 +1,89 @@
+package com.pelnerex.smartword;
+
+import static com.pelnerex.smartword.SettingsJobsTest.click;
+import static com.pelnerex.smartword.SettingsJobsTest.clickInDialog;
+import static com.pelnerex.smartword.SettingsJobsTest.dialogTexts;
+import static com.pelnerex.smartword.SettingsJobsTest.openProfileForEdit;
+import static com.pelnerex.smartword.SettingsJobsTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelnerex.smartword.activity.forceupgrade.ForceUpgradeActivity;
+import com.pelnerex.smartword.activity.setting.SettingActivity;
+import com.pelnerex.smartword.activity.user.editprofile.ProfileActivity;
+import com.pelnerex.smartword.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Update check, forced upgrade (A13) and the old-app handover (A15). */
+public class UpdateJobsTest extends AppTestBase {
+    private static final String DETAIL = "/my/info/v1.0.0/detail";
+
+    @After
+    public void restoreVersions() {
+        server().store.withdrawVersion();
+        server().store.setApiMinVid(DETAIL, 0);
+        server().store.retireApp("3", false);
+    }
+
+    @Test
+    public void checkingFromSettingsOffersOnlyANewerVersion() {
+        loginNewStudent();
+        SettingActivity settings = launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        click(settings, R.id.enter_check_update);
+        waitForToast("当前已经是最新版本了");
+        assertEquals("1", server().lastRequest("/app/v1.0.0/version").param("from"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        server().store.publishVersion(88, "2.0.6", "智能背单词 v2.0.6", "1. 新增拼写练习");
+        click(settings, R.id.enter_check_update);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains("智能背单词 v2.0.6") && shown.contains("1. 新增拼写练习"));
+        assertTrue(shown, shown.contains("稍后更新") && shown.contains("立即更新"));
+        clickInDialog("稍后更新");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anApiTooNewForThisVersionForcesTheUpgrade() {
+        loginNewStudent();
+        server().store.publishVersion(88, "2.0.6", "智能背单词 v2.0.6", "1. 新增拼写练习");
+        server().store.setApiMinVid(DETAIL, 88);
+        openProfileForEdit();
+        Intent upgrade = waitForStarted(ForceUpgradeActivity.class);
+
+        launch(ForceUpgradeActivity.class, upgrade);
+        waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains("智能背单词 v2.0.6") && shown.contains("立即更新"));
+        assertFalse(shown, shown.contains("稍后更新"));
+    }
+
+    @Test
+    public void aRetiredAppIsMarkedAndClosesWhenTheNewOneIsInstalled() {
+        loginNewStudent();
+        server().store.retireApp("3", true);
+        ProfileActivity profile = openProfileForEdit();
+        waitFor("app closed", profile::isFinishing);
+        assertTrue(SharedPreferenceUtil.getBoolean("isDeprecatedApp", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-xhdpi")
+    public void aRetiredAppWithoutTheNewOneOffersTheUpgrade() {
+        // on a pad the new app is com.pelnerex.smartword, which is not installed
+        loginNewStudent();
+        server().store.retireApp("3", true);
+        openProfileForEdit();
+        waitForStarted(ForceUpgradeActivity.class);
+        assertTrue(SharedPreferenceUtil.getBoolean("isDeprecatedApp", false));
+    }
+}
