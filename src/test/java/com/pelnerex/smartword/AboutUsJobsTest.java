@@ -1,6 +1,5 @@
 package com.pelnerex.smartword;
 
-import static com.pelnerex.smartword.SettingsJobsTest.click;
 import static com.pelnerex.smartword.SettingsJobsTest.clickInDialog;
 import static com.pelnerex.smartword.SettingsJobsTest.pause;
 import static com.pelnerex.smartword.SettingsJobsTest.waitForToast;

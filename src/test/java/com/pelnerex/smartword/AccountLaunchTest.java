@@ -63,10 +63,6 @@ public class AccountLaunchTest extends AppTestBase {
         ((TextView) view(activity, id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
-        view(activity, id).performClick();
-        waitFor("click", () -> true);
-    }
 
     private static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));

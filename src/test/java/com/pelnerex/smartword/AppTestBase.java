@@ -66,6 +66,29 @@ public abstract class AppTestBase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
     }
 
+    /**
+     * Each test is a new start of the app, whose clocks start again: the click debouncers' last
+     * clicks (static, kept from the test before) are forgotten, or a tap at the same clock time
+     * as one in the test before is dropped; the server clock is calibrated again by the first
+     * reply, as at each start of the app, and no newer version found before waits to be offered.
+     */
+    @Before
+    public void startTheAppAfresh() throws ReflectiveOperationException {
+        forgetTheLastStart();
+    }
+
+    static void forgetTheLastStart() throws ReflectiveOperationException {
+        Object[][] fields = {{"com.pelnerex.core.widget.ViewClickListener", "lastSharedClickTime", 0L},
+                {"com.pelnerex.core.util.ClickUtil", "lastClickTime", 0L},
+                {"com.pelnerex.core.helper.serverclock.ServerClock", "gap", Long.MAX_VALUE},
+                {"com.pelnerex.smartword.util.AppUpdateUtil", "pendingVersion", null}};
+        for (Object[] field : fields) {
+            java.lang.reflect.Field f = Class.forName((String) field[0]).getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(null, field[2]);
+        }
+    }
+
     /** Idles the main looper (moving its clock on) until the condition holds, at most 15 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
@@ -81,6 +104,12 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until none of the app's requests is in flight and their replies are handled. */
+    protected static void waitForReplies() {
+        okhttp3.Dispatcher calls = com.pelnerex.core.net.OkHttpClientSingleton.getClient(15000, 15000, 15000).dispatcher();
+        waitFor("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     /** The next activity the app started, or null. */
@@ -154,6 +183,48 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
+    }
+
+    /** Taps the view as a finger does, a pause after the tap before (longer than the click debouncers' interval). */
+    protected static void tap(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        waitFor("tap", () -> true);
+    }
+
+    /** Taps the activity's view of that id. */
+    protected static void click(Activity activity, int id) {
+        tap(view(activity, id));
+    }
+
+    /** The visible TextView that shows exactly that text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows that text, or the nearest of its parents that listens for clicks. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     protected static <V extends View> V view(Activity activity, int id) {

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelnerex.core.devfeature.devpanel.DevPanelManager;
 import com.pelnerex.core.devfeature.devpanel.item.mockentrance.MockEntranceModel;
@@ -83,12 +79,12 @@ public class DevToolsTest extends AppTestBase {
         String shown = texts(panel.getWindow().getDecorView());
         assertTrue(shown, shown.contains("APPLICATION_ID : com.pelnerex.smartword.phone|Custom Actions|清空复习单词|Custom Entrances|Lab|screen|"));
 
-        click(panel, "清空复习单词");
+        click(panel.getWindow().getDecorView(), "清空复习单词");
         assertEquals(Arrays.asList("clear"), triggered);
-        click(panel, "Lab");
+        click(panel.getWindow().getDecorView(), "Lab");
         LabActivity lab = launch(LabActivity.class, waitForStarted(LabActivity.class));
         assertTrue(texts(lab.getWindow().getDecorView()).contains("播放音频"));
-        click(panel, "screen");
+        click(panel.getWindow().getDecorView(), "screen");
         launch(ScreenAdaptActivity.class, waitForStarted(ScreenAdaptActivity.class));
     }
 
@@ -155,29 +151,7 @@ public class DevToolsTest extends AppTestBase {
         assertEquals("n. 香蕉", new LexiconDBHelper(app).getChinese("banana"));
     }
 
-    private static void click(Activity activity, String text) {
-        View item = find(activity.getWindow().getDecorView(), text);
-        if (item == null) {
-            throw new AssertionError("no " + text);
-        }
-        item.performClick();
-        android.os.SystemClock.sleep(600);
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @SafeVarargs
     private static <T> ArrayList<T> list(T... items) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -54,6 +53,8 @@ public class HomeCourseTest extends AppTestBase {
         tap(main.findViewById(R.id.bottom_tab_home));
         assertEquals(0, pager.getCurrentItem());
 
+        // (a back press while pages still load only cancels their requests)
+        waitForReplies();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -202,14 +203,11 @@ public class HomeCourseTest extends AppTestBase {
         int before = homepageCount();
         tap(main.get().findViewById(R.id.bottom_tab_mine));
         tap(main.get().findViewById(R.id.bottom_tab_home));
-        waitFor("home page showing " + shows, () -> homepageCount() > before && home(main).contains(shows));
+        waitFor("home page again", () -> homepageCount() > before);
+        waitForReplies();
+        assertTrue(home(main), home(main).contains(shows));
     }
 
-    /** A user's tap: the click, then the main looper runs (ButterKnife takes one click a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        waitFor("tap", () -> true);
-    }
 
     private static int homepageCount() {
         int n = 0;
@@ -239,31 +237,7 @@ public class HomeCourseTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
-                && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** Taps the text: the touch lands on it or on the nearest parent that takes clicks. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
 
     /** The list row (a child of a RecyclerView or a list) that holds the view. */
     private static View rowOf(View view) {

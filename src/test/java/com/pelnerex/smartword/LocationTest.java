@@ -13,7 +13,6 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.pelnerex.smartword.activity.splash.SplashActivity;
-import com.pelnerex.smartword.activity.user.login.LoginActivity;
 import com.pelnerex.smartword.model.Address;
 import com.pelnerex.smartword.sdk.BDLocationSingleton;
 

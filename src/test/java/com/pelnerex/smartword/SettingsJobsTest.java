@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -65,11 +64,6 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Clicks the view as a user does, after the debounce of the previous click. */
-    static void click(Activity activity, int id) {
-        pause();
-        view(activity, id).performClick();
-    }
 
     static void type(Activity activity, int id, String text) {
         ((TextView) view(activity, id)).setText(text);
@@ -102,20 +96,6 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("click", () -> true);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     // ---- A8 profile
 
@@ -138,7 +118,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("初二", ((TextView) view(profile, R.id.grade)).getText().toString());
         click(profile, R.id.save);
         waitForToast("保存成功");
-        assertTrue(profile.isFinishing());
+        waitFor("the profile to close", profile::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertEquals("李小雨", account.name);
         assertEquals("8", account.grade);
@@ -171,7 +151,7 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(profile).receiveResult(grades.getIntent(), shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
         click(profile, R.id.save);
         waitForStarted(MainActivity.class);
-        assertTrue(profile.isFinishing());
+        waitFor("the profile to close", profile::isFinishing);
         assertEquals("王小明", account.name);
         assertEquals("5", account.grade);
         assertEquals("1", account.gender);

@@ -1,6 +1,5 @@
 package com.pelnerex.smartword;
 
-import static com.pelnerex.smartword.SettingsJobsTest.click;
 import static com.pelnerex.smartword.SettingsJobsTest.clickInDialog;
 import static com.pelnerex.smartword.SettingsJobsTest.dialogTexts;
 import static com.pelnerex.smartword.SettingsJobsTest.openProfileForEdit;
@@ -40,7 +39,8 @@ public class UpdateJobsTest extends AppTestBase {
         click(settings, R.id.enter_check_update);
         waitForToast("当前已经是最新版本了");
         assertEquals("1", server().lastRequest("/app/v1.0.0/version").param("from"));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == null ? "" : dialogTexts(),
+                ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         server().store.publishVersion(88, "2.0.6", "智能背单词 v2.0.6", "1. 新增拼写练习");
         click(settings, R.id.enter_check_update);

@@ -183,6 +183,7 @@ final class AccountApi {
         data.put("is_bind_global_top", "0");
         data.put("today_review_num", String.valueOf(reviewedToday(store, account)));
         data.put("review_type", "1");
+        StudyApi.campusFields(store, account, data);
         return StubServer.data(data);
     }
 

@@ -14,6 +14,11 @@ final class Apis {
         BackgroundApi.register(server);
         ClassApi.register(server);
         StudyApi.register(server);
+        AudioApi.register(server);
         SentenceApi.register(server);
+        ReviewApi.register(server);
+        ExerciseApi.register(server);
+        UnitTestApi.register(server);
+        VocabularyTestApi.register(server);
     }
 }

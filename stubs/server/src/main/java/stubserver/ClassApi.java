@@ -145,6 +145,7 @@ public final class ClassApi {
         for (StoreInfo info : stores(store)) {
             if (info.sn.equals(sn)) {
                 found = info;
+                break;
             }
         }
         if (found == null) {

@@ -149,7 +149,8 @@ public final class CourseApi {
         data.put("experience_unit_num", String.valueOf(experience.total));
         data.put("left_experience_num", String.valueOf(HomeApi.trialValid(store, account) ? experience.left : 0));
         data.put("student_wwordset_status", owned == null ? "0" : HomeApi.courseStatus(store, owned));
-        data.put("wordset_type", "1");
+        // 3 marks a trial (experience) course (SubBaseCourse.isExperience)
+        data.put("wordset_type", owned != null && owned.trial ? "3" : "1");
         data.put("phone_mode", HomeApi.studyMode(store, account));
         data.put("pad_mode", HomeApi.studyMode(store, account));
         return StubServer.data(data);

@@ -226,7 +226,8 @@ public final class HomeApi {
             wordset.put("student_lwordset_id", owned.studentWordsetId);
             wordset.put("wordset_id", course.id);
             wordset.put("name", course.name);
-            wordset.put("wordset_type", "1");
+            // 3 marks a trial (experience) course (SubBaseCourse.isExperience)
+            wordset.put("wordset_type", owned.trial ? "3" : "1");
             Counts all = count(store, account, boundUnits(store, account, course));
             Map<String, Object> words = new HashMap<>();
             words.put("status", courseStatus(store, owned));
@@ -278,16 +279,17 @@ public final class HomeApi {
         words.put("wait_familiar_word_num", String.valueOf(counts.toFamiliar));
         words.put("no_study_word_num", String.valueOf(counts.unstudied()));
         words.put("need_review_word_num", String.valueOf(counts.needReview));
-        words.put("is_need_choose_words", "0");
+        words.put("is_need_choose_words", StudyApi.needChooseWords(store, account, unit));
+        UnitTestApi.unitFields(store, account, unit, words);
         return words;
     }
 
-    /** The study mode of the student's courses (StudyModel: 1 smart study, the only one offered). */
+    /** The study mode the teacher set for the student's current course (StudyModel; StudyApi.setStudyMode). */
     static String studyMode(Store store, Store.Account account) {
-        return "1";
+        return StudyApi.studyMode(store, account);
     }
 
-    private static Map<String, Object> student(Store store, Store.Account account) {
+    static Map<String, Object> student(Store store, Store.Account account) {
         Map<String, Object> student = new HashMap<>();
         String type = studentType(account);
         student.put("type", type);

@@ -193,23 +193,6 @@ final class ReadingApi {
         return forms;
     }
 
-    static Map<String, Object> audio(Store store, Content.Word word) {
-        Map<String, Object> audio = new HashMap<>();
-        // The app takes a checked word's id from its audio resource's id.
-        audio.put("id", word.id);
-        audio.put("type", "1");
-        audio.put("url", store.baseUrl + word.audio);
-        return audio;
-    }
-
-    static String meaningWithPos(Content.Word word) {
-        List<String> items = new ArrayList<>();
-        for (String meaning : word.meanings) {
-            items.add(word.pos + " " + meaning);
-        }
-        return String.join("|", items);
-    }
-
     // ---- the student's reading
 
     /** The student of the request, whose reading course must be active. */
@@ -434,7 +417,7 @@ final class ReadingApi {
             entry.put("word", word.english);
             entry.put("variant", String.join(",", e.getValue()));
             entry.put("is_learn", "1");
-            entry.put("audio_resource", audio(store, word));
+            entry.put("audio_resource", StudyApi.audio(store, word));
             Map<String, Object> phonetic = new HashMap<>();
             phonetic.put("en", "/" + word.phonetic + "/");
             entry.put("phonetic", phonetic);
@@ -518,21 +501,13 @@ final class ReadingApi {
 
     // ---- new words of an article
 
-    static Map<String, Object> hrWord(Store store, Content.Word word) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("word_id", word.id);
-        item.put("word", word.english);
-        item.put("word_meaning", String.join("|", word.meanings));
-        item.put("word_meaning_pos", meaningWithPos(word));
-        item.put("audio_resource", audio(store, word));
-        return item;
-    }
-
-    static Map<String, Object> soundConfig() {
-        Map<String, Object> config = new HashMap<>();
-        config.put("sound_type", "2");
-        config.put("default_pos_switch", "1");
-        return config;
+    /** The pronunciation and part-of-speech settings as the word lists name them. */
+    static Map<String, Object> soundAndPos(Store store) {
+        Map<String, Object> config = StudyApi.baseConfig(store);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("sound_type", config.get("sound_type"));
+        fields.put("is_need_pos", config.get("default_pos_switch"));
+        return fields;
     }
 
     /** The course words of the article that the student has not studied yet. */
@@ -543,11 +518,11 @@ final class ReadingApi {
         for (Content.Word word : lexicon(store, article).keySet()) {
             Store.WordRecord record = request.account.words.get(word.id);
             if (record == null || record.studiedAt == 0) {
-                list.add(hrWord(store, word));
+                list.add(StudyApi.listWord(store, word));
             }
         }
         Map<String, Object> data = new HashMap<>();
-        data.put("base_config", soundConfig());
+        data.put("base_config", StudyApi.baseConfig(store));
         data.put("list", list);
         return StubServer.data(data);
     }
@@ -582,101 +557,36 @@ final class ReadingApi {
         return StubServer.data(data);
     }
 
-    /** The picked words as one study group, with the study rules. */
+    /** The picked words as one study group, with the study rules of word study. */
     static Object studyWords(Store store, StubServer.Request request) throws StubServer.ApiException {
         Reading reading = activeReading(store, request);
         Learning learning = learning(reading, AccountApi.field(request, "article_learning_id"));
-        List<Map<String, Object>> words = new ArrayList<>();
+        List<String> syllables = new ArrayList<>();
         for (String id : learning.chosen) {
-            Content.Word word = store.content.wordById(id);
-            Map<String, Object> item = hrWord(store, word);
-            item.put("chinese_option", String.join("|", word.meanings));
-            item.put("chinese_option_pos", meaningWithPos(word));
-            item.put("phonetic_en", "/" + word.phonetic + "/");
-            item.put("phonetic_am", "/" + word.phonetic + "/");
-            item.put("syllable", word.english);
-            item.put("attribute", "1");
-            Store.WordRecord record = request.account.words.get(id);
-            item.put("type", record != null && record.studiedAt > 0 ? "2" : "0");
-            item.put("right_split", word.english);
-            item.put("disturb_split", "");
-            item.put("is_writing_word", "0");
-            item.put("is_given", "1");
-            item.put("mnemonic", "");
-            if (word.sentence != null && word.sentence.english.contains(word.english)) {
-                Map<String, Object> sentence = new HashMap<>();
-                sentence.put("hollow_sentence", word.sentence.english.replaceFirst(java.util.regex.Pattern.quote(word.english), "#"));
-                sentence.put("answer", word.english);
-                sentence.put("sentence_mean", word.sentence.chinese);
-                sentence.put("hint", "");
-                item.put("sentence", sentence);
-            }
-            words.add(item);
+            syllables.addAll(StudyApi.syllables(store.content.wordById(id).english));
+        }
+        List<Object> words = new ArrayList<>();
+        for (String id : learning.chosen) {
+            words.add(StudyApi.studyWord(store, request.account, store.content.wordById(id), syllables));
         }
         Map<String, Object> group = new HashMap<>();
         group.put("group_no", "1");
         group.put("words", words);
+        JsonObject settings = StudyApi.settings(store);
+        JsonObject base = settings.getAsJsonObject("base_config").deepCopy();
+        base.addProperty("unit_study_duration_before", "0");
+        base.addProperty("is_restudy", "0");
+        base.addProperty("study_group_no", "0");
+        base.addProperty("group_num", "1");
+        base.addProperty("word_num", String.valueOf(words.size()));
         Map<String, Object> data = new HashMap<>();
-        data.put("button_time", buttonTime());
-        data.put("arithmetic", arithmetic());
-        Map<String, Object> config = soundConfig();
-        config.put("question_type", "1");
-        config.put("spell_mode", "1");
-        config.put("unit_study_duration_before", "10");
-        config.put("is_restudy", "1");
-        config.put("study_group_no", "0");
-        config.put("coin_factor", "1");
-        config.put("coin_rule", "1");
-        config.put("is_show_pronounce_window", "0");
-        config.put("group_num", "1");
-        config.put("word_num", String.valueOf(words.size()));
-        config.put("spell_pos_switch", "0");
-        data.put("base_config", config);
+        data.put("button_time", settings.get("button_time"));
+        data.put("arithmetic", settings.get("arithmetic"));
+        data.put("base_config", base);
         data.put("list", words.isEmpty() ? new ArrayList<>() : List.of(group));
         data.put("unfinished_list", new ArrayList<>());
         data.put("unit_shorthand_id", learning.id);
         return StubServer.data(data);
-    }
-
-    /** Times of the study screens, in seconds unless the app reads them otherwise. */
-    private static Map<String, Object> buttonTime() {
-        Map<String, Object> t = new HashMap<>();
-        t.put("no_operate_max_time", "30");
-        t.put("continuous_cartoon_time", "5");
-        t.put("know_button_time", "2");
-        t.put("countdown", "3");
-        t.put("not_choice_time", "2");
-        t.put("judge_button_time", "2");
-        t.put("read_window_time", "2");
-        t.put("read_again_window_time", "2");
-        t.put("train_window_time", "2");
-        t.put("wrong_option_disappear_time", "1");
-        t.put("after_disappear_stay_time", "1");
-        t.put("composite_spell_stay_time", "1");
-        t.put("whole_spell_stay_time", "1");
-        t.put("sentence_next_stay_time", "1");
-        t.put("read_word_stay_time", "2");
-        t.put("read_to_choose_countdown", "3");
-        return t;
-    }
-
-    private static Map<String, Object> arithmetic() {
-        Map<String, Object> a = new HashMap<>();
-        a.put("composite_wrong_interval_time", "3");
-        a.put("whole_wrong_interval_time", "3");
-        a.put("accuracy", "0.8");
-        a.put("low_multy", "1.2");
-        a.put("up_multy", "2");
-        a.put("gama", "0.5");
-        a.put("words_num_statistics", "5");
-        a.put("t0_max", "600");
-        a.put("t0_min", "60");
-        a.put("alpha", "0.5");
-        a.put("intensify_time_interval", "5,30");
-        a.put("study_interval_min", "5");
-        a.put("decay_factor", "0.5");
-        a.put("min_phi", "0.1");
-        return a;
     }
 
     /** Records the studied words; the new words are studied once all the picked ones are. */
@@ -719,7 +629,7 @@ final class ReadingApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = start; i < all.size() && (count <= 0 || i < start + count); i++) {
             Content.Word word = store.content.word(all.get(i));
-            Map<String, Object> item = hrWord(store, word);
+            Map<String, Object> item = StudyApi.listWord(store, word);
             Store.WordRecord record = request.account.words.get(word.id);
             item.put("word_review_frequency", String.valueOf(record == null ? 0 : record.reviewCount));
             item.put("last_review_at", String.valueOf(record == null ? 0 : Math.max(record.lastReviewAt, record.studiedAt)));
@@ -727,11 +637,11 @@ final class ReadingApi {
             list.add(item);
         }
         Map<String, Object> data = new HashMap<>();
-        data.put("ratio", "1");
-        data.put("bias", "0");
-        data.put("grasp_constant", "1");
-        data.put("sound_type", "2");
-        data.put("is_need_pos", "1");
+        JsonObject memory = StudyApi.settings(store).getAsJsonObject("memory");
+        data.put("ratio", memory.get("ratio").getAsString());
+        data.put("bias", memory.get("bias").getAsString());
+        data.put("grasp_constant", memory.get("grasp_constant").getAsString());
+        data.putAll(soundAndPos(store));
         data.put("list", list);
         return StubServer.data(data);
     }
@@ -741,12 +651,11 @@ final class ReadingApi {
         Learning learning = learning(reading, AccountApi.field(request, "article_learning_id"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (String english : learning.newWords) {
-            list.add(hrWord(store, store.content.word(english)));
+            list.add(StudyApi.listWord(store, store.content.word(english)));
         }
         Map<String, Object> data = new HashMap<>();
         data.put("list", list);
-        data.put("sound_type", "2");
-        data.put("is_need_pos", "1");
+        data.putAll(soundAndPos(store));
         data.put("next_student_unit_id", "0");
         data.put("unit_name", "");
         return StubServer.data(data);

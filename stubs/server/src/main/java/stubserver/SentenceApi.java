@@ -559,8 +559,8 @@ public final class SentenceApi {
         for (Sentence sentence : target.sentences) {
             Map<String, Object> question = new HashMap<>();
             question.put("sentence_id", sentence.id);
-            // by turns: choose the words by the meaning (21), by the sound (22)
-            question.put("type", i++ % 2 == 0 ? "21" : "22");
+            // by turns: choose the words by the meaning (10), by the sound (11)
+            question.put("type", i++ % 2 == 0 ? "10" : "11");
             questions.add(question);
             Map<String, Object> item = new HashMap<>();
             item.put("sentence_id", sentence.id);

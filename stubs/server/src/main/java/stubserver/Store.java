@@ -153,6 +153,22 @@ public final class Store {
         }
     }
 
+    /**
+     * Records every word of the unit as studied now, as the unit's word study would (in-process):
+     * the exercises and unit tests of a unit come after its study.
+     */
+    public synchronized void markUnitStudied(String uid, String unitId) {
+        Account account = accounts.get(uid);
+        for (Content.Word word : content.wordsOf(content.unit(unitId))) {
+            WordRecord record = account.words.computeIfAbsent(word.id, id -> new WordRecord());
+            record.wordId = word.id;
+            record.unitId = unitId;
+            if (record.studiedAt == 0) {
+                record.studiedAt = now() / 1000;
+            }
+        }
+    }
+
     /** Activates the student's reading course for the days given (in-process). */
     public synchronized void grantReading(String uid, int days) {
         ReadingApi.reading(this, uid).expiresAt = now() / 1000 + days * 86400L;

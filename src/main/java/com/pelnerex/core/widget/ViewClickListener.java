@@ -38,8 +38,7 @@ public abstract class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long now = SystemClock.uptimeMillis();
         long last = independentInterval ? lastOwnClickTime : lastSharedClickTime;
-        // A clock behind the last click (a new test's clock) counts as no recent click.
-        if (last != 0 && now >= last && now - last < interval) {
+        if (last != 0 && now - last < interval) {
             return;
         }
         if (independentInterval) {

@@ -1,13 +1,12 @@
 /*
  * Stand-in for the SVProgressHUD library (com.bigkoo.svprogresshud), written for this project; it
- * is not the vendor's code. A small loading HUD built in code: an android.app.Dialog holding a
- * spinner (SVCircleProgressBar) and an optional status text, shown centred or near the top, and
- * dismissed with a short fade or at once.
+ * is not the vendor's code. A small loading HUD built in code: a layer added over the activity's
+ * content, holding a spinner (SVCircleProgressBar) and an optional status text, shown centred or
+ * near the top, and dismissed with a short fade or at once.
  */
 package com.bigkoo.svprogresshud;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -18,8 +17,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,8 @@ public class SVProgressHUD {
     private static final int TOP_OFFSET_DP = 96;
 
     private final Context context;
-    private final Dialog dialog;
+    /** The layer over the content that holds the box and takes the touches while shown. */
+    private final FrameLayout layer;
     private final LinearLayout box;
     private final SVCircleProgressBar progressBar;
     private final TextView statusView;
@@ -75,16 +75,11 @@ public class SVProgressHUD {
         box.addView(progressBar, barParams);
         box.addView(statusView, textParams);
 
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(box);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
+        layer = new FrameLayout(context);
+        layer.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        layer.setClickable(true);
+        layer.addView(box, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /** The spinner, e.g. to set its colour. */
@@ -110,7 +105,7 @@ public class SVProgressHUD {
 
     /** True while the HUD is on screen and not being dismissed. */
     public boolean isShowing() {
-        return dialog.isShowing() && !dismissing;
+        return layer.getParent() != null && !dismissing;
     }
 
     /**
@@ -129,7 +124,7 @@ public class SVProgressHUD {
 
     /** Fades the HUD out, then removes it. */
     public void dismiss() {
-        if (!dialog.isShowing() || dismissing) {
+        if (layer.getParent() == null || dismissing) {
             return;
         }
         dismissing = true;
@@ -139,7 +134,7 @@ public class SVProgressHUD {
             @Override
             public void run() {
                 if (generation == fadeGeneration && dismissing) {
-                    closeDialog();
+                    closeLayer();
                 }
             }
         }).start();
@@ -149,7 +144,7 @@ public class SVProgressHUD {
     public void dismissImmediately() {
         fadeGeneration++;
         box.animate().cancel();
-        closeDialog();
+        closeLayer();
     }
 
     private void showInternal(String status, boolean atTop) {
@@ -167,33 +162,24 @@ public class SVProgressHUD {
             statusView.setVisibility(TextView.VISIBLE);
         }
 
-        Window window = dialog.getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams params = window.getAttributes();
-            if (atTop) {
-                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                params.y = Math.round(TOP_OFFSET_DP * context.getResources().getDisplayMetrics().density);
-            } else {
-                params.gravity = Gravity.CENTER;
-                params.y = 0;
-            }
-            window.setAttributes(params);
-        }
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) box.getLayoutParams();
+        params.gravity = atTop ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER;
+        params.topMargin = atTop ? Math.round(TOP_OFFSET_DP * context.getResources().getDisplayMetrics().density) : 0;
+        box.setLayoutParams(params);
 
-        if (dialog.isShowing()) {
+        if (layer.getParent() != null) {
             startIndicator();
             return;
         }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            // No content to lay the HUD over: it stays hidden.
+            Log.w(TAG, "cannot show without a running activity");
             return;
         }
-        try {
-            dialog.show();
-            startIndicator();
-        } catch (WindowManager.BadTokenException e) {
-            // No window to attach to (e.g. a non-activity context): the HUD stays hidden.
-            Log.w(TAG, "cannot show: " + e.getMessage());
-        }
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+        content.addView(layer, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        startIndicator();
     }
 
     private void startIndicator() {
@@ -203,18 +189,13 @@ public class SVProgressHUD {
         progressBar.invalidate();
     }
 
-    private void closeDialog() {
+    private void closeLayer() {
         dismissing = false;
         if (indicatorAnimation != null) {
             indicatorAnimation.stop();
         }
-        if (dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window was already detached (activity gone).
-                Log.w(TAG, "dismiss failed: " + e.getMessage());
-            }
+        if (layer.getParent() != null) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
         }
         box.setAlpha(1f);
     }

@@ -13,11 +13,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelnerex.core.net.TaskListener;
 import com.pelnerex.core.util.formate.TimeUtil;
 import com.pelnerex.smartword.R;
 import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.model.UserSingleton;
 import com.pelnerex.smartword.modeldeprecated.vocabularytest.ReportResult;
+import com.pelnerex.smartword.task.vocabulary.test.report.VocabularyTestReportTask;
 import com.pelnerex.smartword.task.vocabulary.test.submit.VocabularyTestReportResult;
 import com.pelnerex.smartword.util.SharedPreferenceUtil;
 import com.pelnerex.smartword.widget.vocabularyTest.ResultReportView;
@@ -96,6 +98,27 @@ public class VocabularyTestReportActivity extends BaseActivity {
     }
 
     private void loadVocabularyTestReport() {
+        new VocabularyTestReportTask(this, new TaskListener<VocabularyTestReportResult>() {
+            @Override
+            public void onTaskStart(TaskListener<VocabularyTestReportResult> taskListener) {
+                getViewHelper().showLoadingView();
+            }
+
+            @Override
+            public void onTaskComplete(TaskListener<VocabularyTestReportResult> taskListener, VocabularyTestReportResult result, Exception exception) {
+                getViewHelper().hideLoadingView();
+                if (result != null && result.isSuccess()) {
+                    handleResult(result);
+                } else {
+                    getViewHelper().showNetworkBrokenView();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                getViewHelper().hideLoadingView();
+            }
+        }).execute();
     }
 
     @Override

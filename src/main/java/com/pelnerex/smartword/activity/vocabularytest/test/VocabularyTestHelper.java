@@ -92,9 +92,9 @@ public class VocabularyTestHelper {
     }
 
     private void loadLocalLocationData(){
-        address = SharedPreferenceUtil.get("application_location", Address.class).getAddr();
-        longitude = SharedPreferenceUtil.get("application_location", Address.class).getLongitude();
-        latitude = SharedPreferenceUtil.get("application_location", Address.class).getLatitude();
+        address = BDLocationSingleton.getInstance().loadLocationData().getAddr();
+        longitude = BDLocationSingleton.getInstance().loadLocationData().getLongitude();
+        latitude = BDLocationSingleton.getInstance().loadLocationData().getLatitude();
     }
 
 

@@ -248,21 +248,21 @@ public abstract class WordUnitTestResultActivity extends BaseChuangGuanResultAct
 
     private void setClickListener() {
         /*返回按钮*/
-        new RecordClickListener("返回") {
+        findViewById(R.id.base_tool_bar_back).setOnClickListener(new RecordClickListener("返回") {
             @Override
             protected void onRViewClick(View v) {
                 StatisticsUtil.onEvent(getActivity(), "ZN000000100");
                 onBack();
             }
-        };
+        });
 
         /*班级排名*/
-        new RecordClickListener("班级排名") {
+        findViewById(R.id.class_rank).setOnClickListener(new RecordClickListener("班级排名") {
             @Override
             protected void onRViewClick(View v) {
                 goClassRankActivity(vm.getCourseUnit());
             }
-        };
+        });
     }
 
     @Override
