@@ -70,7 +70,8 @@ public abstract class AppTestBase {
      * Each test is a new start of the app, whose clocks start again: the click debouncers' last
      * clicks (static, kept from the test before) are forgotten, or a tap at the same clock time
      * as one in the test before is dropped; the server clock is calibrated again by the first
-     * reply, as at each start of the app, and no newer version found before waits to be offered.
+     * reply, as at each start of the app; no newer version found before waits to be offered, and
+     * the home page, progress and heartbeat flags start as a new process has them.
      */
     @Before
     public void startTheAppAfresh() throws ReflectiveOperationException {
@@ -81,7 +82,12 @@ public abstract class AppTestBase {
         Object[][] fields = {{"com.pelnerex.core.widget.ViewClickListener", "lastSharedClickTime", 0L},
                 {"com.pelnerex.core.util.ClickUtil", "lastClickTime", 0L},
                 {"com.pelnerex.core.helper.serverclock.ServerClock", "gap", Long.MAX_VALUE},
-                {"com.pelnerex.smartword.util.AppUpdateUtil", "pendingVersion", null}};
+                {"com.pelnerex.smartword.util.AppUpdateUtil", "pendingVersion", null},
+                {"com.pelnerex.smartword.util.HomePageSemaphore", "isHomeFree", true},
+                {"com.pelnerex.smartword.activity.main.homefragment.presenter.ForceReviewChecker", "IS_HOME_IN_FRONT", false},
+                {"com.pelnerex.smartword.activity.ProgressBarActivity", "requested", false},
+                {"com.pelnerex.smartword.service.userstudyrecorder.UserStudyRecordUploaderSchedule", "lastInvokeTime", 0L},
+                {"com.pelnerex.smartword.sdk.BDLocationSingleton", "lastRealLocationTime", 0L}};
         for (Object[] field : fields) {
             java.lang.reflect.Field f = Class.forName((String) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
@@ -191,6 +197,22 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         waitFor("tap", () -> true);
+    }
+
+    /** The showing dialog that shows the text, or null (other flows' dialogs may be showing too). */
+    protected static android.app.Dialog shownDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a dialog that shows the text is showing, and returns it. */
+    protected static android.app.Dialog waitForDialog(String text) {
+        waitFor("a dialog showing " + text, () -> shownDialog(text) != null);
+        return shownDialog(text);
     }
 
     /** Taps the activity's view of that id. */

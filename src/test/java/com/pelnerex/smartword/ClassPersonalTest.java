@@ -30,7 +30,6 @@ import java.time.format.DateTimeFormatter;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ClassApi;
@@ -140,10 +139,7 @@ public class ClassPersonalTest extends AppTestBase {
 
         code.setText("qn1b88");
         tap(screen.findViewById(R.id.join_class));
-        waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()),
-                texts(confirm.getWindow().getDecorView()).contains("七年级一班|班级口令qn1b88，确定要加入此班级吗？|确定加入|"));
+        Dialog confirm = waitForDialog("七年级一班|班级口令qn1b88，确定要加入此班级吗？|确定加入|");
         tap(confirm.findViewById(R.id.ensure_tv));
         waitFor("joined", screen::isFinishing);
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
@@ -198,9 +194,7 @@ public class ClassPersonalTest extends AppTestBase {
         View page = tab(main, R.id.bottom_tab_mine, PersonalFragment.class);
 
         tap(page.findViewById(R.id.before_study_test));
-        waitFor("campus dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("请输入校区编号|"));
+        Dialog dialog = waitForDialog("请输入校区编号|");
         ((TextView) dialog.findViewById(R.id.pwd)).setText("1234");
         tap(dialog.findViewById(R.id.ensure_tv));
         waitFor("wrong number refused", () -> "校区编号不存在，请向老师确认".equals(ShadowToast.getTextOfLatestToast()));
@@ -215,7 +209,7 @@ public class ClassPersonalTest extends AppTestBase {
         ClassApi.recordEntranceTest(server().store, account.uid);
         tap(page.findViewById(R.id.before_study_test));
         test = waitForStarted(PersonalTestActivity.class);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shownDialog("请输入校区编号|"));
         assertEquals("入学测评", test.getStringExtra("WEB_TITLE"));
         assertEquals(url, loadedUrl(launch(PersonalTestActivity.class, test)));
     }

@@ -243,6 +243,7 @@ public class ReadingJobsTest extends AppTestBase {
         pages.setCurrentItem(1);
         waitFor("new words", () -> texts(pages).contains("teacher"));
         assertEquals(learningId, server().lastRequest("/read/word/learn/v2.0.0/newWords").param("article_learning_id"));
+        waitForReplies();
         later();
         view(parse, R.id.left_btn).performClick();
         Activity check = launch(CheckAfterStudyActivity.class, waitForStarted(CheckAfterStudyActivity.class));

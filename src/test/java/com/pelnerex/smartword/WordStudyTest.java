@@ -247,7 +247,13 @@ public class WordStudyTest extends AppTestBase {
         }
         ActivityController<MainActivity> main = openMain();
         waitFor("audio pack", () -> countFor(account.uid, "/resource/v1.0.0/getLastWordBlock") > 0 && !dialogShowing("正在下载资源包"));
-        // Home asks first; closed, the study button asks again
+        // Home asks first, when its page loads while it is in front (a load that ended before
+        // then does not ask: another tab and back loads it again); closed, the study button asks again
+        waitForReplies();
+        if (forcedReview() == null) {
+            tap(main.get().findViewById(R.id.bottom_tab_mine));
+            tap(main.get().findViewById(R.id.bottom_tab_home));
+        }
         waitFor("Home to ask for the review", () -> forcedReview() != null);
         Dialog home = forcedReview();
         tap(home.getWindow().getDecorView().findViewById(R.id.close));
