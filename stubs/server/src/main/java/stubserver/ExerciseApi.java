@@ -132,10 +132,11 @@ public final class ExerciseApi {
         List<String> syllables = StudyApi.syllables(word.english);
         item.put("syllable", String.join("-", syllables));
         item.put("right_split", String.join("|", syllables));
-        List<String> disturb = new ArrayList<>();
+        // the pieces offered (GroupSpellCore.mixedSections): the word's own and up to three of other words
+        List<String> disturb = new ArrayList<>(syllables);
         for (Content.Word other : store.content.wordsOf(unit)) {
             for (String piece : StudyApi.syllables(other.english)) {
-                if (!syllables.contains(piece) && !disturb.contains(piece) && disturb.size() < 3) {
+                if (!disturb.contains(piece) && disturb.size() < syllables.size() + 3) {
                     disturb.add(piece);
                 }
             }

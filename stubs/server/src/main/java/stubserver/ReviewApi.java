@@ -202,10 +202,6 @@ public final class ReviewApi {
         item.put("english_option", String.join("|", english));
         item.put("disturb_word_meaning", String.join("|", chinese.subList(1, chinese.size())));
         item.put("disturb_word_meaning_pos", String.join("|", chinesePos.subList(1, chinesePos.size())));
-        // the pieces a spelling offers are all of them: the word's and the others (the app takes
-        // disturb_split as the whole set)
-        String disturb = String.valueOf(item.get("disturb_split"));
-        item.put("disturb_split", item.get("right_split") + (disturb.isEmpty() ? "" : "|" + disturb));
         Store.WordRecord record = account.words.get(word.id);
         item.put("beta", "0");
         item.put("wrong_num", String.valueOf(record == null ? 0 : record.wrongCount));

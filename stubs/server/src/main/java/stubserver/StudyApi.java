@@ -273,9 +273,10 @@ public final class StudyApi {
         List<String> syllables = syllables(word.english);
         item.put("syllable", String.join("-", syllables));
         item.put("right_split", String.join("|", syllables));
-        List<String> disturb = new ArrayList<>();
+        // the pieces offered (GroupSpellCore.mixedSections): the word's own and up to three of other words
+        List<String> disturb = new ArrayList<>(syllables);
         for (String s : unitSyllables) {
-            if (!syllables.contains(s) && !disturb.contains(s) && disturb.size() < 3) {
+            if (!disturb.contains(s) && disturb.size() < syllables.size() + 3) {
                 disturb.add(s);
             }
         }
