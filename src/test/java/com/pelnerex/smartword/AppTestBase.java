@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnerex.smartword.activity.main.MainActivity;
+import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,10 +22,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -168,6 +173,59 @@ public abstract class AppTestBase {
         waitFor("login", () -> com.pelnerex.smartword.model.UserSingleton.getInstance().isLoginIn()
                 && account.uid.equals(com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId()));
         return account;
+    }
+
+    protected static final String HOMEPAGE = "/student/homepage/v1.5.0/list";
+
+    /** How many requests of the path the stand-in server has had. */
+    protected static int count(String path) {
+        int n = 0;
+        for (StubServer.Request r : server().requests()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** MainActivity as the login started it, once the home page has shown what the server said. */
+    protected static ActivityController<MainActivity> openMain() {
+        Intent intent = waitForStarted(MainActivity.class);
+        int before = count(HOMEPAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor("home page", () -> count(HOMEPAGE) > before && main.get().findViewById(R.id.fragment_container) != null
+                && ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount() > 0);
+        return main;
+    }
+
+    /** Records the word as studied (and reviewed, when reviewedAt is not 0) at those times, in seconds. */
+    protected static void studied(Store.Account account, String wordId, long studiedAt, long reviewedAt) {
+        Store.WordRecord record = new Store.WordRecord();
+        record.wordId = wordId;
+        record.studiedAt = studiedAt;
+        record.lastReviewAt = reviewedAt;
+        record.reviewCount = reviewedAt > 0 ? 1 : 0;
+        account.words.put(wordId, record);
+    }
+
+    private UploadStudyWordService uploadService;
+    private int uploadStarts;
+
+    /** Runs the upload service with what the app sent it (Robolectric only records started services). */
+    protected void runUploads() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(UploadStudyWordService.class.getName())) {
+                if (uploadService == null) {
+                    uploadService = Robolectric.buildService(UploadStudyWordService.class).create().get();
+                }
+                uploadService.onStartCommand(intent, 0, ++uploadStarts);
+            }
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** All visible text of the view tree, joined. */

@@ -50,7 +50,7 @@ public class ClassPersonalTest extends AppTestBase {
     @Test
     public void aStudentWithNoClassJoinsTheCampusByItsNumber() {
         loginNewStudent();
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_class_rank, ClassRankEnterFragment.class);
         waitFor("rank request", () -> server().lastRequest("/student/classes/v1.0.0/rankList") != null);
         View joinScreen = page.findViewById(R.id.fragment_no_join_class);
@@ -82,11 +82,12 @@ public class ClassPersonalTest extends AppTestBase {
         studied(account, "1003", now, 0);
         studied(account, "1004", now - 3 * DAY, now - 2 * DAY);
         studied(account, "1005", now - 3 * DAY, now - 2 * DAY);
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_class_rank, ClassRankEnterFragment.class);
         waitFor("join screen", () -> page.findViewById(R.id.fragment_no_join_class).getVisibility() == View.VISIBLE);
         joinCampus(page, "2001");
         waitFor("rank shown", () -> "我".equals(text(page.findViewById(R.id.personal_rank_panel), R.id.name)));
+        waitForReplies();
 
         // growth value, all time (the default)
         assertEquals("总榜", text(page, R.id.time_filter_anchor));
@@ -119,7 +120,7 @@ public class ClassPersonalTest extends AppTestBase {
     @Test
     public void aStudentChangesClassByItsCode() {
         Store.Account account = loginNewStudent();
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_class_rank, ClassRankEnterFragment.class);
         waitFor("join screen", () -> page.findViewById(R.id.fragment_no_join_class).getVisibility() == View.VISIBLE);
         joinCampus(page, "2001");
@@ -161,7 +162,7 @@ public class ClassPersonalTest extends AppTestBase {
         studied(account, "1002", now, 0);
         studied(account, "1003", now - DAY, 0);
         studied(account, "1004", now - 10 * DAY, 0);
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_mine, PersonalFragment.class);
         Fragment mine = fragment(main, PersonalFragment.class);
         Fragment lastSevenDays = mine.getChildFragmentManager().findFragmentByTag("LastSevenDaysFragment");
@@ -190,7 +191,7 @@ public class ClassPersonalTest extends AppTestBase {
     public void theEntranceTestAsksForTheCampusUntilTakenThenOpensItsPage() {
         System.setProperty("smartword.h5.host", "http://h5.test");
         Store.Account account = loginNewStudent();
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_mine, PersonalFragment.class);
 
         tap(page.findViewById(R.id.before_study_test));
@@ -218,7 +219,7 @@ public class ClassPersonalTest extends AppTestBase {
     public void theStudyPowerTestOpensItsPage() {
         System.setProperty("smartword.h5.host", "http://h5.test");
         loginNewStudent();
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         View page = tab(main, R.id.bottom_tab_mine, PersonalFragment.class);
 
         tap(page.findViewById(R.id.personal_assessment));
@@ -231,10 +232,6 @@ public class ClassPersonalTest extends AppTestBase {
     // ---- helpers
 
 
-    /** The main screen the login led to. */
-    private static MainActivity openMain() {
-        return launch(MainActivity.class, waitForStarted(MainActivity.class));
-    }
 
     /** Taps the bottom tab and gives the page's view. */
     private static View tab(MainActivity main, int tabId, Class<? extends Fragment> page) {
@@ -265,6 +262,7 @@ public class ClassPersonalTest extends AppTestBase {
 
     private static void waitForMine(View page, String row) {
         waitFor("my row " + row, () -> row.equals(texts(page.findViewById(R.id.personal_rank_panel))));
+        waitForReplies();
     }
 
     /** The top three's names and figures, first place first. */
@@ -273,19 +271,7 @@ public class ClassPersonalTest extends AppTestBase {
                 + texts(page.findViewById(R.id.third_panle));
     }
 
-    /** A word the student has studied (and reviewed, when reviewedAt is not 0), as the server records it. */
-    private static void studied(Store.Account account, String wordId, long studiedAt, long reviewedAt) {
-        Store.WordRecord record = new Store.WordRecord();
-        record.wordId = wordId;
-        record.studiedAt = studiedAt;
-        record.lastReviewAt = reviewedAt;
-        record.reviewCount = reviewedAt > 0 ? 1 : 0;
-        account.words.put(wordId, record);
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static String day(LocalDate date) {
         return DateTimeFormatter.ofPattern("MM-dd").format(date);

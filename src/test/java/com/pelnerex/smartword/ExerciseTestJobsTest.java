@@ -13,13 +13,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.exercise.entry.ExerciseEntryActivity;
 import com.pelnerex.smartword.activity.exercise.exercise.ExerciseActivity;
 import com.pelnerex.smartword.activity.exercise.finishdetail.ExerciseFinishActivity;
-import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.vocabularytest.guide.VocabularyTestGuideActivity;
 import com.pelnerex.smartword.activity.vocabularytest.report.VocabularyTestReportActivity;
 import com.pelnerex.smartword.activity.vocabularytest.test.VocabularyTestActivity;
@@ -37,7 +35,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,13 +244,13 @@ public class ExerciseTestJobsTest extends AppTestBase {
     public void unitTestsComeAfterStudyAndDictationAfterTheMeaningTest() {
         Store.Account account = loginNewStudent();
         server().store.grantCourse(account.uid, "101", 30);
-        tap(openMain().findViewById(R.id.word_test_panel));
+        tap(openHomePage().findViewById(R.id.word_test_panel));
         waitForToast("本单元单词还没有学完，请先学完再来闯关吧~");
         assertFalse(account.log.toString(), account.log.toString().contains("unit test words"));
 
         // studied, but the meaning test not passed yet
         studentWithStudiedUnit();
-        tap(openMain().findViewById(R.id.dictation_test_panel));
+        tap(openHomePage().findViewById(R.id.dictation_test_panel));
         waitForToast("词义闯关通关才能听写哦~");
     }
 
@@ -304,24 +301,19 @@ public class ExerciseTestJobsTest extends AppTestBase {
         return account;
     }
 
-    /** Opens the main screen the login started, once its home page has come: returns the home page. */
-    private static View openMain() {
-        Intent intent = waitForStarted(MainActivity.class);
-        long before = count("/student/homepage/v1.5.0/list");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor("home page", () -> count("/student/homepage/v1.5.0/list") > before && main.findViewById(R.id.fragment_container) != null
-                && ((ViewGroup) main.findViewById(R.id.fragment_container)).getChildCount() > 0);
-        return main.findViewById(R.id.fragment_container);
+    /** The home page of the main screen the login started, once it has come. */
+    private static View openHomePage() {
+        return openMain().get().findViewById(R.id.fragment_container);
     }
 
     private static ExerciseEntryActivity openExerciseEntry() {
-        tap(openMain().findViewById(R.id.word_exercise_panel));
+        tap(openHomePage().findViewById(R.id.word_exercise_panel));
         return launch(ExerciseEntryActivity.class, waitForStarted(ExerciseEntryActivity.class));
     }
 
     /** Taps the home page's panel of the test, then the dialog's button. */
     private static WordUnitTestActivity openUnitTest(int panel, String button) {
-        tap(openMain().findViewById(panel));
+        tap(openHomePage().findViewById(panel));
         clickInDialog(button);
         return launch(WordUnitTestActivity.class, waitForStarted(WordUnitTestActivity.class));
     }
@@ -347,9 +339,6 @@ public class ExerciseTestJobsTest extends AppTestBase {
         }
     }
 
-    private static long count(String path) {
-        return server().requests().stream().filter(r -> r.path.equals(path)).count();
-    }
 
     private static int indexOf(String[] items, String item) {
         assertTrue("not found: " + item, java.util.Arrays.asList(items).contains(item));

@@ -11,9 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.ProgressBarActivity;
 import com.pelnerex.smartword.activity.coursechoose.activity.CourseChooseActivity;
@@ -21,7 +19,6 @@ import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.wordunitchoose.WordUnitListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +28,6 @@ import stubserver.Store;
 
 /** The main screen's tabs, the home page by permission, choosing courses and units, card activation. */
 public class HomeCourseTest extends AppTestBase {
-    private static final String HOMEPAGE = "/student/homepage/v1.5.0/list";
 
     @Test
     public void bottomTabsSwitchPagesAndBackAsksBeforeExiting() {
@@ -93,9 +89,9 @@ public class HomeCourseTest extends AppTestBase {
         Store.Account account = loginNewStudent();
         server().store.grantCourse(account.uid, "101", 30);
         long now = server().store.now() / 1000;
-        study(account, "1001", now - 2 * 86400, 0);
-        study(account, "1002", now - 2 * 86400, now - 3600);
-        study(account, "1007", now - 3600, 0);
+        studied(account, "1001", now - 2 * 86400, 0);
+        studied(account, "1002", now - 2 * 86400, now - 3600);
+        studied(account, "1007", now - 3600, 0);
 
         ActivityController<MainActivity> main = openMain();
         String home = home(main);
@@ -144,7 +140,7 @@ public class HomeCourseTest extends AppTestBase {
     public void pickingAUnitMakesItCurrent() {
         Store.Account account = loginNewStudent();
         server().store.grantCourse(account.uid, "101", 30);
-        study(account, "1008", server().store.now() / 1000, 0);
+        studied(account, "1008", server().store.now() / 1000, 0);
         ActivityController<MainActivity> main = openMain();
 
         main.get().findViewById(R.id.fragment_container).findViewById(R.id.switch_unit).performClick();
@@ -188,54 +184,24 @@ public class HomeCourseTest extends AppTestBase {
 
     // ---- helpers
 
-    /** MainActivity as the login started it, once the home page has shown what the server said. */
-    private static ActivityController<MainActivity> openMain() {
-        Intent intent = waitForStarted(MainActivity.class);
-        int before = homepageCount();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitFor("home page", () -> homepageCount() > before && main.get().findViewById(R.id.fragment_container) != null
-                && ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount() > 0);
-        return main;
-    }
 
     /** Leaves Home for another tab and comes back: Home loads again and shows the text. */
     private static void reloadHome(ActivityController<MainActivity> main, String shows) {
-        int before = homepageCount();
+        int before = count(HOMEPAGE);
         tap(main.get().findViewById(R.id.bottom_tab_mine));
         tap(main.get().findViewById(R.id.bottom_tab_home));
-        waitFor("home page again", () -> homepageCount() > before);
+        waitFor("home page again", () -> count(HOMEPAGE) > before);
         waitForReplies();
         assertTrue(home(main), home(main).contains(shows));
     }
 
 
-    private static int homepageCount() {
-        int n = 0;
-        for (stubserver.StubServer.Request r : server().requests()) {
-            if (r.path.equals(HOMEPAGE)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     private static String home(ActivityController<MainActivity> main) {
         return texts(main.get().findViewById(R.id.fragment_container));
     }
 
-    /** Records a word (id of data.json) as studied (and reviewed) at those times, as the study and review features do. */
-    private static void study(Store.Account account, String wordId, long studiedAt, long reviewedAt) {
-        Store.WordRecord record = new Store.WordRecord();
-        record.wordId = wordId;
-        record.studiedAt = studiedAt;
-        record.lastReviewAt = reviewedAt;
-        record.reviewCount = reviewedAt > 0 ? 1 : 0;
-        account.words.put(wordId, record);
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
 
 

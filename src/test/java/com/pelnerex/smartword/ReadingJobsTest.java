@@ -34,7 +34,6 @@ import com.pelnerex.smartword.activity.study.selectstrangewords.SelectStrangeWor
 import com.pelnerex.smartword.activity.study.wordstudy.WordStudyActivity;
 import com.pelnerex.smartword.base.activity.BaseActivity;
 import com.pelnerex.smartword.purejava.util.Utils;
-import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
 import com.pelnerex.smartword.task.read.article.question.GetReadingArticleQuestionTask;
 import com.pelnerex.smartword.task.read.article.question.ReadingArticleResult;
 import com.pelnerex.smartword.task.read.article.submit.SubmitReadingQuestionTask;
@@ -49,8 +48,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -288,21 +285,7 @@ public class ReadingJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private UploadStudyWordService uploadService;
-    private int uploadStarts;
 
-    /** Runs the upload service with what the app sent it (Robolectric only records started services). */
-    private void runUploads() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(UploadStudyWordService.class.getName())) {
-                if (uploadService == null) {
-                    uploadService = Robolectric.buildService(UploadStudyWordService.class).create().get();
-                }
-                uploadService.onStartCommand(intent, 0, ++uploadStarts);
-            }
-        }
-    }
 
     private static String currentUid() {
         return com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId();

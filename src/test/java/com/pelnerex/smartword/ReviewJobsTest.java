@@ -40,7 +40,6 @@ import stubserver.Store;
 
 /** Review (smart and forced), the word book, wrong words, sharing, error reports and word look-up. */
 public class ReviewJobsTest extends AppTestBase {
-    private static final String HOMEPAGE = "/student/homepage/v1.5.0/list";
     private static final String REVIEW_WORDS = "/word/review/v1.5.0/reviewWords";
     private long clockMoved;
 
@@ -315,14 +314,6 @@ public class ReviewJobsTest extends AppTestBase {
         clockMoved += millis;
     }
 
-    private static ActivityController<MainActivity> openMain() {
-        Intent intent = waitForStarted(MainActivity.class);
-        int before = count(HOMEPAGE);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitFor("home page", () -> count(HOMEPAGE) > before && main.get().findViewById(R.id.fragment_container) != null
-                && ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount() > 0);
-        return main;
-    }
 
     /** Studies the first group of the current unit through the app, answering each word right. */
     private void studyFirstGroup(ActivityController<MainActivity> main) {
@@ -384,15 +375,6 @@ public class ReviewJobsTest extends AppTestBase {
         }
     }
 
-    private static int count(String path) {
-        int n = 0;
-        for (stubserver.StubServer.Request r : server().requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     private static String text(android.app.Activity activity, int id) {
         TextView view = activity.findViewById(id);

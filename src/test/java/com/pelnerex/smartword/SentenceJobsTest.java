@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +31,6 @@ import com.pelnerex.smartword.purejava.model.CourseUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,7 +47,6 @@ import stubserver.StubServer;
 
 /** Sentences from Home: study (short and long), the studied sentences, the unit pass-test and its results. */
 public class SentenceJobsTest extends AppTestBase {
-    private static final String HOMEPAGE = "/student/homepage/v1.5.0/list";
     /** The words of Unit 1 of course 101. */
     private static final String[] UNIT1_WORDS = {"1001", "1002", "1003", "1004", "1005", "1006"};
 
@@ -288,15 +285,6 @@ public class SentenceJobsTest extends AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.question_container);
     }
 
-    /** MainActivity as the login started it, once the home page has shown what the server said. */
-    private static ActivityController<MainActivity> openMain() {
-        Intent intent = waitForStarted(MainActivity.class);
-        int before = count(HOMEPAGE);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitFor("home page", () -> count(HOMEPAGE) > before && main.get().findViewById(R.id.fragment_container) != null
-                && ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount() > 0);
-        return main;
-    }
 
     /** Leaves Home for another tab and comes back: Home loads again. */
     private static void reloadHome(ActivityController<MainActivity> main) {
@@ -320,15 +308,6 @@ public class SentenceJobsTest extends AppTestBase {
         return sentenceSection(main).findViewById(id);
     }
 
-    private static int count(String path) {
-        int n = 0;
-        for (StubServer.Request r : server().requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     /** Records the words (ids of data.json) as studied now, as word study does. */
     private static void studyWords(Store.Account account, String... wordIds) {

@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.checkafterstudy.CheckAfterStudyActivity;
@@ -35,7 +34,6 @@ import com.pelnerex.smartword.purejava.model.Course;
 import com.pelnerex.smartword.service.audioresourcemanager.AudioResourceManager;
 import com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager;
 import com.pelnerex.smartword.util.file.AppPublicFilePathUtil;
-import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +62,6 @@ import stubserver.StudyApi;
  * studied words and the word check after study, and each word's pronunciation from the audio pack.
  */
 public class WordStudyTest extends AppTestBase {
-    private static final String HOMEPAGE = "/student/homepage/v1.5.0/list";
     private static final String AUDIO_PACK = "/resource/wordblock/1700000000.wordblock";
 
     /** What the MediaPlayer was given to play, oldest first. */
@@ -404,15 +401,6 @@ public class WordStudyTest extends AppTestBase {
 
     // ---- helpers
 
-    /** MainActivity as the login started it, once the home page has shown what the server said. */
-    private static ActivityController<MainActivity> openMain() {
-        Intent intent = waitForStarted(MainActivity.class);
-        int before = count(HOMEPAGE);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitFor("home page", () -> count(HOMEPAGE) > before && main.get().findViewById(R.id.fragment_container) != null
-                && ((ViewGroup) main.get().findViewById(R.id.fragment_container)).getChildCount() > 0);
-        return main;
-    }
 
     /** The unit list of a course, as the course lists open it (WordUnitListActivity.start). */
     private static Intent unitList(String wordsetId) {
@@ -482,21 +470,7 @@ public class WordStudyTest extends AppTestBase {
         });
     }
 
-    private UploadStudyWordService uploadService;
-    private int uploadStarts;
 
-    /** Runs the upload service with what the app sent it (Robolectric only records started services). */
-    private void runUploads() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(UploadStudyWordService.class.getName())) {
-                if (uploadService == null) {
-                    uploadService = Robolectric.buildService(UploadStudyWordService.class).create().get();
-                }
-                uploadService.onStartCommand(intent, 0, ++uploadStarts);
-            }
-        }
-    }
 
     /**
      * The word whose pronunciation was played last: the title of the ID3 tag the server puts in
@@ -530,15 +504,6 @@ public class WordStudyTest extends AppTestBase {
         account.words.put(wordId, record);
     }
 
-    private static int count(String path) {
-        int n = 0;
-        for (stubserver.StubServer.Request r : server().requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     private static String currentUid() {
         return com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId();
