@@ -189,7 +189,8 @@ public class ExerciseTestJobsTest extends AppTestBase {
     @Test
     public void meaningTestFromHomePassesAndRanksInTheClass() {
         Store.Account account = studentWithStudiedUnit();
-        UnitTestApi.joinClass(server().store, account.uid, "301");
+        // 星河校区: the leaderboard tests of the Class tab rank 阳光校区, whose order this student would change
+        UnitTestApi.joinClass(server().store, account.uid, "311");
         WordUnitTestActivity test = openUnitTest(R.id.word_test_panel, "开始闯关");
         // question types turn: meaning of the word, word of the meaning, meaning of what is heard; the last one wrong
         answerUnitTest(test, (page, i) -> click(page, i == 5 ? MEANINGS[0] : i % 3 == 1 ? WORDS[i] : MEANINGS[i]));
