@@ -113,18 +113,9 @@ public final class ExerciseApi {
 
     /** One word as the exercise questions read it (HRExerciseQuestions.HRWord). */
     static Map<String, Object> exerciseWord(Store store, Content.Unit unit, Content.Word word) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("word_id", word.id);
-        item.put("word", word.english);
+        Map<String, Object> item = StudyApi.listWord(store, word);
         item.put("phonetic_en", "/" + word.phonetic + "/");
         item.put("phonetic_am", "/" + word.phonetic + "/");
-        item.put("word_meaning", String.join("|", word.meanings));
-        List<String> withPos = new ArrayList<>();
-        for (String meaning : word.meanings) {
-            withPos.add(word.pos + meaning);
-        }
-        item.put("word_meaning_pos", String.join("|", withPos));
-        item.put("audio_resource", StudyApi.audio(store, word));
         Map<String, Object> sentence = StudyApi.sentence(word);
         item.put("sentence", sentence == null ? List.of() : List.of(sentence));
         // 2 marks a phrase: its spelling pieces are joined with spaces
@@ -272,12 +263,7 @@ public final class ExerciseApi {
             long last = record == null ? 0 : Math.max(record.studiedAt, record.lastReviewAt);
             Map<String, Object> item = new HashMap<>();
             item.put("word", word.english);
-            item.put("word_meaning", String.join("|", word.meanings));
-            List<String> withPos = new ArrayList<>();
-            for (String meaning : word.meanings) {
-                withPos.add(word.pos + meaning);
-            }
-            item.put("word_meaning_pos", String.join("|", withPos));
+            StudyApi.putMeanings(item, word);
             item.put("word_review_frequency", String.valueOf(record == null ? 0 : record.reviewCount));
             item.put("last_review_at", String.valueOf(last));
             item.put("next_review_at", String.valueOf(last + HomeApi.REVIEW_AFTER_SECONDS));

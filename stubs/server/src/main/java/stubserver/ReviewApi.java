@@ -414,12 +414,7 @@ public final class ReviewApi {
     static Map<String, Object> listedWord(Store store, Content.Word word, Store.WordRecord record) {
         Map<String, Object> item = new HashMap<>();
         item.put("word", word.english);
-        List<String> withPos = new ArrayList<>();
-        for (String meaning : word.meanings) {
-            withPos.add(word.pos + meaning);
-        }
-        item.put("word_meaning", String.join("|", word.meanings));
-        item.put("word_meaning_pos", String.join("|", withPos));
+        StudyApi.putMeanings(item, word);
         item.put("word_review_frequency", String.valueOf(record.reviewCount + 1));
         item.put("last_review_at", String.valueOf(Math.max(record.studiedAt, record.lastReviewAt)));
         item.put("next_review_at", String.valueOf(nextReviewAt(record)));

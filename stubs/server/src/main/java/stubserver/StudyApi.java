@@ -257,16 +257,8 @@ public final class StudyApi {
     /** One word as the study questions need it (HRGetUnitStudyQuestionsKt.HRWords). */
     static Map<String, Object> studyWord(Store store, Store.Account account, Content.Word word, List<String> unitSyllables) {
         Store.WordRecord record = account.words.get(word.id);
-        Map<String, Object> item = new HashMap<>();
-        item.put("word_id", word.id);
-        item.put("word", word.english);
-        List<String> withPos = new ArrayList<>();
-        for (String meaning : word.meanings) {
-            withPos.add(word.pos + meaning);
-        }
-        item.put("word_meaning_pos", String.join("|", withPos));
-        item.put("word_meaning", String.join("|", word.meanings));
-        item.put("chinese_option_pos", withPos.get(0));
+        Map<String, Object> item = listWord(store, word);
+        item.put("chinese_option_pos", word.pos + word.meanings.get(0));
         item.put("chinese_option", word.meanings.get(0));
         item.put("phonetic_en", "/" + word.phonetic + "/");
         item.put("phonetic_am", "/" + word.phonetic + "/");
@@ -287,7 +279,6 @@ public final class StudyApi {
         item.put("is_writing_word", "1");
         item.put("is_given", "0");
         item.put("mnemonic", "");
-        item.put("audio_resource", audio(store, word));
         Map<String, Object> sentence = sentence(word);
         if (sentence != null) {
             item.put("sentence", sentence);
@@ -436,14 +427,19 @@ public final class StudyApi {
         Map<String, Object> item = new HashMap<>();
         item.put("word_id", word.id);
         item.put("word", word.english);
+        putMeanings(item, word);
+        item.put("audio_resource", audio(store, word));
+        return item;
+    }
+
+    /** The word's meanings as the lists show them: plain, and each with its part of speech. */
+    static void putMeanings(Map<String, Object> item, Content.Word word) {
         List<String> withPos = new ArrayList<>();
         for (String meaning : word.meanings) {
             withPos.add(word.pos + meaning);
         }
         item.put("word_meaning_pos", String.join("|", withPos));
         item.put("word_meaning", String.join("|", word.meanings));
-        item.put("audio_resource", audio(store, word));
-        return item;
     }
 
     /** The unit's words not studied yet, to pick from. */
