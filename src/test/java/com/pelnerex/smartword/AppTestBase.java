@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.main.MainActivity;
+import com.pelnerex.smartword.activity.reviewnew.study.model.uploader.UploadReviewWordService;
 import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.Store;
@@ -76,14 +78,14 @@ public abstract class AppTestBase {
      * clicks (static, kept from the test before) are forgotten, or a tap at the same clock time
      * as one in the test before is dropped; the server clock is calibrated again by the first
      * reply, as at each start of the app; no newer version found before waits to be offered, and
-     * the home page, progress and heartbeat flags start as a new process has them.
+     * the home page, progress and heartbeat flags and the audio resources start as a new process has them.
      */
     @Before
-    public void startTheAppAfresh() throws ReflectiveOperationException {
+    public void startTheAppAfresh() throws Exception {
         forgetTheLastStart();
     }
 
-    static void forgetTheLastStart() throws ReflectiveOperationException {
+    static void forgetTheLastStart() throws Exception {
         Object[][] fields = {{"com.pelnerex.core.widget.ViewClickListener", "lastSharedClickTime", 0L},
                 {"com.pelnerex.core.util.ClickUtil", "lastClickTime", 0L},
                 {"com.pelnerex.core.helper.serverclock.ServerClock", "gap", Long.MAX_VALUE},
@@ -98,6 +100,43 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, field[2]);
         }
+        // the audio resource singletons start over too: their task sets would wait on a main
+        // looper that was cleared
+        Object audio = com.pelnerex.smartword.service.audioresourcemanager.AudioResourceManager.getInstance();
+        Object block = com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager.getInstance();
+        Object[][] audioFields = {{audio, "weakInitializer", null}, {audio, "resourceUpdater", null},
+                {block, "initWordBlockTaskSet", null}, {block, "blockFile", null}};
+        for (Object[] field : audioFields) {
+            java.lang.reflect.Field f = field[0].getClass().getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(field[0], field[2]);
+        }
+        audioFoldersOfThisStart();
+    }
+
+    /** The phone's card is mounted, and the audio folders are on it. */
+    protected static void mountTheCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        audioFoldersOfThisStart();
+    }
+
+    /**
+     * The audio word blocks and the records' database (static singletons, which took the folder of
+     * the test that first used them) are in this install's folder; the records open again there.
+     */
+    private static void audioFoldersOfThisStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field blocks = com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager.class.getDeclaredField("WORD_BLOCK_DIR");
+        blocks.setAccessible(true);
+        blocks.set(com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager.getInstance(),
+                com.pelnerex.smartword.util.file.AppPublicFilePathUtil.getWordBlockDirPath(app));
+        android.database.sqlite.SQLiteOpenHelper records = com.pelnerex.smartword.service.audioresourcemanager.record.recordmanager.sqlite.ResourceRecordDBHelper.getInstance();
+        java.lang.reflect.Field context = android.database.sqlite.SQLiteOpenHelper.class.getDeclaredField("mContext");
+        java.lang.reflect.Field folder = com.pelnerex.smartword.util.db.DBContext.class.getDeclaredField("dirPath");
+        context.setAccessible(true);
+        folder.setAccessible(true);
+        folder.set(context.get(records), com.pelnerex.smartword.util.file.AppPublicFilePathUtil.getAudioResourceDirPath(app));
+        records.close();
     }
 
     /** Idles the main looper (moving its clock on) until the condition holds, at most 15 s. */
@@ -208,19 +247,36 @@ public abstract class AppTestBase {
         account.words.put(wordId, record);
     }
 
-    private UploadStudyWordService uploadService;
+    /** The upload services the app started, by class, as each was created for it. */
+    private final java.util.Map<String, android.app.Service> uploadServices = new java.util.HashMap<>();
     private int uploadStarts;
 
-    /** Runs the upload service with what the app sent it (Robolectric only records started services). */
+    /** Runs the study and review upload services with what the app sent them (Robolectric only records started services). */
     protected void runUploads() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(UploadStudyWordService.class.getName())) {
-                if (uploadService == null) {
-                    uploadService = Robolectric.buildService(UploadStudyWordService.class).create().get();
-                }
-                uploadService.onStartCommand(intent, 0, ++uploadStarts);
+            String name = intent.getComponent().getClassName();
+            Class<? extends android.app.Service> type = name.equals(UploadStudyWordService.class.getName())
+                    ? UploadStudyWordService.class : name.equals(UploadReviewWordService.class.getName()) ? UploadReviewWordService.class : null;
+            if (type == null) {
+                continue;
             }
+            android.app.Service service = uploadServices.computeIfAbsent(name, n -> Robolectric.buildService(type).create().get());
+            // each start's trigger is handled before the next start, as on a phone where the words
+            // come in while studying: a trigger that finds nothing to upload drops the ones queued behind it
+            shadowOf(uploadLooper(service)).idle();
+            service.onStartCommand(intent, 0, ++uploadStarts);
+            shadowOf(uploadLooper(service)).idle();
+        }
+    }
+
+    private static Looper uploadLooper(android.app.Service service) {
+        try {
+            java.lang.reflect.Field handler = service.getClass().getDeclaredField("httpTasksHandler$delegate");
+            handler.setAccessible(true);
+            return ((android.os.Handler) ((kotlin.Lazy<?>) handler.get(service)).getValue()).getLooper();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -16,14 +16,12 @@ import android.widget.TextView;
 import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.review.reviewfinish.WordReviewFinishActivity;
 import com.pelnerex.smartword.activity.reviewnew.study.ReviewActivity;
-import com.pelnerex.smartword.activity.reviewnew.study.model.uploader.UploadReviewWordService;
 import com.pelnerex.smartword.activity.share.ShareActivity;
 import com.pelnerex.smartword.activity.splash.SplashActivity;
 import com.pelnerex.smartword.activity.study.groupfinish.GroupFinishActivity;
 import com.pelnerex.smartword.activity.study.wordstudy.WordStudyActivity;
 import com.pelnerex.smartword.activity.user.login.LoginActivity;
 import com.pelnerex.smartword.activity.viewwrongwords.ViewWrongWordActivity;
-import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
 
 import java.time.Duration;
 
@@ -265,7 +263,7 @@ public class ReviewJobsTest extends AppTestBase {
         for (int asked = 1; ; asked++) {
             android.support.v4.app.Fragment before = last;
             waitFor("a question or the report", () -> {
-                runServices();
+                runUploads();
                 if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
                     return true;
                 }
@@ -334,7 +332,7 @@ public class ReviewJobsTest extends AppTestBase {
         waitForStarted(GroupFinishActivity.class);
         Store.Account account = server().store.account(com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId());
         waitFor("study upload", () -> {
-            runServices();
+            runUploads();
             return account.log.stream().anyMatch(l -> l.startsWith("studySubmit"));
         });
         activity.finish();
@@ -350,31 +348,6 @@ public class ReviewJobsTest extends AppTestBase {
         main.pause().stop();
         return launch(ReviewActivity.class, intent);
     }
-
-    private UploadStudyWordService studyUploads;
-    private UploadReviewWordService reviewUploads;
-    private int starts;
-
-    /** Runs the upload services with what the app sent them (Robolectric only records started services). */
-    private void runServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            if (name.equals(UploadStudyWordService.class.getName())) {
-                if (studyUploads == null) {
-                    studyUploads = Robolectric.buildService(UploadStudyWordService.class).create().get();
-                }
-                studyUploads.onStartCommand(intent, 0, ++starts);
-            } else if (name.equals(UploadReviewWordService.class.getName())) {
-                if (reviewUploads == null) {
-                    reviewUploads = Robolectric.buildService(UploadReviewWordService.class).create().get();
-                }
-                reviewUploads.onStartCommand(intent, 0, ++starts);
-            }
-        }
-    }
-
 
     private static String text(android.app.Activity activity, int id) {
         TextView view = activity.findViewById(id);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,9 +49,9 @@ public class SentenceJobsTest extends AppTestBase {
     private static final String[] UNIT1_WORDS = {"1001", "1002", "1003", "1004", "1005", "1006"};
 
     @Before
-    public void phoneStorage() {
+    public void phoneStorage() throws Exception {
         // the phone's storage, where the sentences' audio is kept
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountTheCard();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class StudyEngineTest {
     private final List<StudyWord> finished = new ArrayList<>();
 
     @Before
-    public void serverTimeFollowsTheClock() throws ReflectiveOperationException {
+    public void serverTimeFollowsTheClock() throws Exception {
         AppTestBase.forgetTheLastStart();
         // the app calibrates its server clock from the first reply; after that it follows the
         // device's elapsed time, which the test moves on

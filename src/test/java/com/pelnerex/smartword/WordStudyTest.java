@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,9 +30,6 @@ import com.pelnerex.smartword.activity.viewstudiedword.ViewStudiedWordsActivity;
 import com.pelnerex.smartword.activity.viewwrongwords.ViewWrongWordActivity;
 import com.pelnerex.smartword.activity.wordunitchoose.WordUnitListActivity;
 import com.pelnerex.smartword.purejava.model.Course;
-import com.pelnerex.smartword.service.audioresourcemanager.AudioResourceManager;
-import com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager;
-import com.pelnerex.smartword.util.file.AppPublicFilePathUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -70,25 +65,11 @@ public class WordStudyTest extends AppTestBase {
     @Before
     public void phone() throws Exception {
         // a phone's storage is mounted; its MediaPlayer plays whatever it is given
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountTheCard();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
-        // a fresh app process: the audio resource singletons start over (under Robolectric they
-        // outlive a test, with their task sets waiting on a main looper that was cleared)
-        Application app = RuntimeEnvironment.getApplication();
-        setField(AudioResourceManager.getInstance(), "weakInitializer", null);
-        setField(AudioResourceManager.getInstance(), "resourceUpdater", null);
-        setField(BlockResourceManager.getInstance(), "initWordBlockTaskSet", null);
-        setField(BlockResourceManager.getInstance(), "blockFile", null);
-        setField(BlockResourceManager.getInstance(), "WORD_BLOCK_DIR", AppPublicFilePathUtil.getWordBlockDirPath(app));
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     @Test
