@@ -128,17 +128,8 @@ public final class AudioApi {
      * longer words, then an ID3v1 tag titled with the word.
      */
     static byte[] mp3(Content.Word word) {
-        int frameLength = 417;
-        int frames = 8 + 2 * word.english.length();
-        byte[] bytes = new byte[frames * frameLength + 128];
-        for (int f = 0; f < frames; f++) {
-            int o = f * frameLength;
-            bytes[o] = (byte) 0xFF;
-            bytes[o + 1] = (byte) 0xFB;
-            bytes[o + 2] = (byte) 0x90;
-            bytes[o + 3] = (byte) 0x64;
-        }
-        int tag = frames * frameLength;
+        byte[] bytes = SentenceApi.silentFrames(8 + 2 * word.english.length(), 128);
+        int tag = bytes.length - 128;
         System.arraycopy("TAG".getBytes(StandardCharsets.US_ASCII), 0, bytes, tag, 3);
         byte[] title = word.english.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(title, 0, bytes, tag + 3, Math.min(30, title.length));

@@ -188,17 +188,15 @@ public final class ExerciseApi {
         record.keyboardType = AccountApi.field(body, "keyboard_type");
         record.total = LaunchApi.parseInt(AccountApi.field(body, "actual_num"));
         record.createdAt = store.now() / 1000;
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = StudyApi.sentWords(body);
         record.exitedMiddle = words.size() < record.total;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-            if (word == null || !unit.words.contains(word.english)) {
+            Content.Word word = StudyApi.unitWord(store, unit, w);
+            if (word == null) {
                 continue;
             }
-            Store.WordRecord wordRecord = account.words.computeIfAbsent(word.id, id -> new Store.WordRecord());
-            wordRecord.wordId = word.id;
-            wordRecord.unitId = unit.id;
+            Store.WordRecord wordRecord = account.record(word.id, unit.id);
             record.durationSeconds += LaunchApi.parseInt(AccountApi.field(w, "duration")) / 1000;
             if ("1".equals(AccountApi.field(w, "answer_type"))) {
                 record.right++;

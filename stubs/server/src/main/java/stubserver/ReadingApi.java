@@ -540,7 +540,7 @@ final class ReadingApi {
             reading.bySign.put(article.sign, learning);
         }
         learning.chosen.clear();
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = StudyApi.sentWords(body);
         for (JsonElement e : words) {
             JsonObject w = e.getAsJsonObject();
             Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
@@ -594,7 +594,7 @@ final class ReadingApi {
         Reading reading = activeReading(store, request);
         JsonObject body = request.body();
         Learning learning = learning(reading, AccountApi.field(body, "article_learning_id"));
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = StudyApi.sentWords(body);
         long now = store.now() / 1000;
         for (JsonElement e : words) {
             String id = AccountApi.field(e.getAsJsonObject(), "word_id");
@@ -666,7 +666,7 @@ final class ReadingApi {
         Reading reading = activeReading(store, request);
         JsonObject body = request.body();
         Learning learning = learning(reading, AccountApi.field(body, "article_learning_id"));
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = StudyApi.sentWords(body);
         learning.wrongWords.clear();
         for (JsonElement e : words) {
             JsonObject w = e.getAsJsonObject();

@@ -224,7 +224,7 @@ public final class ReviewApi {
         Reviews reviews = reviews(store, account.uid);
         long now = store.now() / 1000;
         int words = 0;
-        JsonArray sentWords = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray sentWords = StudyApi.sentWords(body);
         for (JsonElement element : sentWords) {
             JsonObject w = element.getAsJsonObject();
             String wordId = AccountApi.field(w, "word_id");

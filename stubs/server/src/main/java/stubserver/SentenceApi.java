@@ -127,9 +127,13 @@ public final class SentenceApi {
 
     /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz), longer for longer sentences. */
     static byte[] mp3(Sentence sentence) {
+        return silentFrames(10 + 4 * words(sentence.english).size(), 0);
+    }
+
+    /** That many silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz), then room for a tag of that length. */
+    static byte[] silentFrames(int frames, int tagLength) {
         int frameLength = 417;
-        int frames = 10 + 4 * words(sentence.english).size();
-        byte[] bytes = new byte[frames * frameLength];
+        byte[] bytes = new byte[frames * frameLength + tagLength];
         for (int f = 0; f < frames; f++) {
             int o = f * frameLength;
             bytes[o] = (byte) 0xFF;

@@ -160,9 +160,7 @@ public final class Store {
     public synchronized void markUnitStudied(String uid, String unitId) {
         Account account = accounts.get(uid);
         for (Content.Word word : content.wordsOf(content.unit(unitId))) {
-            WordRecord record = account.words.computeIfAbsent(word.id, id -> new WordRecord());
-            record.wordId = word.id;
-            record.unitId = unitId;
+            WordRecord record = account.record(word.id, unitId);
             if (record.studiedAt == 0) {
                 record.studiedAt = now() / 1000;
             }
@@ -280,6 +278,14 @@ public final class Store {
         public String currentWordsetId;
         /** By word id. */
         public final Map<String, WordRecord> words = new LinkedHashMap<>();
+
+        /** The record of the word, which the student has now met in the unit (begun if new). */
+        public WordRecord record(String wordId, String unitId) {
+            WordRecord record = words.computeIfAbsent(wordId, id -> new WordRecord());
+            record.wordId = wordId;
+            record.unitId = unitId;
+            return record;
+        }
         /** Everything the student sent that a later read reflects (feature areas add their own). */
         public final List<String> log = new ArrayList<>();
     }

@@ -363,6 +363,17 @@ public final class StudyApi {
         return LaunchApi.parseInt(AccountApi.field(o, name));
     }
 
+    /** The words the app sent with a request (none when it sent no list). */
+    static JsonArray sentWords(JsonObject body) {
+        return body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+    }
+
+    /** The word a sent entry names, or null when it is not a word of the unit (such entries are ignored). */
+    static Content.Word unitWord(Store store, Content.Unit unit, JsonObject w) {
+        Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
+        return word == null || !unit.words.contains(word.english) ? null : word;
+    }
+
     /**
      * Records one group's answers (HPStudySubmitKt): each word's right and wrong answers, the
      * words completed as studied now, the group as done when it is complete, the time spent.
@@ -380,18 +391,15 @@ public final class StudyApi {
             return null;
         }
         long now = store.now() / 1000;
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = sentWords(body);
         int completed = 0;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            String wordId = AccountApi.field(w, "word_id");
-            Content.Word word = store.content.wordById(wordId);
-            if (word == null || !unit.words.contains(word.english)) {
+            Content.Word word = unitWord(store, unit, w);
+            if (word == null) {
                 continue;
             }
-            Store.WordRecord record = account.words.computeIfAbsent(wordId, id -> new Store.WordRecord());
-            record.wordId = wordId;
-            record.unitId = unit.id;
+            Store.WordRecord record = account.record(word.id, unit.id);
             record.rightCount += num(w, "read_right_num") + num(w, "composite_spell_right_num") + num(w, "whole_spell_right_num");
             record.wrongCount += num(w, "read_wrong_num") + num(w, "composite_spell_wrong_num") + num(w, "whole_spell_wrong_num");
             state.durationSeconds += num(w, "duration") / 1000;
@@ -399,10 +407,10 @@ public final class StudyApi {
                 if (record.studiedAt == 0) {
                     record.studiedAt = now;
                 }
-                state.unfinished.remove(wordId);
+                state.unfinished.remove(word.id);
                 completed++;
             } else if (record.studiedAt == 0) {
-                state.unfinished.add(wordId);
+                state.unfinished.add(word.id);
             }
         }
         int groupNo = num(body, "study_group_no");
@@ -470,18 +478,16 @@ public final class StudyApi {
         UnitStudy state = unitStudy(store, account.uid, unit.id);
         long now = store.now() / 1000;
         int familiar = 0;
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = sentWords(body);
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-            if (word == null || !unit.words.contains(word.english)) {
+            Content.Word word = unitWord(store, unit, w);
+            if (word == null) {
                 continue;
             }
             state.clickGroups.put(word.id, Math.max(1, num(w, "click_group_no")));
             if ("2".equals(AccountApi.field(w, "type"))) {
-                Store.WordRecord record = account.words.computeIfAbsent(word.id, id -> new Store.WordRecord());
-                record.wordId = word.id;
-                record.unitId = unit.id;
+                Store.WordRecord record = account.record(word.id, unit.id);
                 record.familiar = true;
                 if (record.studiedAt == 0) {
                     record.studiedAt = now;
@@ -544,18 +550,16 @@ public final class StudyApi {
         }
         UnitStudy state = unitStudy(store, account.uid, unit.id);
         long now = store.now() / 1000;
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = sentWords(body);
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-            if (word == null || !unit.words.contains(word.english)) {
+            Content.Word word = unitWord(store, unit, w);
+            if (word == null) {
                 continue;
             }
             state.clicks.merge(word.id, num(w, "click_num"), Integer::sum);
             state.durationSeconds += num(w, "duration") / 1000;
-            Store.WordRecord record = account.words.computeIfAbsent(word.id, id -> new Store.WordRecord());
-            record.wordId = word.id;
-            record.unitId = unit.id;
+            Store.WordRecord record = account.record(word.id, unit.id);
             if (record.studiedAt == 0) {
                 record.studiedAt = now;
             }
@@ -682,20 +686,18 @@ public final class StudyApi {
         Store.Account account = AccountApi.requireLogin(store, request);
         JsonObject body = request.body();
         Content.Unit unit = checkedUnit(store, account, AccountApi.field(body, "student_unit_id"));
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = sentWords(body);
         Examine examine = new Examine();
         examine.unitId = unit.id;
         int total = 0;
         int right = 0;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-            if (word == null || !unit.words.contains(word.english)) {
+            Content.Word word = unitWord(store, unit, w);
+            if (word == null) {
                 continue;
             }
-            Store.WordRecord record = account.words.computeIfAbsent(word.id, id -> new Store.WordRecord());
-            record.wordId = word.id;
-            record.unitId = unit.id;
+            Store.WordRecord record = account.record(word.id, unit.id);
             total++;
             if ("2".equals(AccountApi.field(w, "answer_type"))) {
                 record.wrongCount++;

@@ -264,18 +264,16 @@ public final class UnitTestApi {
         record.total = unit.words.size();
         record.passedBefore = passed(store, account.uid, kind, unit.id);
         record.previousScore = previous == null ? -1 : previous.score;
-        JsonArray words = body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
+        JsonArray words = StudyApi.sentWords(body);
         Set<String> answered = new LinkedHashSet<>();
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-            if (word == null || !unit.words.contains(word.english) || !answered.add(word.id)) {
+            Content.Word word = StudyApi.unitWord(store, unit, w);
+            if (word == null || !answered.add(word.id)) {
                 continue;
             }
             record.durationSeconds += LaunchApi.parseInt(AccountApi.field(w, "duration")) / 1000;
-            Store.WordRecord wordRecord = account.words.computeIfAbsent(word.id, id -> new Store.WordRecord());
-            wordRecord.wordId = word.id;
-            wordRecord.unitId = unit.id;
+            Store.WordRecord wordRecord = account.record(word.id, unit.id);
             if ("1".equals(AccountApi.field(w, "answer_type"))) {
                 record.right++;
                 wordRecord.rightCount++;
