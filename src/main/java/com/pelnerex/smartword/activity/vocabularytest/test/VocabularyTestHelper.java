@@ -92,9 +92,10 @@ public class VocabularyTestHelper {
     }
 
     private void loadLocalLocationData(){
-        address = BDLocationSingleton.getInstance().loadLocationData().getAddr();
-        longitude = BDLocationSingleton.getInstance().loadLocationData().getLongitude();
-        latitude = BDLocationSingleton.getInstance().loadLocationData().getLatitude();
+        Address location = BDLocationSingleton.getInstance().loadLocationData();
+        address = location.getAddr();
+        longitude = location.getLongitude();
+        latitude = location.getLatitude();
     }
 
 
