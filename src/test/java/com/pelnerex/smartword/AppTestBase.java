@@ -209,8 +209,11 @@ public abstract class AppTestBase {
         ((TextView) login.findViewById(R.id.account_et)).setText(name);
         ((TextView) login.findViewById(R.id.password_et)).setText("secret123");
         login.findViewById(R.id.login_btn).performClick();
-        waitFor("login", () -> com.pelnerex.smartword.model.UserSingleton.getInstance().isLoginIn()
+        // The login screen finishes once the student's details came back, so the test's changes to
+        // the account that follow don't race the server's reading of it.
+        waitFor("login", () -> login.isFinishing() && com.pelnerex.smartword.model.UserSingleton.getInstance().isLoginIn()
                 && account.uid.equals(com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId()));
+        waitForReplies();
         return account;
     }
 

@@ -230,10 +230,7 @@ public class ReviewJobsTest extends AppTestBase {
         long at = server().store.now() / 1000 - secondsAgo;
         int id = 1001;
         for (int i = 0; i < words; i++) {
-            Store.WordRecord record = new Store.WordRecord();
-            record.wordId = String.valueOf(id + i);
-            record.studiedAt = at;
-            account.words.put(record.wordId, record);
+            studied(account, String.valueOf(id + i), at, 0);
         }
     }
 

@@ -310,10 +310,7 @@ public class SentenceJobsTest extends AppTestBase {
     /** Records the words (ids of data.json) as studied now, as word study does. */
     private static void studyWords(Store.Account account, String... wordIds) {
         for (String id : wordIds) {
-            Store.WordRecord record = new Store.WordRecord();
-            record.wordId = id;
-            record.studiedAt = server().store.now() / 1000;
-            account.words.put(id, record);
+            studied(account, id, server().store.now() / 1000, 0);
         }
     }
 

@@ -119,7 +119,7 @@ public class WordStudyTest extends AppTestBase {
         server().store.grantCourse(account.uid, "101", 30);
         long now = server().store.now() / 1000;
         for (String id : new String[] {"1001", "1002", "1003"}) {
-            study(account, id, now - 3600);
+            studied(account, id, now - 3600, 0);
         }
         ActivityController<MainActivity> main = openMain();
         WordStudyActivity study = startStudyFromHome(main);
@@ -221,7 +221,7 @@ public class WordStudyTest extends AppTestBase {
         long twoDaysAgo = server().store.now() / 1000 - 2 * 86400;
         // every word but those of the unit to study (1001-1006) studied two days ago, due now
         for (int id = 1007; id <= 1042; id++) {
-            study(account, String.valueOf(id), twoDaysAgo);
+            studied(account, String.valueOf(id), twoDaysAgo, 0);
         }
         ActivityController<MainActivity> main = openMain();
         waitFor("audio pack", () -> countFor(account.uid, "/resource/v1.0.0/getLastWordBlock") > 0 && !dialogShowing("正在下载资源包"));
@@ -342,7 +342,7 @@ public class WordStudyTest extends AppTestBase {
         server().store.grantCourse(account.uid, "101", 30);
         long now = server().store.now() / 1000;
         for (String id : new String[] {"1001", "1002", "1003", "1004", "1005", "1006"}) {
-            study(account, id, now - 3600);
+            studied(account, id, now - 3600, 0);
         }
         ActivityController<MainActivity> main = openMain();
 
@@ -477,13 +477,6 @@ public class WordStudyTest extends AppTestBase {
         return null;
     }
 
-    /** Records a word of data.json as studied at that time, as study does. */
-    private static void study(Store.Account account, String wordId, long studiedAt) {
-        Store.WordRecord record = new Store.WordRecord();
-        record.wordId = wordId;
-        record.studiedAt = studiedAt;
-        account.words.put(wordId, record);
-    }
 
 
     private static String currentUid() {
