@@ -1,8 +1,6 @@
 package com.pelnerex.smartword;
 
-import static com.pelnerex.smartword.SettingsJobsTest.clickInDialog;
 import static com.pelnerex.smartword.SettingsJobsTest.pause;
-import static com.pelnerex.smartword.SettingsJobsTest.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +78,7 @@ public class AboutUsJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("请添加适当描述"));
         input(dialog).setText(description);
-        clickInDialog(dialog, "确定");
+        click(dialog.getWindow().getDecorView(), "确定");
     }
 
     private String[] uploaded() throws IOException {
@@ -117,20 +115,20 @@ public class AboutUsJobsTest extends AppTestBase {
         assertTrue(texts(tools.getWindow().getDecorView()).contains("DevSwitcher"));
 
         // a description is required
-        clickInDialog(tools, "上传最近两条日志");
+        click(tools.getWindow().getDecorView(), "上传最近两条日志");
         describe("  ");
         assertEquals("请添加适当描述", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cloud.getRoot().listFiles().length);
 
         pause();
-        clickInDialog(tools, "上传最近两条日志");
+        click(tools.getWindow().getDecorView(), "上传最近两条日志");
         describe("背单词卡住");
         waitForToast("发送成功");
         String who = account.accountName + "-" + account.uid + "-phoneOnlineGszx-87";
         assertArrayEquals(new String[] {"背单词卡住_LOG:" + who + "_（2|b-mid.log|c-new.log）=middle entry;newest entry;"}, uploaded());
 
         pause();
-        clickInDialog(tools, "上传最近一条崩溃记录");
+        click(tools.getWindow().getDecorView(), "上传最近一条崩溃记录");
         describe("闪退");
         waitForToast("发送成功");
         assertEquals("闪退_Crash:" + who + "_（1|Crash-1.txt）=NullPointerException", uploaded()[1]);

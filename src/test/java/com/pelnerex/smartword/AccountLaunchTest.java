@@ -38,7 +38,6 @@ import stubserver.Store;
 
 /** Launch routing, the first-run guide, log in, both registrations, forgotten password, session expiry. */
 public class AccountLaunchTest extends AppTestBase {
-    private static int mobiles;
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -48,24 +47,11 @@ public class AccountLaunchTest extends AppTestBase {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
-    private static String newMobile() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
-    }
-
     private static ActivityController<LoginActivity> loginScreen() {
         Intent intent = new Intent(app(), LoginActivity.class).putExtra("EXTRA_IN_LAUNCHER", true);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         waitFor("login screen", () -> true);
         return controller;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
-    }
-
-
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // A1: a logged-in student is routed by profile; the splash loads the student's settings (G5 too)

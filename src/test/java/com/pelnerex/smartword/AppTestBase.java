@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -364,6 +365,50 @@ public abstract class AppTestBase {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Taps the view showing the text in a showing dialog that has it. */
+    protected static void clickInDialog(String text) {
+        click(waitForDialog(text).getWindow().getDecorView(), text);
+    }
+
+    /** The text of the activity's TextView of that id, or null when it has none (yet). */
+    protected static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Home's visible text. */
+    protected static String home(ActivityController<MainActivity> main) {
+        return texts(main.get().findViewById(R.id.fragment_container));
+    }
+
+    /** The list row (a child of a RecyclerView or a list) that holds the view. */
+    protected static View rowOf(View view) {
+        assertNotNull(view);
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView) && !(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    protected static String currentUid() {
+        return com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId();
+    }
+
+    private static int mobiles;
+
+    protected static String newMobile() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
     }
 
     protected static <V extends View> V view(Activity activity, int id) {

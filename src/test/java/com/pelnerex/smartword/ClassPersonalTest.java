@@ -231,8 +231,6 @@ public class ClassPersonalTest extends AppTestBase {
 
     // ---- helpers
 
-
-
     /** Taps the bottom tab and gives the page's view. */
     private static View tab(MainActivity main, int tabId, Class<? extends Fragment> page) {
         tap(main.findViewById(tabId));
@@ -270,8 +268,6 @@ public class ClassPersonalTest extends AppTestBase {
         return texts(page.findViewById(R.id.champion_panle)) + texts(page.findViewById(R.id.second_panle))
                 + texts(page.findViewById(R.id.third_panle));
     }
-
-
 
     private static String day(LocalDate date) {
         return DateTimeFormatter.ofPattern("MM-dd").format(date);

@@ -151,8 +151,6 @@ public class DevToolsTest extends AppTestBase {
         assertEquals("n. 香蕉", new LexiconDBHelper(app).getChinese("banana"));
     }
 
-
-
     @SafeVarargs
     private static <T> ArrayList<T> list(T... items) {
         return new ArrayList<>(Arrays.asList(items));

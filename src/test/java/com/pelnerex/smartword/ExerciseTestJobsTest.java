@@ -340,22 +340,9 @@ public class ExerciseTestJobsTest extends AppTestBase {
         }
     }
 
-
     private static int indexOf(String[] items, String item) {
         assertTrue("not found: " + item, java.util.Arrays.asList(items).contains(item));
         return java.util.Arrays.asList(items).indexOf(item);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static void clickInDialog(String text) {
-        click(waitForDialog(text).getWindow().getDecorView(), text);
     }
 
     /** The item showing the text in the first of the lists that has it, scrolled into view. */

@@ -184,7 +184,6 @@ public class HomeCourseTest extends AppTestBase {
 
     // ---- helpers
 
-
     /** Leaves Home for another tab and comes back: Home loads again and shows the text. */
     private static void reloadHome(ActivityController<MainActivity> main, String shows) {
         int before = count(HOMEPAGE);
@@ -193,25 +192,5 @@ public class HomeCourseTest extends AppTestBase {
         waitFor("home page again", () -> count(HOMEPAGE) > before);
         waitForReplies();
         assertTrue(home(main), home(main).contains(shows));
-    }
-
-
-
-    private static String home(ActivityController<MainActivity> main) {
-        return texts(main.get().findViewById(R.id.fragment_container));
-    }
-
-
-
-
-
-    /** The list row (a child of a RecyclerView or a list) that holds the view. */
-    private static View rowOf(View view) {
-        assertNotNull(view);
-        View row = view;
-        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 }

@@ -136,7 +136,7 @@ public class ReadingJobsTest extends AppTestBase {
         later();
         firstArticle(main).performClick();
         waitFor("dialog", () -> dialogText().contains("上次生词未学完，继续学习吗？"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "挑战阅读答题");
+        clickInDialog("挑战阅读答题");
         waitForStarted(ReadingArticleActivity.class);
         assertEquals(learningId, server().lastRequest("/read/article/v2.0.0/question").param("article_learning_id"));
 
@@ -163,7 +163,7 @@ public class ReadingJobsTest extends AppTestBase {
         assertTrue(server().lastRequest("/read/word/learn/v2.0.0/studySubmit").body().toString().contains(learningId));
 
         // the check: the word not known after all
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "单词检查");
+        clickInDialog("单词检查");
         Activity check = launch(CheckAfterStudyActivity.class, waitForStarted(CheckAfterStudyActivity.class));
         RecyclerView checked = ((ShadowRecyclerView) view(check, R.id.check_words_rv)).getList();
         assertEquals("请勾选你不认识的单词|teacher|", texts(checked));
@@ -172,7 +172,7 @@ public class ReadingJobsTest extends AppTestBase {
         view(check, R.id.submit_btn).performClick();
         waitFor("check result", () -> dialogText().contains("还有1个生词要再记一记"));
         assertTrue(dialogText().contains("错词强化"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去阅读文章 →");
+        clickInDialog("去阅读文章 →");
         waitForStarted(ReadingArticleActivity.class);
     }
 
@@ -189,7 +189,7 @@ public class ReadingJobsTest extends AppTestBase {
         String shown = texts(article.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Who does the writer say hello to every morning?|A|His mother|B|His teacher"));
 
-        clickText(article.getWindow().getDecorView(), "His teacher");
+        click(article.getWindow().getDecorView(), "His teacher");
         ViewPager pages = view(article, R.id.vp);
         assertEquals(1, pages.getCurrentItem());
         view(article, R.id.right_btn).performClick();
@@ -200,13 +200,13 @@ public class ReadingJobsTest extends AppTestBase {
         view(article, R.id.right_btn).performClick();
         assertTrue(dialogText().contains("题目未答完，确定交卷吗？"));
         pages.setCurrentItem(0);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续作答");
+        clickInDialog("继续作答");
         assertEquals(1, pages.getCurrentItem());
         assertEquals(null, server().lastRequest("/read/article/v2.0.0/submit"));
 
-        clickText(article.getWindow().getDecorView(), "The park");
+        click(article.getWindow().getDecorView(), "The park");
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(article.getWindow().getDecorView(), "English");
+        click(article.getWindow().getDecorView(), "English");
         later();
         view(article, R.id.right_btn).performClick();
         waitFor("result", () -> dialogText().contains("恭喜你答对了2题"));
@@ -233,7 +233,7 @@ public class ReadingJobsTest extends AppTestBase {
         String explained = texts(explanation.getWindow().getDecorView());
         assertTrue(explained, explained.contains("teacher|加入生词"));
         assertTrue(explained, explained.contains("n. 教师；老师"));
-        clickText(explanation.getWindow().getDecorView(), "加入生词");
+        click(explanation.getWindow().getDecorView(), "加入生词");
         waitFor("added", () -> texts(explanation.getWindow().getDecorView()).contains("已添加生词"));
 
         ViewPager pages = view(parse, R.id.viewpager);
@@ -248,7 +248,7 @@ public class ReadingJobsTest extends AppTestBase {
         later();
         view(check, R.id.submit_btn).performClick();
         waitFor("check result", () -> dialogText().contains("全部认识，去读文章吧"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去阅读文章 →");
+        clickInDialog("去阅读文章 →");
         waitForStarted(ReadingParseActivity.class);
     }
 
@@ -285,12 +285,6 @@ public class ReadingJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-
-
-    private static String currentUid() {
-        return com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId();
-    }
-
     /** A new student (granted reading or not) on the main screen's reading tab, loaded. */
     private static MainActivity readingTab(boolean granted) {
         Store.Account account = loginNewStudent();
@@ -313,7 +307,7 @@ public class ReadingJobsTest extends AppTestBase {
     private static Activity openFirstArticleToPickWords(MainActivity main) {
         firstArticle(main).performClick();
         waitFor("guide", () -> dialogText().contains("去挑选生词"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去挑选生词");
+        clickInDialog("去挑选生词");
         return launch(SelectStrangeWordsActivity.class, waitForStarted(SelectStrangeWordsActivity.class));
     }
 
@@ -326,19 +320,6 @@ public class ReadingJobsTest extends AppTestBase {
         java.util.List<String> log = server().store.account(currentUid()).log;
         return log.get(log.size() - 1);
     }
-
-    /** Clicks the view showing exactly this text, or its nearest ancestor that takes clicks. */
-    private static void clickText(View root, String text) {
-        View found = find(root, text);
-        assertNotNull("no view shows " + text, found);
-        while (!found.hasOnClickListeners()) {
-            found = (View) found.getParent();
-        }
-        later();
-        found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 
     /** A tap on the word in the text: the link it carries is selected and clicked. */
     private static void tapWord(TextView textView, String word) {

@@ -309,13 +309,12 @@ public class ReviewJobsTest extends AppTestBase {
         clockMoved += millis;
     }
 
-
     /** Studies the first group of the current unit through the app, answering each word right. */
     private void studyFirstGroup(ActivityController<MainActivity> main) {
         tap(main.get().findViewById(R.id.fragment_container).findViewById(R.id.circle_progress_button));
         waitFor("guide", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始学习"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始学习");
+        clickInDialog("开始学习");
         Intent study = waitForStarted(WordStudyActivity.class);
         main.pause().stop();
         WordStudyActivity activity = launch(WordStudyActivity.class, study);
@@ -340,17 +339,9 @@ public class ReviewJobsTest extends AppTestBase {
         tap(main.get().findViewById(R.id.fragment_container).findViewById(R.id.review_container));
         waitFor("review guide", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始复习"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始复习");
+        clickInDialog("开始复习");
         Intent intent = waitForStarted(ReviewActivity.class);
         main.pause().stop();
         return launch(ReviewActivity.class, intent);
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-
-
 }

@@ -283,7 +283,6 @@ public class SentenceJobsTest extends AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.question_container);
     }
 
-
     /** Leaves Home for another tab and comes back: Home loads again. */
     private static void reloadHome(ActivityController<MainActivity> main) {
         int before = count(HOMEPAGE);
@@ -306,24 +305,10 @@ public class SentenceJobsTest extends AppTestBase {
         return sentenceSection(main).findViewById(id);
     }
 
-
     /** Records the words (ids of data.json) as studied now, as word study does. */
     private static void studyWords(Store.Account account, String... wordIds) {
         for (String id : wordIds) {
             studied(account, id, server().store.now() / 1000, 0);
         }
     }
-
-
-
-    /** The list row that holds the view. */
-    private static View rowOf(View view) {
-        assertNotNull(view);
-        View row = view;
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
 }

@@ -64,38 +64,12 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
-    }
-
-    static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The latest dialog's visible text. */
     static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return texts(dialog.getWindow().getDecorView());
     }
-
-    /** Clicks the view showing the text in the latest dialog (or the clickable view around it). */
-    static void clickInDialog(String text) {
-        clickInDialog(ShadowDialog.getLatestDialog(), text);
-    }
-
-    static void clickInDialog(Dialog dialog, String text) {
-        View found = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no '" + text + "' in " + texts(dialog.getWindow().getDecorView()), found);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        pause();
-        found.performClick();
-        waitFor("click", () -> true);
-    }
-
 
     // ---- A8 profile
 
@@ -241,10 +215,6 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     // ---- A11 bind a mobile number
-
-    private static String newMobile() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
-    }
 
     @Test
     public void bindingAMobileWithTheCodeSentToIt() {

@@ -1,9 +1,7 @@
 package com.pelnerex.smartword;
 
-import static com.pelnerex.smartword.SettingsJobsTest.clickInDialog;
 import static com.pelnerex.smartword.SettingsJobsTest.dialogTexts;
 import static com.pelnerex.smartword.SettingsJobsTest.openProfileForEdit;
-import static com.pelnerex.smartword.SettingsJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

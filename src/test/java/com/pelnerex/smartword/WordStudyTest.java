@@ -264,7 +264,7 @@ public class WordStudyTest extends AppTestBase {
         waitFor("words chosen", () -> account.log.contains("chooseFamiliarSubmit 10101 familiar 1"));
         assertTrue(account.words.get("1001").familiar);
         waitFor("print reminder", () -> dialogShowing("请到后台打印单词表"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始背单词");
+        clickInDialog("开始背单词");
 
         // C2: each word clicked through, three times, a familiar one once
         ClickStudyActivity clickStudy = launch(ClickStudyActivity.class, waitForStarted(ClickStudyActivity.class));
@@ -301,7 +301,7 @@ public class WordStudyTest extends AppTestBase {
         tap(studyPanel(units, "Unit 3 Food"));
         waitFor("confirm", () -> dialogShowing("确认体验此单元吗？"));
         assertTrue(dialogShowing("剩余体验单元：2"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         waitFor("bound", () -> account.log.contains("bindWordset 10103"));
         waitFor("study ready", () -> dialogShowing("开始学习") && countFor(account.uid, "/word/study/v1.1.4/studyWords") > 0);
         units.finish();
@@ -329,7 +329,7 @@ public class WordStudyTest extends AppTestBase {
         waitFor("picked", () -> account.log.contains("chooseFamiliarSubmit 10103 familiar 0"));
         waitFor("study", () -> dialogShowing("开始学习") || countFor(account.uid, "/word/study/v1.1.4/studyWords") > 1);
         if (dialogShowing("开始学习")) {
-            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始学习");
+            clickInDialog("开始学习");
         }
         WordStudyActivity study = launch(WordStudyActivity.class, waitForStarted(WordStudyActivity.class));
         waitFor("first word", () -> "apple".equals(wordShown(study)));
@@ -372,7 +372,7 @@ public class WordStudyTest extends AppTestBase {
         assertEquals(1, account.words.get("1002").wrongCount);
         assertEquals(0, account.words.get("1001").wrongCount);
 
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看错词");
+        clickInDialog("查看错词");
         ViewWrongWordActivity wrong = launch(ViewWrongWordActivity.class, waitForStarted(ViewWrongWordActivity.class));
         View wrongRoot = wrong.getWindow().getDecorView();
         waitFor("wrong words", () -> texts(wrongRoot).contains("school"));
@@ -381,7 +381,6 @@ public class WordStudyTest extends AppTestBase {
     }
 
     // ---- helpers
-
 
     /** The unit list of a course, as the course lists open it (WordUnitListActivity.start). */
     private static Intent unitList(String wordsetId) {
@@ -405,14 +404,10 @@ public class WordStudyTest extends AppTestBase {
     private static WordStudyActivity startStudyFromHome(ActivityController<MainActivity> main) {
         tap(studyButton(main));
         waitFor("guide", () -> dialogShowing("开始学习"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始学习");
+        clickInDialog("开始学习");
         Intent study = waitForStarted(WordStudyActivity.class);
         main.pause().stop();
         return launch(WordStudyActivity.class, study);
-    }
-
-    private static String home(ActivityController<MainActivity> main) {
-        return texts(main.get().findViewById(R.id.fragment_container));
     }
 
     private static String wordShown(WordStudyActivity activity) {
@@ -451,8 +446,6 @@ public class WordStudyTest extends AppTestBase {
         });
     }
 
-
-
     /**
      * The word whose pronunciation was played last: the title of the ID3 tag the server puts in
      * each word's file, read from the file the MediaPlayer was given.
@@ -475,12 +468,6 @@ public class WordStudyTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-
-
-    private static String currentUid() {
-        return com.pelnerex.smartword.model.UserSingleton.getInstance().getUserId();
     }
 
     /** Requests to the path made by the student. */
@@ -507,22 +494,5 @@ public class WordStudyTest extends AppTestBase {
     private static boolean dialogShowing(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-
-
-
-    /** The list row (a child of a RecyclerView) that holds the view. */
-    private static View rowOf(View view) {
-        assertNotNull(view);
-        View row = view;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 }
