@@ -55,22 +55,7 @@ public class AboutUsJobsTest extends AppTestBase {
     }
 
     private static EditText input(Dialog dialog) {
-        return findInput(dialog.getWindow().getDecorView());
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(dialog.getWindow().getDecorView(), EditText.class);
     }
 
     /** Fills the description dialog the upload actions open and confirms it. */

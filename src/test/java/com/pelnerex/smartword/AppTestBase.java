@@ -357,6 +357,22 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The first view of the type in the tree, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the view that shows that text, or the nearest of its parents that listens for clicks. */
     protected static void click(View root, String text) {
         View view = find(root, text);

@@ -274,21 +274,6 @@ public class ClassPersonalTest extends AppTestBase {
     }
 
     private static String loadedUrl(PersonalTestActivity activity) {
-        return shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 }

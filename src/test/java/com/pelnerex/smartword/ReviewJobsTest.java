@@ -234,21 +234,6 @@ public class ReviewJobsTest extends AppTestBase {
         }
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Answers the review's questions until its report opens: the question numbered wrongAt is not
      * known, every other one is answered right (read words known, spellings put together). Returns
