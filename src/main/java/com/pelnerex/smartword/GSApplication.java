@@ -17,6 +17,7 @@ import com.pelnerex.smartword.base.module.devfeature.DevFeatureManager;
 import com.pelnerex.smartword.net.GSHttpRequestHelperImpl;
 import com.pelnerex.smartword.sdk.BDLocationSingleton;
 import com.pelnerex.smartword.sdk.BuglyUtil;
+import com.pelnerex.smartword.service.userstudyrecorder.UserStudyRecordLocalLogger;
 import com.pelnerex.smartword.util.MultiWordManager;
 import com.pelnerex.smartword.util.NetWorkUtil;
 import com.pelnerex.smartword.util.ScreenAdaptationUtil;
@@ -30,7 +31,8 @@ import java.util.List;
 /**
  * The application: the process-wide context, the set-up every screen relies on (HTTP helper,
  * crash and log files, Bugly, screen adaptation, dev features, location, the "network_connect"
- * event), and the screens that are open (exitApp closes them).
+ * event), and the screens that are open (exitApp closes them and writes the study records still
+ * held).
  */
 public class GSApplication extends Application {
     /**
@@ -85,6 +87,7 @@ public class GSApplication extends Application {
                 activity.finish();
             }
         }
+        UserStudyRecordLocalLogger.getInstance().onExit();
     }
 
     /**

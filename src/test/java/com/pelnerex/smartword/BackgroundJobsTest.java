@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,13 +21,16 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.pelnerex.core.crashcatcher.CrashCatcher;
 import com.pelnerex.core.crashcatcher.SendMailUtil;
+import com.pelnerex.core.util.formate.TimeUtil;
 import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.setting.SettingActivity;
 import com.pelnerex.smartword.activity.splash.SplashActivity;
 import com.pelnerex.smartword.broadcast.LauncherSwitchBroadcastReceiver;
+import com.pelnerex.smartword.function.serverclock.ServerClock;
 import com.pelnerex.smartword.model.AppActiveInfo;
 import com.pelnerex.smartword.model.User;
 import com.pelnerex.smartword.service.getui.GSZXIntentService;
+import com.pelnerex.smartword.service.userstudyrecorder.UserStudyRecordLocalLogger;
 import com.pelnerex.smartword.util.file.AppPublicFilePathUtil;
 import com.pelnerex.smartword.util.log.bind.BindInfo;
 import com.pelnerex.smartword.util.log.commandhandler.UploadLogIntentService;
@@ -137,15 +141,27 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void studyClicksAreLoggedAndUploadedOnceTheirDayIsOver() {
+    public void studyClicksAreLoggedAndUploadedOnceTheirDayIsOver() throws Exception {
         Store.Account account = loginNewStudent();
         launch(MainActivity.class, waitForStarted(MainActivity.class));
+        // at 02:00, before the day's start hour: the day began the day before
+        long now = ServerClock.getTime();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(TimeUtil.getHourlyStamps(now + 86_400_000L, 2) - now));
         SettingActivity settings = launch(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         for (int i = 0; i < 10; i++) {
             settings.findViewById(R.id.enter_about_us).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        // the records still held are written when the app exits, to the same file
+        GSApplication.exitApp();
+        java.lang.reflect.Method rootDir = UserStudyRecordLocalLogger.class.getDeclaredMethod("getRootDir");
+        rootDir.setAccessible(true);
+        File records = (File) rootDir.invoke(UserStudyRecordLocalLogger.getInstance());
+        waitFor("the records written", () -> {
+            File[] files = records.listFiles((dir, name) -> name.startsWith(account.uid + "_"));
+            return files != null && files.length == 1 && aboutUsClicks(files[0]) == 10;
+        });
         // the network comes back: today's file is not uploaded yet
         networkConnected();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -210,8 +226,19 @@ public class BackgroundJobsTest extends AppTestBase {
 
         SplashActivity splash = launch(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        new LauncherSwitchBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        // another app's explicit broadcast
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent().setComponent(
+                new ComponentName(RuntimeEnvironment.getApplication(), LauncherSwitchBroadcastReceiver.class)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+    }
+
+    private static int aboutUsClicks(File records) {
+        try {
+            return new String(Files.readAllBytes(records.toPath()), StandardCharsets.UTF_8).split("\tClick\t关于我们\n", -1).length - 1;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private MimeMessage waitForMail(String subjectStart) {

@@ -165,7 +165,13 @@ public class UserStudyRecordUploaderSchedule {
     }
 
     private long getTodayBeginTime() {
-        return TimeUtil.getHourlyStamps(ServerClock.getTime(), DAYS_BEGIN_IN_HOUR);
+        long currentTimeStamps = ServerClock.getTime();
+        long todayBeginTime = TimeUtil.getHourlyStamps(currentTimeStamps, DAYS_BEGIN_IN_HOUR);
+        if (currentTimeStamps <= todayBeginTime) {
+            //当前时间在划分时间之前需要-24小时
+            todayBeginTime -= 24 * 3600 * 1000;
+        }
+        return todayBeginTime;
     }
 
     private boolean isNetworkInvalid() {
@@ -204,7 +210,12 @@ public class UserStudyRecordUploaderSchedule {
     }
 
     private long getTodayBeginStamp(long currentStamps) {
-        return TimeUtil.getHourlyStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
+        long todayBeginStamp = TimeUtil.getHourlyStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
+        if (currentStamps <= todayBeginStamp) {
+            //当前时间在划分时间之前需要-24小时
+            todayBeginStamp -= 24 * 3600;
+        }
+        return todayBeginStamp;
     }
 
     private boolean isOnLoading() {
