@@ -9,7 +9,7 @@ import android.view.View;
  * only counts its own clicks.
  */
 public abstract class ViewClickListener implements View.OnClickListener {
-    public static final long DEFAULT_INTERVAL = 500;
+    public static final int DEFAULT_INTERVAL = 500;
 
     private static long lastSharedClickTime;
 
@@ -25,11 +25,11 @@ public abstract class ViewClickListener implements View.OnClickListener {
         this(DEFAULT_INTERVAL, independentInterval);
     }
 
-    public ViewClickListener(long interval) {
+    public ViewClickListener(int interval) {
         this(interval, false);
     }
 
-    public ViewClickListener(long interval, boolean independentInterval) {
+    public ViewClickListener(int interval, boolean independentInterval) {
         this.interval = interval;
         this.independentInterval = independentInterval;
     }

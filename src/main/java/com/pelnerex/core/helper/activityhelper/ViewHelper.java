@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.pelnerex.core.R;
 import com.pelnerex.core.helper.baseinterface.ILoadingView;
+import com.pelnerex.core.helper.callback.ActivityLifecycleCallbacks;
 import com.pelnerex.core.util.ToastUtil;
 import com.pelnerex.core.util.UIUtils;
 import com.pelnerex.core.widget.BaseToolBar;
@@ -32,7 +33,7 @@ import java.util.List;
  * data-state mask (loading / data / empty / network broken), visibility, resources, delayed work
  * (dropped when the screen is destroyed) and the screen's lifecycle for those who listen.
  */
-public class ViewHelper {
+public class ViewHelper implements ActivityLifecycleCallbacks {
     private final Activity activity;
     private final ILoadingView loadingView;
     @Nullable
@@ -258,7 +259,7 @@ public class ViewHelper {
         }
     }
 
-    public void postDelayed(long delayMillis, Runnable runnable) {
+    public void postDelayed(int delayMillis, Runnable runnable) {
         postDelayed(runnable, delayMillis);
     }
 
@@ -268,34 +269,43 @@ public class ViewHelper {
         lifecycleListeners.add(listener);
     }
 
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     }
 
+    @Override
     public void onActivityStarted() {
     }
 
+    @Override
     public void onActivityResumed() {
     }
 
+    @Override
     public void onActivityPaused() {
     }
 
+    @Override
     public void onActivityStopped() {
     }
 
+    @Override
     public void onActivitySaveInstanceState(Bundle outState) {
     }
 
+    @Override
     public void onActivityFinish() {
         hideKeyboard();
     }
 
+    @Override
     public void afterActivityFinish() {
     }
 
     /**
      * Drops the delayed work, closes the loading window and tells the listeners.
      */
+    @Override
     public void onActivityDestroyed() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);

@@ -8,7 +8,7 @@ import com.pelnerex.core.widget.ViewClickListener
  * false.
  */
 fun View.setOnViewClickListener(doubleClickInterval: Int = 400, isIndependentInterval: Boolean = false, onViewClick: (View) -> Unit) {
-    setOnClickListener(object : ViewClickListener(doubleClickInterval.toLong(), isIndependentInterval) {
+    setOnClickListener(object : ViewClickListener(doubleClickInterval, isIndependentInterval) {
         override fun onViewClick(v: View) {
             onViewClick.invoke(v)
         }

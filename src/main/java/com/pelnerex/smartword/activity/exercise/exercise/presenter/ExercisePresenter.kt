@@ -103,7 +103,7 @@ class ExercisePresenter(view: IView) : BasePresenter<IView, ExerciseModel>(view)
         }
         // The next question is shown after the delay even if the result was null or already
         // submitted.
-        view.viewHelper.postDelayed(delay.toLong(), Runnable {
+        view.viewHelper.postDelayed(delay, Runnable {
             showNewQuestion()
         })
     }

@@ -235,7 +235,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
     fun nextQuestion(result: TypedResult? = null,delay:Int = 0) {
         if (result != null)
             trySubmitResult(result)
-        view.viewHelper.postDelayed(delay.toLong()) {
+        view.viewHelper.postDelayed(delay) {
             showNewQuestion()
         }
     }

@@ -110,7 +110,7 @@ class StudyPresenter(_view: IView) : BasePresenter<IView, SentenceStudyModel>(_v
         }
         // showNewQuestion is always posted, so even with a delay of 0 it runs after the current
         // call returns.
-        view.viewHelper.postDelayed(delay.toLong(), Runnable {
+        view.viewHelper.postDelayed(delay, Runnable {
             showNewQuestion()
         })
     }

@@ -118,7 +118,7 @@ class SentenceUnitTestPresenter(view: IView) : BasePresenter<IView, SentenceUnit
         result?.let {
             trySubmitResult(it)
         }
-        view.viewHelper.postDelayed(delay.toLong()) {
+        view.viewHelper.postDelayed(delay) {
             showNewQuestion()
         }
     }

@@ -196,7 +196,7 @@ class WordStudyPresenter(view: IView) : BasePresenter<IView, WordStudyModel>(vie
      */
     fun nextQuestion(result: TypedResult? = null, delay: Int = 0) {
         result?.let { trySubmitResult(it) }
-        view.viewHelper.postDelayed(delay.toLong()) {
+        view.viewHelper.postDelayed(delay) {
             showNewQuestion()
         }
     }

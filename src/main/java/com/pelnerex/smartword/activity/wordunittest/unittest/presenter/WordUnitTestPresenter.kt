@@ -116,7 +116,7 @@ class WordUnitTestPresenter(view: IView) : BasePresenter<IView, WordUnitTestMode
         if (result != null){
             trySubmitResult(result)
         }
-        view.getViewHelper().postDelayed(delay.toLong(), Runnable {
+        view.getViewHelper().postDelayed(delay, Runnable {
             showNewQuestion()
         })
     }
