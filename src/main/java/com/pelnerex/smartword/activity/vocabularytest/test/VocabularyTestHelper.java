@@ -92,10 +92,9 @@ public class VocabularyTestHelper {
     }
 
     private void loadLocalLocationData(){
-        Address location = BDLocationSingleton.getInstance().loadLocationData();
-        address = location.getAddr();
-        longitude = location.getLongitude();
-        latitude = location.getLatitude();
+        address = BDLocationSingleton.getInstance().loadLocationData().getAddr();
+        longitude = BDLocationSingleton.getInstance().loadLocationData().getLongitude();
+        latitude = BDLocationSingleton.getInstance().loadLocationData().getLatitude();
     }
 
 
