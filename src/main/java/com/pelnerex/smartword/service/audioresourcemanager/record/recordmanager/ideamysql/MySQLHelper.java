@@ -18,11 +18,11 @@ public class MySQLHelper {
 
     private static final String DRIVER_CLASS = "com.mysql.jdbc.Driver";
     /**
-     * 10.0.2.2 是模拟器访问开发机（宿主机）的地址
+     * 开发机上数据库的 JDBC 地址、用户和密码，由设置（系统属性）给出；未设置时连接失败，只记日志
      */
-    private static final String URL = "jdbc:mysql://10.0.2.2:3306/smartword?useUnicode=true&characterEncoding=utf8";
-    private static final String USER = "root";
-    private static final String PASSWORD = "";
+    private static final String URL = System.getProperty("smartword.mysql.url");
+    private static final String USER = System.getProperty("smartword.mysql.user");
+    private static final String PASSWORD = System.getProperty("smartword.mysql.password");
 
     private static volatile MySQLHelper instance;
 
