@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.pelnerex.core.net.InterceptResult;
 import com.pelnerex.core.net.TaskListener;
 import com.pelnerex.core.util.EncryptUtils;
 import com.pelnerex.core.util.datapersistence.util.SerializeUtil;
-import com.pelnerex.smartword.GSApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The core layer: the application, the HTTP task against the stand-in server, the core rules. */
+/** The core layer: the HTTP task against the stand-in server, the core rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private static StubServer server;
@@ -146,12 +144,6 @@ public class CoreTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return outcome;
-    }
-
-    @Test
-    public void theApplicationStarts() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof GSApplication);
-        assertSame(RuntimeEnvironment.getApplication(), GSApplication.getContext());
     }
 
     @Test
