@@ -44,8 +44,14 @@ public abstract class AppTestBase {
     private static StubServer server;
 
     static {
-        // the crash and alarm mails go to an SMTP test server on a free localhost port (read once by
-        // SendMailUtil, so set before any test sends)
+        mailsGoToThisMachine();
+    }
+
+    /**
+     * The crash and alarm mails go to an SMTP server on a free localhost port (read once by
+     * SendMailUtil, so set before the app sends; the mail tests serve one there).
+     */
+    static void mailsGoToThisMachine() {
         if (System.getProperty("smartword.smtp.port") == null) {
             try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
                 System.setProperty("smartword.smtp.host", "127.0.0.1");

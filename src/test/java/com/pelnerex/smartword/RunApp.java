@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServer;
 
@@ -37,6 +41,13 @@ import stubserver.StubServer;
 public class RunApp {
     private static final int MAX_SCREENS = 6;
 
+    /** As on a phone: mails go to this machine, and the storage card is mounted when the app starts. */
+    @BeforeClass
+    public static void phone() {
+        AppTestBase.mailsGoToThisMachine();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     @Test
     public void run() throws Exception {
         String host = System.getenv("SMARTWORD_API_HOST");
@@ -46,6 +57,7 @@ public class RunApp {
             host = server.baseUrl();
         }
         System.setProperty("smartword.api.host", host);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[app] application " + app.getClass().getName() + " started, API host " + host);
