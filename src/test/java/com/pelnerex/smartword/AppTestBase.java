@@ -19,6 +19,7 @@ import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -144,6 +145,15 @@ public abstract class AppTestBase {
         folder.setAccessible(true);
         folder.set(context.get(records), com.pelnerex.smartword.util.file.AppPublicFilePathUtil.getAudioResourceDirPath(app));
         records.close();
+    }
+
+    /**
+     * A test ends with none of its requests in flight: a late reply would be handled in the next
+     * test, on the main looper they share, by a screen of this one.
+     */
+    @After
+    public void letTheRepliesArrive() {
+        waitForReplies();
     }
 
     /** Idles the main looper (moving its clock on) until the condition holds, at most 15 s. */
