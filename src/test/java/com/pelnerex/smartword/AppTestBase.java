@@ -1,6 +1,7 @@
 package com.pelnerex.smartword;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.reviewnew.study.model.uploader.UploadReviewWordService;
+import com.pelnerex.smartword.base.module.sentencequestion.questionfragment.viewsentence.ViewSentenceFragment;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.v2.OptionButton;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.watchsentence.BaseSentenceComposeFragment;
 import com.pelnerex.smartword.service.assignquestionmanager.studymanager.upload.UploadStudyWordService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -441,6 +451,66 @@ public abstract class AppTestBase {
 
     protected static String newMobile() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
+    }
+
+    /**
+     * Answers the question on screen as a user would: reads the sentence, or taps its words in
+     * order and submits; a wrong answer first taps them backwards, submits, and tries again. The
+     * app's uploads run while the next question is awaited.
+     */
+    protected void answer(AppCompatActivity activity, boolean right) {
+        waitFor("a question", () -> question(activity) != null);
+        Fragment question = question(activity);
+        View root = question.getView();
+        if (question instanceof ViewSentenceFragment) {
+            // "我已记住" counts once the sentence has been on screen long enough to read
+            View next = root.findViewById(R.id.vNext);
+            waitFor("the sentence read", () -> {
+                next.performClick();
+                return question(activity) != question;
+            });
+            return;
+        }
+        String[] words = ((BaseSentenceComposeFragment) question).combineSentence.getCombine().getAnswer().split("#");
+        View submit = root.findViewById(R.id.submit_view_container);
+        if (!right) {
+            List<String> backwards = new ArrayList<>(Arrays.asList(words));
+            Collections.reverse(backwards);
+            choose(root, backwards.toArray(new String[0]));
+            tap(submit);
+            assertTrue(texts(root), texts(root).contains("重新作答"));
+            tap(submit);
+        }
+        choose(root, words);
+        tap(submit);
+        assertTrue(texts(root), texts(root).contains("下一个"));
+        tap(submit);
+        waitFor("the next question", () -> {
+            runUploads();
+            return activity.isFinishing() || question(activity) != question;
+        });
+    }
+
+    /** Taps the options of the words, in order. */
+    private static void choose(View root, String[] words) {
+        ViewGroup options = root.findViewById(R.id.option_widget);
+        for (String word : words) {
+            waitFor("option " + word, () -> {
+                for (int i = 0; i < options.getChildCount(); i++) {
+                    View option = options.getChildAt(i);
+                    if (option instanceof OptionButton && ((OptionButton) option).isSelectable()
+                            && word.equals(((TextView) option).getText().toString())) {
+                        tap(option);
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
+    }
+
+    private static Fragment question(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.question_container);
     }
 
     protected static <V extends View> V view(Activity activity, int id) {

@@ -22,6 +22,8 @@ import com.pelnerex.smartword.activity.study.groupfinish.GroupFinishActivity;
 import com.pelnerex.smartword.activity.study.wordstudy.WordStudyActivity;
 import com.pelnerex.smartword.activity.user.login.LoginActivity;
 import com.pelnerex.smartword.activity.viewwrongwords.ViewWrongWordActivity;
+import com.pelnerex.smartword.base.module.sentencequestion.questionfragment.viewsentence.ViewSentenceFragment;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.watchsentence.BaseSentenceComposeFragment;
 
 import java.time.Duration;
 
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.SentenceApi;
 import stubserver.Store;
 
 /** Review (smart and forced), the word book, wrong words, sharing, error reports and word look-up. */
@@ -110,6 +113,36 @@ public class ReviewJobsTest extends AppTestBase {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享成功，坚持复习会更棒！"));
 
         // nothing is due any more: the next load brings no word
+        int before = count(REVIEW_WORDS);
+        main.restart().resume();
+        waitFor("review words", () -> count(REVIEW_WORDS) > before && account.log.get(account.log.size() - 1).startsWith("reviewWords"));
+        assertEquals("reviewWords 0", account.log.get(account.log.size() - 1));
+    }
+
+    @Test
+    public void aSentenceAnsweredWrongInReviewShowsInTheWrongSentenceView() throws Exception {
+        // the phone's storage, where the sentences' audio is kept
+        mountTheCard();
+        Store.Account account = loginNewStudent();
+        server().store.grantCourse(account.uid, "101", 30);
+        studied(account, 1, 2 * 86400);
+        // Unit 1's short sentences studied, the first with a wrong answer: a day later it is due
+        SentenceApi.studied(server().store, account.uid, "10101", "s", false);
+        moveClock(86400_000L + 60_000L);
+        ActivityController<MainActivity> main = openMain();
+        ReviewActivity review = openReview(main);
+        assertTrue(texts(review.getWindow().getDecorView()).contains("剩余2"));
+
+        // the word known, the sentence put together wrong
+        answerReview(review, 0);
+        WordReviewFinishActivity finish = launch(WordReviewFinishActivity.class, waitForStarted(WordReviewFinishActivity.class));
+        click(finish.getWindow().getDecorView(), "错题强化");
+        ViewWrongWordActivity wrong = launch(ViewWrongWordActivity.class, waitForStarted(ViewWrongWordActivity.class));
+        String listed = texts(wrong.getWindow().getDecorView());
+        assertTrue(listed, listed.contains("错误句子强化") && listed.contains("早上好") && listed.contains("good morning"));
+        assertTrue(listed, !listed.contains("我最好的朋友") && !listed.contains("hello"));
+
+        // the server recorded the answers: nothing is due any more
         int before = count(REVIEW_WORDS);
         main.restart().resume();
         waitFor("review words", () -> count(REVIEW_WORDS) > before && account.log.get(account.log.size() - 1).startsWith("reviewWords"));
@@ -236,11 +269,12 @@ public class ReviewJobsTest extends AppTestBase {
 
     /**
      * Answers the review's questions until its report opens: the question numbered wrongAt is not
-     * known, every other one is answered right (read words known, spellings put together). Returns
-     * the word not known.
+     * known, every other one is answered right (read words known, spellings put together); a
+     * sentence is put together wrong the first time, right after. Returns the word not known.
      */
     private String answerReview(ReviewActivity review, int wrongAt) {
         String wrong = null;
+        boolean sentenceWrong = false;
         android.support.v4.app.Fragment last = null;
         for (int asked = 1; ; asked++) {
             android.support.v4.app.Fragment before = last;
@@ -252,13 +286,18 @@ public class ReviewJobsTest extends AppTestBase {
                 android.support.v4.app.Fragment f = review.getSupportFragmentManager().findFragmentById(R.id.question_container);
                 View know = review.findViewById(R.id.know_view);
                 View tags = review.findViewById(R.id.tag_container_layout);
-                return f != null && f != before && f.getView() != null
-                        && ((know != null && know.isShown() && know.isClickable()) || (tags != null && tags.isShown()));
+                return f != null && f != before && f.getView() != null && ((know != null && know.isShown() && know.isClickable())
+                        || (tags != null && tags.isShown()) || f instanceof ViewSentenceFragment || f instanceof BaseSentenceComposeFragment);
             });
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
                 return wrong;
             }
             last = review.getSupportFragmentManager().findFragmentById(R.id.question_container);
+            if (last instanceof ViewSentenceFragment || last instanceof BaseSentenceComposeFragment) {
+                answer(review, sentenceWrong || last instanceof ViewSentenceFragment);
+                sentenceWrong |= last instanceof BaseSentenceComposeFragment;
+                continue;
+            }
             View tags = review.findViewById(R.id.tag_container_layout);
             if (tags != null && tags.isShown()) {
                 String tips = ((TextView) review.findViewById(R.id.hint_tv)).getText().toString();

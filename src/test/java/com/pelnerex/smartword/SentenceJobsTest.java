@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnerex.smartword.activity.main.MainActivity;
@@ -20,9 +17,6 @@ import com.pelnerex.smartword.activity.sentencestudy.study.SentenceStudyActivity
 import com.pelnerex.smartword.activity.sentencestudy.viewstudied.ViewStudiedSentenceActivity;
 import com.pelnerex.smartword.activity.sentenceunittest.finishdetail.SentenceUnitTestResultDetailActivity;
 import com.pelnerex.smartword.activity.sentenceunittest.unittest.SentenceUnitTestActivity;
-import com.pelnerex.smartword.base.module.sentencequestion.questionfragment.viewsentence.ViewSentenceFragment;
-import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.v2.OptionButton;
-import com.pelnerex.smartword.base.module.wordquestion.questionfragment.watchsentence.BaseSentenceComposeFragment;
 import com.pelnerex.smartword.operators.opparam.StudyOPListenerFactory;
 import com.pelnerex.smartword.operators.opparam.v1.StudyCourseType;
 import com.pelnerex.smartword.purejava.model.Course;
@@ -33,11 +27,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import stubserver.SentenceApi;
 import stubserver.Store;
@@ -219,68 +208,12 @@ public class SentenceJobsTest extends AppTestBase {
     // ---- helpers
 
     /** Studies the sentences on the study screen the app started, to its finish screen; returns that screen. */
-    private static SentenceStudyFinishActivity studyToTheEnd() {
+    private SentenceStudyFinishActivity studyToTheEnd() {
         SentenceStudyActivity study = launch(SentenceStudyActivity.class, waitForStarted(SentenceStudyActivity.class));
         while (!study.isFinishing()) {
             answer(study, true);
         }
         return launch(SentenceStudyFinishActivity.class, waitForStarted(SentenceStudyFinishActivity.class));
-    }
-
-    /**
-     * Answers the question on screen as a user would: reads the sentence, or taps its words in
-     * order and submits; a wrong answer first taps them backwards, submits, and tries again.
-     */
-    private static void answer(AppCompatActivity activity, boolean right) {
-        waitFor("a question", () -> question(activity) != null);
-        Fragment question = question(activity);
-        View root = question.getView();
-        if (question instanceof ViewSentenceFragment) {
-            // "我已记住" counts once the sentence has been on screen long enough to read
-            View next = root.findViewById(R.id.vNext);
-            waitFor("the sentence read", () -> {
-                next.performClick();
-                return question(activity) != question;
-            });
-            return;
-        }
-        String[] words = ((BaseSentenceComposeFragment) question).combineSentence.getCombine().getAnswer().split("#");
-        View submit = root.findViewById(R.id.submit_view_container);
-        if (!right) {
-            List<String> backwards = new ArrayList<>(Arrays.asList(words));
-            Collections.reverse(backwards);
-            choose(root, backwards.toArray(new String[0]));
-            tap(submit);
-            assertTrue(texts(root), texts(root).contains("重新作答"));
-            tap(submit);
-        }
-        choose(root, words);
-        tap(submit);
-        assertTrue(texts(root), texts(root).contains("下一个"));
-        tap(submit);
-        waitFor("the next question", () -> activity.isFinishing() || question(activity) != question);
-    }
-
-    /** Taps the options of the words, in order. */
-    private static void choose(View root, String[] words) {
-        ViewGroup options = root.findViewById(R.id.option_widget);
-        for (String word : words) {
-            waitFor("option " + word, () -> {
-                for (int i = 0; i < options.getChildCount(); i++) {
-                    View option = options.getChildAt(i);
-                    if (option instanceof OptionButton && ((OptionButton) option).isSelectable()
-                            && word.equals(((TextView) option).getText().toString())) {
-                        tap(option);
-                        return true;
-                    }
-                }
-                return false;
-            });
-        }
-    }
-
-    private static Fragment question(AppCompatActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.question_container);
     }
 
     /** Leaves Home for another tab and comes back: Home loads again. */

@@ -27,8 +27,10 @@ import javax.imageio.ImageIO;
 /**
  * Review of studied words (word/review): the words due, computed from Store.Account.words (a word
  * studied and not marked familiar falls due HomeApi.REVIEW_AFTER_SECONDS after its last study or
- * review); the answers the app uploads, recorded into the word records (lastReviewAt, reviewCount,
- * right and wrong counts) so that what is due next, the home page and the punch card follow them;
+ * review), then the studied sentences due (SentenceApi.familiarity 3); the answers the app uploads,
+ * recorded into the word records (lastReviewAt, reviewCount, right and wrong counts) and the
+ * sentence records (lastReviewAt, right and total) so that what is due next, the home page and the
+ * punch card follow them;
  * the punch card and the report of one review session, its wrong words and sentences, and the
  * share details. Also the word book (word/book list: the words the student has studied or put in
  * the book), the content error reports (word/error) and the count of words due (review/getNum).
@@ -61,7 +63,6 @@ public final class ReviewApi {
     static final class Answer {
         String wordId;
         String sentenceId;
-        String sentence;
         /** The start of the review session the answer belongs to (current_start_at, seconds). */
         long session;
         /** Right at the first try of this review. */
@@ -141,6 +142,19 @@ public final class ReviewApi {
         return due.size() > max ? due.subList(0, max) : due;
     }
 
+    /** The student's studied sentences due now (wrong once, a day after their last study or review). */
+    static List<SentenceApi.Sentence> dueSentences(Store store, Store.Account account) {
+        SentenceApi.Progress progress = SentenceApi.progress(store, account.uid);
+        List<SentenceApi.Sentence> due = new ArrayList<>();
+        for (SentenceApi.Sentence sentence : SentenceApi.all(store)) {
+            SentenceApi.Record record = progress.records.get(sentence.id);
+            if (record != null && record.completed && "3".equals(SentenceApi.familiarity(store, record))) {
+                due.add(sentence);
+            }
+        }
+        return due;
+    }
+
     // ---- word/review reviewWords
 
     static Object reviewWords(Store store, StubServer.Request request) throws StubServer.ApiException {
@@ -159,6 +173,15 @@ public final class ReviewApi {
             Map<String, Object> question = new HashMap<>();
             question.put("type", settings.get("question_type").getAsString());
             question.put("words", List.of(reviewWord(store, account, word, all)));
+            list.add(question);
+        }
+        for (SentenceApi.Sentence sentence : dueSentences(store, account)) {
+            Map<String, Object> item = SentenceApi.question(store, sentence);
+            item.put("type", SentenceApi.SHORT.equals(sentence.kind) ? "1" : "2");
+            Map<String, Object> question = new HashMap<>();
+            // by turns: choose the words by the meaning (10), by the sound (11)
+            question.put("type", list.size() % 2 == 0 ? "10" : "11");
+            question.put("sentence", item);
             list.add(question);
         }
         Map<String, Object> data = new HashMap<>();
@@ -216,7 +239,8 @@ public final class ReviewApi {
      * Records the answers (HPReviewQuestions). The first answer of a word in a review session
      * counts: the word is reviewed now, right adds to its review count, wrong starts it again;
      * later uploads of the same word in the session (the strengthening after a wrong answer) add
-     * their time only.
+     * their time only. A studied sentence likewise: its first answer in the session makes it
+     * reviewed now and counts into its answers, right or not.
      */
     static Object reviewSubmit(Store store, StubServer.Request request) throws StubServer.ApiException {
         Store.Account account = AccountApi.requireLogin(store, request);
@@ -258,17 +282,25 @@ public final class ReviewApi {
         for (JsonElement element : sentences) {
             JsonObject s = element.getAsJsonObject();
             String sentenceId = AccountApi.field(s, "sentence_id");
+            SentenceApi.Record record = SentenceApi.progress(store, account.uid).records.get(sentenceId);
+            if (record == null || !record.completed) {
+                continue;
+            }
             long session = seconds(AccountApi.field(s, "current_start_at"));
-            if (find(reviews, session, null, sentenceId) != null) {
+            Answer first = find(reviews, session, null, sentenceId);
+            if (first != null) {
+                first.durationMs += LaunchApi.parseInt(AccountApi.field(s, "duration"));
                 continue;
             }
             Answer answer = new Answer();
             answer.sentenceId = sentenceId;
-            answer.sentence = AccountApi.field(s, "sentence_content");
             answer.session = session;
             answer.right = "1".equals(AccountApi.field(s, "status"));
             answer.durationMs = LaunchApi.parseInt(AccountApi.field(s, "duration"));
             reviews.answers.add(answer);
+            record.lastReviewAt = now;
+            record.right += answer.right ? 1 : 0;
+            record.total++;
         }
         account.log.add("reviewSubmit " + words);
         return null;
@@ -450,16 +482,10 @@ public final class ReviewApi {
         Store.Account account = AccountApi.requireLogin(store, request);
         List<Object> list = new ArrayList<>();
         for (Answer answer : session(store, account, time(request, "review_start_at"), time(request, "review_end_at"))) {
-            if (answer.sentenceId != null && !answer.right) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("sentence", answer.sentence);
-                item.put("meaning", "");
-                Map<String, Object> audio = new HashMap<>();
-                audio.put("id", answer.sentenceId);
-                audio.put("type", "2");
-                audio.put("url", "");
-                item.put("audio_resource", audio);
-                list.add(item);
+            for (SentenceApi.Sentence sentence : SentenceApi.all(store)) {
+                if (sentence.id.equals(answer.sentenceId) && !answer.right) {
+                    list.add(SentenceApi.listed(store, sentence));
+                }
             }
         }
         Map<String, Object> data = new HashMap<>();

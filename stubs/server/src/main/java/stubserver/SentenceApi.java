@@ -53,12 +53,8 @@ public final class SentenceApi {
         server.register("/sentence/check/v1.5.0/submit", r -> checkSubmit(s, r));
         server.register("/sentence/check/v1.5.0/detail", r -> checkDetail(s, r));
         server.register("/sentence/check/v1.5.0/list", r -> checkedSentences(s, r));
-        for (String unitId : units(s).keySet()) {
-            for (String kind : new String[]{SHORT, LONG}) {
-                for (Sentence sentence : sentences(s, unitId, kind)) {
-                    server.register(audioPath(sentence), r -> new StubServer.Raw("audio/mpeg", mp3(sentence)));
-                }
-            }
+        for (Sentence sentence : all(s)) {
+            server.register(audioPath(sentence), r -> new StubServer.Raw("audio/mpeg", mp3(sentence)));
         }
     }
 
@@ -110,6 +106,16 @@ public final class SentenceApi {
             list.add(sentence);
         }
         return list;
+    }
+
+    /** Every sentence of data.json, unit by unit, the short ones of a unit first. */
+    static List<Sentence> all(Store store) {
+        List<Sentence> all = new ArrayList<>();
+        for (String unitId : units(store).keySet()) {
+            all.addAll(sentences(store, unitId, SHORT));
+            all.addAll(sentences(store, unitId, LONG));
+        }
+        return all;
     }
 
     static String audioPath(Sentence sentence) {
@@ -177,6 +183,23 @@ public final class SentenceApi {
         return dig;
     }
 
+    /** A sentence as a list shows it: the English, the Chinese and the audio. */
+    static Map<String, Object> listed(Store store, Sentence sentence) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("sentence", sentence.english);
+        item.put("meaning", sentence.chinese);
+        item.put("audio_resource", audio(store, sentence));
+        return item;
+    }
+
+    /** A sentence as a question needs it: as listed, with its id and the sentence to combine. */
+    static Map<String, Object> question(Store store, Sentence sentence) {
+        Map<String, Object> item = listed(store, sentence);
+        item.put("sentence_id", sentence.id);
+        item.put("dig_sentence", dig(store, sentence));
+        return item;
+    }
+
     // ---- what a student did
 
     /** A student's work on one sentence. */
@@ -187,6 +210,8 @@ public final class SentenceApi {
         int total;
         /** Seconds. */
         long studiedAt;
+        /** Seconds; 0 when not reviewed yet. */
+        long lastReviewAt;
     }
 
     /** One upload of a sentence study (unit_sshorthand_id). */
@@ -282,12 +307,15 @@ public final class SentenceApi {
         return check == null ? UNIT_STUDIED : check.pass ? UNIT_PASSED : UNIT_FAILED;
     }
 
-    /** 1 familiar (never wrong), 3 wrong once and due for review, 2 wrong once. */
+    /**
+     * 1 familiar (never wrong), 3 wrong once and due for review (a day after its last study or
+     * review), 2 wrong once.
+     */
     static String familiarity(Store store, Record record) {
         if (record.right >= record.total) {
             return "1";
         }
-        return record.studiedAt + HomeApi.REVIEW_AFTER_SECONDS <= store.now() / 1000 ? "3" : "2";
+        return Math.max(record.studiedAt, record.lastReviewAt) + HomeApi.REVIEW_AFTER_SECONDS <= store.now() / 1000 ? "3" : "2";
     }
 
     // ---- the student's unit
@@ -424,15 +452,10 @@ public final class SentenceApi {
             if (!restudy && record != null && record.completed) {
                 continue;
             }
-            Map<String, Object> item = new HashMap<>();
-            item.put("sentence_id", sentence.id);
-            item.put("sentence", sentence.english);
-            item.put("meaning", sentence.chinese);
+            Map<String, Object> item = question(store, sentence);
             item.put("intensify_num", String.valueOf(record == null || restudy ? 0 : record.intensifyNum));
             item.put("is_completed", "0");
             item.put("is_listen", "1");
-            item.put("audio_resource", audio(store, sentence));
-            item.put("dig_sentence", dig(store, sentence));
             Map<String, Object> entry = new HashMap<>();
             entry.put("sentence", item);
             list.add(entry);
@@ -507,11 +530,7 @@ public final class SentenceApi {
         List<Object> list = new ArrayList<>();
         for (Sentence sentence : sentences(store, session.unitId, session.kind)) {
             if (session.sentenceIds.contains(sentence.id)) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("sentence", sentence.english);
-                item.put("meaning", sentence.chinese);
-                item.put("audio_resource", audio(store, sentence));
-                list.add(item);
+                list.add(listed(store, sentence));
             }
         }
         Map<String, Object> data = new HashMap<>();
@@ -534,11 +553,8 @@ public final class SentenceApi {
         for (Sentence sentence : target.sentences) {
             Record record = progress.records.get(sentence.id);
             if (record != null && record.completed) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("sentence", sentence.english);
-                item.put("meaning", sentence.chinese);
+                Map<String, Object> item = listed(store, sentence);
                 item.put("status", familiarity(store, record));
-                item.put("audio_resource", audio(store, sentence));
                 list.add(item);
             }
         }
@@ -566,13 +582,7 @@ public final class SentenceApi {
             // by turns: choose the words by the meaning (10), by the sound (11)
             question.put("type", i++ % 2 == 0 ? "10" : "11");
             questions.add(question);
-            Map<String, Object> item = new HashMap<>();
-            item.put("sentence_id", sentence.id);
-            item.put("sentence", sentence.english);
-            item.put("meaning", sentence.chinese);
-            item.put("audio_resource", audio(store, sentence));
-            item.put("dig_sentence", dig(store, sentence));
-            list.add(item);
+            list.add(question(store, sentence));
         }
         Map<String, Object> buttonTime = combineTimes(store);
         buttonTime.put("no_operate_max_time", setting(store, "no_operate_max_time"));
@@ -668,11 +678,8 @@ public final class SentenceApi {
         for (Sentence sentence : sentences(store, check.unitId, check.kind)) {
             Boolean right = check.answers.get(sentence.id);
             if (right != null) {
-                Map<String, Object> item = new HashMap<>();
+                Map<String, Object> item = listed(store, sentence);
                 item.put("is_wrong", right ? "0" : "1");
-                item.put("sentence", sentence.english);
-                item.put("meaning", sentence.chinese);
-                item.put("audio_resource", audio(store, sentence));
                 list.add(item);
             }
         }
