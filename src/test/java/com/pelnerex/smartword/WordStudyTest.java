@@ -18,8 +18,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.pelnerex.smartword.activity.checkafterstudy.CheckAfterStudyActivity;
 import com.pelnerex.smartword.activity.main.MainActivity;
+import com.pelnerex.smartword.activity.main.homefragment.homewordunitfragment.homecourseprogressfragment.HomeFragmentUtils;
 import com.pelnerex.smartword.activity.study.clickstudy.clickstudy.ClickStudyActivity;
 import com.pelnerex.smartword.activity.study.clickstudykt.selectfamiliarwords.SelectFamiliarWordsActivityKt;
 import com.pelnerex.smartword.activity.study.groupfinish.GroupFinishActivity;
@@ -104,10 +106,15 @@ public class WordStudyTest extends AppTestBase {
         tap(view(group, R.id.next_group_btn));
         waitFor("next group", () -> "friend".equals(wordShown(study)));
 
-        // Home shows the progress, and the next study begins where this one stopped
+        // Home shows the progress and the time the upload gave, and the next study begins where this one stopped
+        long seconds = 0;
+        for (JsonElement w : server().lastRequest("/word/study/v1.0.0/studySubmit").body().getAsJsonArray("words")) {
+            seconds += w.getAsJsonObject().get("duration").getAsLong() / 1000;
+        }
+        String duration = "总时长：" + HomeFragmentUtils.Companion.formatTotalDuration(seconds);
         study.finish();
         main.restart().start().resume();
-        waitFor("home progress", () -> home(main).contains("单词已学完 3/19"));
+        waitFor("home progress", () -> home(main).contains("单词已学完 3/19") && home(main).contains(duration));
         tap(main.get().findViewById(R.id.fragment_container).findViewById(R.id.circle_progress_button));
         WordStudyActivity again = launch(WordStudyActivity.class, waitForStarted(WordStudyActivity.class));
         waitFor("second group first", () -> "friend".equals(wordShown(again)));

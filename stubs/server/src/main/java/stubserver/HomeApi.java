@@ -237,7 +237,8 @@ public final class HomeApi {
             words.put("wait_familiar_word_num", String.valueOf(all.toFamiliar));
             words.put("no_study_word_num", String.valueOf(all.unstudied()));
             words.put("need_review_word_num", String.valueOf(all.needReview));
-            words.put("study_duration", "0");
+            long seconds = course.units.stream().mapToLong(u -> StudyApi.unitStudy(store, account.uid, u.id).durationSeconds).sum();
+            words.put("study_duration", String.valueOf(seconds));
             words.put("invalid_at", dayText(owned.expiresAt));
             words.put("phone_mode", studyMode(store, account));
             words.put("pad_mode", studyMode(store, account));
