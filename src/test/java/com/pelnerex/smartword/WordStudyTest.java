@@ -304,25 +304,25 @@ public class WordStudyTest extends AppTestBase {
 
         // an experience unit is spent on the unit, which the study then begins with
         WordUnitListActivity units = launch(WordUnitListActivity.class, unitList);
-        waitFor("units", () -> texts(units.getWindow().getDecorView()).contains("Unit 3 Food"));
-        tap(studyPanel(units, "Unit 3 Food"));
+        waitFor("units", () -> texts(units.getWindow().getDecorView()).contains("Unit 2 My Family"));
+        tap(studyPanel(units, "Unit 2 My Family"));
         waitFor("confirm", () -> dialogShowing("确认体验此单元吗？"));
         assertTrue(dialogShowing("剩余体验单元：2"));
         clickInDialog("确定");
-        waitFor("bound", () -> account.log.contains("bindWordset 10103"));
+        waitFor("bound", () -> account.log.contains("bindWordset 10102"));
         waitFor("study ready", () -> dialogShowing("开始学习") && countFor(account.uid, "/word/study/v1.1.4/studyWords") > 0);
         units.finish();
 
-        // C3: the trial's unit now first asks which words to learn
+        // C3: the trial's unit now first asks which words to learn, its six topped up from the next unit
         WordUnitListActivity again = launch(WordUnitListActivity.class, unitList);
-        waitFor("units", () -> texts(again.getWindow().getDecorView()).contains("Unit 3 Food"));
-        tap(studyPanel(again, "Unit 3 Food"));
+        waitFor("units", () -> texts(again.getWindow().getDecorView()).contains("Unit 2 My Family"));
+        tap(studyPanel(again, "Unit 2 My Family"));
         SelectStrangeWordsActivity pick = launch(SelectStrangeWordsActivity.class, waitForStarted(SelectStrangeWordsActivity.class));
         View root = pick.getWindow().getDecorView();
-        waitFor("words", () -> texts(root).contains("dinner"));
+        waitFor("words", () -> texts(root).contains("apple"));
         tap(view(pick, R.id.submitBtn));
         assertEquals("请选择14个要识记的单词", ShadowToast.getTextOfLatestToast());
-        String[] words = {"apple", "banana", "orange", "water", "breakfast", "lunch", "dinner"};
+        String[] words = {"family", "mother", "father", "sister", "brother", "ice cream", "apple"};
         for (int i = 0; i < 3; i++) {
             tap(rowOf(find(root, words[i])).findViewById(R.id.select_btn));
         }
@@ -333,13 +333,13 @@ public class WordStudyTest extends AppTestBase {
         }
         assertEquals("7", text(pick, R.id.selectedSizeTv));
         tap(view(pick, R.id.submitBtn));
-        waitFor("picked", () -> account.log.contains("chooseFamiliarSubmit 10103 familiar 0"));
+        waitFor("picked", () -> account.log.contains("chooseFamiliarSubmit 10102 familiar 0"));
         waitFor("study", () -> dialogShowing("开始学习") || countFor(account.uid, "/word/study/v1.1.4/studyWords") > 1);
         if (dialogShowing("开始学习")) {
             clickInDialog("开始学习");
         }
         WordStudyActivity study = launch(WordStudyActivity.class, waitForStarted(WordStudyActivity.class));
-        waitFor("first word", () -> "apple".equals(wordShown(study)));
+        waitFor("first word", () -> "family".equals(wordShown(study)));
         assertEquals("1 / 3", text(study, R.id.vTips));
     }
 

@@ -192,7 +192,7 @@ public final class ExerciseApi {
         record.exitedMiddle = words.size() < record.total;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = StudyApi.unitWord(store, unit, w);
+            Content.Word word = StudyApi.unitWord(store, account, unit, w);
             if (word == null) {
                 continue;
             }

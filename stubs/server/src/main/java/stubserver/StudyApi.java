@@ -122,6 +122,8 @@ public final class StudyApi {
         final Set<String> requestIds = new HashSet<>();
         /** Familiar (or strange) words picked for the unit. */
         boolean wordsChosen;
+        /** Words of the course's other units a trial picked to learn with this one. */
+        final Set<String> pickedWordIds = new LinkedHashSet<>();
         /** Click-study group of each word as picked; words not in it go by the unit's order. */
         final Map<String, Integer> clickGroups = new HashMap<>();
         /** Click-study groups submitted. */
@@ -133,6 +135,13 @@ public final class StudyApi {
     static UnitStudy unitStudy(Store store, String uid, String unitId) {
         Map<String, UnitStudy> units = store.area("study", uid, HashMap::new);
         return units.computeIfAbsent(unitId, u -> new UnitStudy());
+    }
+
+    /** The words the student studies in the unit: its own and those picked for it from other units. */
+    static List<Content.Word> unitWords(Store store, Store.Account account, Content.Unit unit) {
+        List<Content.Word> words = store.content.wordsOf(unit);
+        unitStudy(store, account.uid, unit.id).pickedWordIds.forEach(id -> words.add(store.content.wordById(id)));
+        return words;
     }
 
     static JsonObject settings(Store store) {
@@ -171,7 +180,7 @@ public final class StudyApi {
     static List<List<Content.Word>> groups(Store store, Store.Account account, Content.Unit unit) {
         int size = settings(store).get("group_size").getAsInt();
         List<List<Content.Word>> groups = new ArrayList<>();
-        for (Content.Word word : store.content.wordsOf(unit)) {
+        for (Content.Word word : unitWords(store, account, unit)) {
             Store.WordRecord record = account.words.get(word.id);
             if (record != null && record.familiar) {
                 continue;
@@ -368,10 +377,10 @@ public final class StudyApi {
         return body.has("words") ? body.getAsJsonArray("words") : new JsonArray();
     }
 
-    /** The word a sent entry names, or null when it is not a word of the unit (such entries are ignored). */
-    static Content.Word unitWord(Store store, Content.Unit unit, JsonObject w) {
+    /** The word a sent entry names, or null when it is not a word studied in the unit (such entries are ignored). */
+    static Content.Word unitWord(Store store, Store.Account account, Content.Unit unit, JsonObject w) {
         Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
-        return word == null || !unit.words.contains(word.english) ? null : word;
+        return word == null || !unitWords(store, account, unit).contains(word) ? null : word;
     }
 
     /**
@@ -395,7 +404,7 @@ public final class StudyApi {
         int completed = 0;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = unitWord(store, unit, w);
+            Content.Word word = unitWord(store, account, unit, w);
             if (word == null) {
                 continue;
             }
@@ -450,15 +459,30 @@ public final class StudyApi {
         item.put("word_meaning", String.join("|", word.meanings));
     }
 
-    /** The unit's words not studied yet, to pick from. */
+    /**
+     * The words not studied yet to pick from: the unit's; a trial's topped up from the course's
+     * other units (the following first) to the 14 that SelectStrangeWordsActivity asks for.
+     */
+    static List<Content.Word> offeredWords(Store store, Store.Account account, Content.Unit unit) {
+        Content.Course course = store.content.courseOfUnit(unit.id);
+        boolean trial = account.courses.get(course.id).trial;
+        List<Content.Word> words = new ArrayList<>();
+        for (int i = 0; i < course.units.size(); i++) {
+            for (Content.Word word : store.content.wordsOf(course.units.get((course.units.indexOf(unit) + i) % course.units.size()))) {
+                if (!studied(account, word) && (i == 0 || trial && words.size() < 14)) {
+                    words.add(word);
+                }
+            }
+        }
+        return words;
+    }
+
     static Object chooseFamiliarWords(Store store, StubServer.Request request) throws StubServer.ApiException {
         Store.Account account = AccountApi.requireLogin(store, request);
         Content.Unit unit = studyUnit(store, account, AccountApi.field(request, "student_unit_id"));
         List<Object> list = new ArrayList<>();
-        for (Content.Word word : store.content.wordsOf(unit)) {
-            if (!studied(account, word)) {
-                list.add(listWord(store, word));
-            }
+        for (Content.Word word : offeredWords(store, account, unit)) {
+            list.add(listWord(store, word));
         }
         Map<String, Object> data = new HashMap<>();
         data.put("base_config", baseConfig(store));
@@ -467,8 +491,9 @@ public final class StudyApi {
     }
 
     /**
-     * Records what the student picked: words of type 2 (known) as familiar and learned, the others
-     * to study; each word's click-study group. The unit then needs no picking again.
+     * Records what the student picked: the unit's words of type 2 (known) as familiar and learned,
+     * the others to study; other units' words offered to a trial, when picked (not type 2), to
+     * study with the unit; each word's click-study group. The unit then needs no picking again.
      */
     static Object chooseFamiliarSubmit(Store store, StubServer.Request request) throws StubServer.ApiException {
         Store.Account account = AccountApi.requireLogin(store, request);
@@ -478,15 +503,21 @@ public final class StudyApi {
         UnitStudy state = unitStudy(store, account.uid, unit.id);
         long now = store.now() / 1000;
         int familiar = 0;
+        List<Content.Word> offered = offeredWords(store, account, unit);
         JsonArray words = sentWords(body);
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = unitWord(store, unit, w);
-            if (word == null) {
+            Content.Word word = store.content.wordById(AccountApi.field(w, "word_id"));
+            if (word == null || !offered.contains(word)) {
                 continue;
             }
             state.clickGroups.put(word.id, Math.max(1, num(w, "click_group_no")));
-            if ("2".equals(AccountApi.field(w, "type"))) {
+            boolean known = "2".equals(AccountApi.field(w, "type"));
+            if (!unit.words.contains(word.english)) {
+                if (!known) {
+                    state.pickedWordIds.add(word.id);
+                }
+            } else if (known) {
                 Store.WordRecord record = account.record(word.id, unit.id);
                 record.familiar = true;
                 if (record.studiedAt == 0) {
@@ -512,7 +543,7 @@ public final class StudyApi {
         Content.Unit unit = studyUnit(store, account, studentUnitId);
         UnitStudy state = unitStudy(store, account.uid, unit.id);
         Map<Integer, List<Object>> groups = new java.util.TreeMap<>();
-        List<Content.Word> words = store.content.wordsOf(unit);
+        List<Content.Word> words = unitWords(store, account, unit);
         for (int i = 0; i < words.size(); i++) {
             Content.Word word = words.get(i);
             Store.WordRecord record = account.words.get(word.id);
@@ -553,7 +584,7 @@ public final class StudyApi {
         JsonArray words = sentWords(body);
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = unitWord(store, unit, w);
+            Content.Word word = unitWord(store, account, unit, w);
             if (word == null) {
                 continue;
             }
@@ -580,7 +611,7 @@ public final class StudyApi {
             throw AccountApi.error(STATE_NO_UNIT, "您还没有这个单元");
         }
         Content.Course course = store.content.courseOfUnit(unit.id);
-        long studied = store.content.wordsOf(unit).stream().filter(w -> studied(account, w)).count();
+        long studied = unitWords(store, account, unit).stream().filter(w -> studied(account, w)).count();
         Map<String, Object> data = new HashMap<>();
         data.put("coin", String.valueOf(studied));
         data.put("duration", String.valueOf(unitStudy(store, account.uid, unit.id).durationSeconds));
@@ -616,7 +647,7 @@ public final class StudyApi {
 
     static List<Content.Word> studiedWords(Store store, Store.Account account, Content.Unit unit) {
         List<Content.Word> words = new ArrayList<>();
-        for (Content.Word word : store.content.wordsOf(unit)) {
+        for (Content.Word word : unitWords(store, account, unit)) {
             if (studied(account, word)) {
                 words.add(word);
             }
@@ -693,7 +724,7 @@ public final class StudyApi {
         int right = 0;
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = unitWord(store, unit, w);
+            Content.Word word = unitWord(store, account, unit, w);
             if (word == null) {
                 continue;
             }

@@ -268,7 +268,7 @@ public final class UnitTestApi {
         Set<String> answered = new LinkedHashSet<>();
         for (JsonElement element : words) {
             JsonObject w = element.getAsJsonObject();
-            Content.Word word = StudyApi.unitWord(store, unit, w);
+            Content.Word word = StudyApi.unitWord(store, account, unit, w);
             if (word == null || !answered.add(word.id)) {
                 continue;
             }
