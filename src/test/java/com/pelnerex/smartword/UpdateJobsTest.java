@@ -7,11 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.pelnerex.smartword.activity.forceupgrade.ForceUpgradeActivity;
 import com.pelnerex.smartword.activity.setting.SettingActivity;
 import com.pelnerex.smartword.activity.user.editprofile.ProfileActivity;
 import com.pelnerex.smartword.util.SharedPreferenceUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Update check, forced upgrade (A13) and the old-app handover (A15). */
+/** Update check, forced upgrade and its download (A13) and the old-app handover (A15). */
 public class UpdateJobsTest extends AppTestBase {
     private static final String DETAIL = "/my/info/v1.0.0/detail";
 
@@ -51,18 +56,29 @@ public class UpdateJobsTest extends AppTestBase {
     }
 
     @Test
-    public void anApiTooNewForThisVersionForcesTheUpgrade() {
+    public void anApiTooNewForThisVersionForcesTheUpgrade() throws Exception {
         loginNewStudent();
         server().store.publishVersion(88, "2.0.6", "智能背单词 v2.0.6", "1. 新增拼写练习");
         server().store.setApiMinVid(DETAIL, 88);
         openProfileForEdit();
         Intent upgrade = waitForStarted(ForceUpgradeActivity.class);
 
-        launch(ForceUpgradeActivity.class, upgrade);
+        ForceUpgradeActivity upgrading = launch(ForceUpgradeActivity.class, upgrade);
         waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String shown = dialogTexts();
         assertTrue(shown, shown.contains("智能背单词 v2.0.6") && shown.contains("立即更新"));
         assertFalse(shown, shown.contains("稍后更新"));
+
+        // the server's package downloads and, with no file provider to share it, its address opens to install it; the app exits
+        clickInDialog("立即更新");
+        String url = server().baseUrl() + "/download/smartword-2.0.6.apk";
+        waitFor("the package handed on", () -> {
+            Intent next = nextStarted();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && url.equals(String.valueOf(next.getData()));
+        });
+        assertTrue(upgrading.isFinishing());
+        File apk = new File(upgrading.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "SmartWord_2.0.6.apk");
+        assertEquals("placeholder package of smartword 2.0.6", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

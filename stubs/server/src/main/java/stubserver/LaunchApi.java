@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +23,7 @@ final class LaunchApi {
         Store store = server.store;
         server.register("/app/v1.0.0/active", request -> active(store, request));
         server.register("/common/config/v1.0.0/getConfig", request -> StubServer.data(store.data.root.get("config")));
-        server.register("/app/v1.0.0/version", request -> version(store, request));
+        server.register("/app/v1.0.0/version", request -> version(server, request));
         server.register("/student/v1.1.4/isNeedReviewForClick", request -> clickNeedReview(store, request));
         server.register("/student/v1.2.0/updateGetuiPushId", request -> bindPushId(store, request));
         server.register("/word/book/v2.0.0/variant", request -> variants(store));
@@ -101,12 +102,16 @@ final class LaunchApi {
 
     /**
      * The newest version; status "E" when the asking version (VID) is below the lowest one still
-     * supported, or the app must upgrade for VersionGate's reasons.
+     * supported, or the app must upgrade for VersionGate's reasons. Its url then serves a
+     * placeholder package: a few bytes that say so, not an app.
      */
-    static Object version(Store store, StubServer.Request request) {
+    static Object version(StubServer server, StubServer.Request request) {
+        Store store = server.store;
         JsonObject app = store.data.root.getAsJsonObject("app");
         int vid = parseInt(request.header("VID"));
         JsonObject latest = store.latestVersion != null ? store.latestVersion : app.getAsJsonObject("latest");
+        server.register(latest.get("url").getAsString(), r -> new StubServer.Raw("application/vnd.android.package-archive",
+                ("placeholder package of smartword " + latest.get("version").getAsString()).getBytes(StandardCharsets.UTF_8)));
         Map<String, Object> newest = new HashMap<>();
         newest.put("vid", latest.get("vid").getAsString());
         newest.put("version", latest.get("version").getAsString());
