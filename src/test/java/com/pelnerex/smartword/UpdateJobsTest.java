@@ -69,14 +69,14 @@ public class UpdateJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("智能背单词 v2.0.6") && shown.contains("立即更新"));
         assertFalse(shown, shown.contains("稍后更新"));
 
-        // the server's package downloads and, with no file provider to share it, its address opens to install it; the app exits
+        // the server's package downloads and goes to the installer through the file provider; the app exits
         clickInDialog("立即更新");
-        String url = server().baseUrl() + "/download/smartword-2.0.6.apk";
-        waitFor("the package handed on", () -> {
-            Intent next = nextStarted();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && url.equals(String.valueOf(next.getData()));
-        });
+        Intent[] installer = new Intent[1];
+        waitFor("the installer", () -> (installer[0] = nextStarted()) != null
+                && "application/vnd.android.package-archive".equals(installer[0].getType()));
         assertTrue(upgrading.isFinishing());
+        assertEquals("content://com.pelnerex.smartword.phone.fileprovider/downloads/Download/SmartWord_2.0.6.apk",
+                String.valueOf(installer[0].getData()));
         File apk = new File(upgrading.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "SmartWord_2.0.6.apk");
         assertEquals("placeholder package of smartword 2.0.6", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
