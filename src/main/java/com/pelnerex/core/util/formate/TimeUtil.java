@@ -74,6 +74,15 @@ public final class TimeUtil {
         return calendar.getTimeInMillis() + (long) (hour * 3600_000L);
     }
 
+    /**
+     * The start of the day that the given time is in, when days begin at the given hour: that hour
+     * of the same date, or of the date before when the time is at or before it.
+     */
+    public static long getDayBeginStamps(long time, float hour) {
+        long dayBegin = getHourlyStamps(time, hour);
+        return time <= dayBegin ? dayBegin - 24 * 3600_000L : dayBegin;
+    }
+
     public static long getCurrentTimeSeconds() {
         return System.currentTimeMillis() / 1000;
     }

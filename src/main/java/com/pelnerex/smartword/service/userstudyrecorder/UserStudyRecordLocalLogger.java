@@ -223,12 +223,7 @@ public class UserStudyRecordLocalLogger {
     //今日开始时间戳（秒），每天从DAYS_BEGIN_IN_HOUR点开始
     private long getTodayBeginStamp(long currentStamps) {
         // Converts seconds to milliseconds for TimeUtil and back to seconds.
-        long todayBeginStamp = TimeUtil.getHourlyStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
-        if (currentStamps <= todayBeginStamp) {
-            //当前时间在划分时间之前需要-24小时
-            todayBeginStamp -= 24 * 3600;
-        }
-        return todayBeginStamp;
+        return TimeUtil.getDayBeginStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
     }
 
     private long getCurrentStamps() {

@@ -165,13 +165,7 @@ public class UserStudyRecordUploaderSchedule {
     }
 
     private long getTodayBeginTime() {
-        long currentTimeStamps = ServerClock.getTime();
-        long todayBeginTime = TimeUtil.getHourlyStamps(currentTimeStamps, DAYS_BEGIN_IN_HOUR);
-        if (currentTimeStamps <= todayBeginTime) {
-            //当前时间在划分时间之前需要-24小时
-            todayBeginTime -= 24 * 3600 * 1000;
-        }
-        return todayBeginTime;
+        return TimeUtil.getDayBeginStamps(ServerClock.getTime(), DAYS_BEGIN_IN_HOUR);
     }
 
     private boolean isNetworkInvalid() {
@@ -210,12 +204,7 @@ public class UserStudyRecordUploaderSchedule {
     }
 
     private long getTodayBeginStamp(long currentStamps) {
-        long todayBeginStamp = TimeUtil.getHourlyStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
-        if (currentStamps <= todayBeginStamp) {
-            //当前时间在划分时间之前需要-24小时
-            todayBeginStamp -= 24 * 3600;
-        }
-        return todayBeginStamp;
+        return TimeUtil.getDayBeginStamps(currentStamps * 1000, DAYS_BEGIN_IN_HOUR) / 1000;
     }
 
     private boolean isOnLoading() {
