@@ -199,13 +199,12 @@ public class WordStudyTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         ActivityController<MainActivity> awayMain = openMain();
         waitFor("location", () -> com.pelnerex.smartword.sdk.BDLocationSingleton.getAddress().isSignificative());
-        // the student's details (the Mine tab loads them) bring the campus and its rule
-        int details = countFor(away.uid, "/my/info/v1.0.0/detail");
+        // the student's details (the Mine tab loads them) bring the campus and its rule, which the app stores
         tap(awayMain.get().findViewById(R.id.bottom_tab_mine));
-        waitFor("details", () -> countFor(away.uid, "/my/info/v1.0.0/detail") > details);
+        waitFor("the campus rule stored", () -> com.pelnerex.smartword.model.Store.retrieve().smartStudyDistanceLimit == 500);
         tap(awayMain.get().findViewById(R.id.bottom_tab_home));
         tap(studyButton(awayMain));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("我知道了"));
+        assertNotNull(shownDialog("当前位置不在教学范围内"));
         assertEquals(0, countFor(currentUid(), "/word/study/v1.1.4/studyWords"));
 
         // the course has expired
