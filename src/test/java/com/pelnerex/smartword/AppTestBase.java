@@ -119,10 +119,12 @@ public abstract class AppTestBase {
             f.set(null, field[2]);
         }
         // the audio resource singletons start over too: their task sets would wait on a main
-        // looper that was cleared
+        // looper that was cleared. The app holds the audio pack's initializer weakly; the test
+        // holds this start's, so that its work can be awaited.
         Object audio = com.pelnerex.smartword.service.audioresourcemanager.AudioResourceManager.getInstance();
         Object block = com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager.getInstance();
-        Object[][] audioFields = {{audio, "weakInitializer", null}, {audio, "resourceUpdater", null},
+        audioInitializer = new com.pelnerex.smartword.service.audioresourcemanager.operator.initializer.ResourceInitializer();
+        Object[][] audioFields = {{audio, "weakInitializer", new java.lang.ref.WeakReference<>(audioInitializer)}, {audio, "resourceUpdater", null},
                 {block, "initWordBlockTaskSet", null}, {block, "blockFile", null}};
         for (Object[] field : audioFields) {
             java.lang.reflect.Field f = field[0].getClass().getDeclaredField((String) field[1]);
@@ -183,10 +185,52 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until none of the app's requests is in flight and their replies are handled. */
+    /**
+     * Waits until none of the app's requests is in flight and their replies are handled, and the
+     * audio work is over: each of its steps starts the next from the main looper, so work that
+     * ends after the test would send its next request in the next test, before that test's login,
+     * and the refusal (40002) would log that test's student out.
+     */
     protected static void waitForReplies() {
         okhttp3.Dispatcher calls = com.pelnerex.core.net.OkHttpClientSingleton.getClient(15000, 15000, 15000).dispatcher();
-        waitFor("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        waitFor("the replies", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && !audioWorkRunning());
+    }
+
+    private static Object audioInitializer;
+
+    /**
+     * Whether the audio work goes on: the audio pack's download and index, its version update, or
+     * a word's audio download. A download for an activity that has finished never ends (Ion drops
+     * it), and nothing comes after it.
+     */
+    private static boolean audioWorkRunning() {
+        Object block = com.pelnerex.smartword.service.audioresourcemanager.data.wordblockresource.BlockResourceManager.getInstance();
+        java.lang.ref.Reference<?> blockContext = (java.lang.ref.Reference<?>) field(block, "weakContext");
+        Object version = field(audioInitializer, "resourceVersionUpdater");
+        Object word = field(com.pelnerex.smartword.service.audioresourcemanager.AudioResourceManager.getInstance(), "resourceUpdater");
+        return running(field(audioInitializer, "initTaskSet")) && !droppedDownload(field(block, "initWordBlockTaskSet"), blockContext == null ? null : blockContext.get())
+                || version != null && running(field(version, "updateTaskSet")) && !droppedDownload(field(version, "updateTaskSet"), field(version, "context"))
+                || word != null && running(field(word, "updateTaskSet"));
+    }
+
+    private static boolean running(Object taskSet) {
+        return taskSet != null && ((com.pelnerex.smartword.util.retryutils.continuoustask.ContinuousTaskSet) taskSet).getState()
+                == com.pelnerex.smartword.util.retryutils.continuoustask.ContinuousTaskSet.State.PROCESSING;
+    }
+
+    /** Whether the task set is at its download (its second task) for an activity that has finished. */
+    private static boolean droppedDownload(Object taskSet, Object context) {
+        return running(taskSet) && (int) field(taskSet, "succeedIndex") == 0 && context instanceof Activity && ((Activity) context).isFinishing();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity the app started, or null. */
