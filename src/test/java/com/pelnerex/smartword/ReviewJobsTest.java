@@ -72,6 +72,7 @@ public class ReviewJobsTest extends AppTestBase {
         int loads = count(REVIEW_WORDS);
         main.restart().resume();
         waitFor("review words", () -> count(REVIEW_WORDS) > loads);
+        waitForReplies();
         ReviewActivity review = openReview(main);
         assertTrue(texts(review.getWindow().getDecorView()).contains("剩余3"));
 
@@ -155,6 +156,7 @@ public class ReviewJobsTest extends AppTestBase {
         server().store.grantCourse(account.uid, "101", 30);
         ActivityController<MainActivity> main = openMain();
         waitFor("review words", () -> account.log.contains("reviewWords 0"));
+        waitForReplies();
         tap(main.get().findViewById(R.id.fragment_container).findViewById(R.id.review_container));
         assertEquals("暂时没有需要复习的单词哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -167,6 +169,7 @@ public class ReviewJobsTest extends AppTestBase {
         studied(account, 30, 2 * 86400);
         ActivityController<MainActivity> main = openMain();
         waitFor("review words", () -> account.log.contains("reviewWords 30"));
+        waitForReplies();
         // back on the home page with thirty words due
         main.pause().resume();
         waitFor("forced review", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -334,6 +334,7 @@ public class WordStudyTest extends AppTestBase {
         tap(view(pick, R.id.submitBtn));
         waitFor("picked", () -> account.log.contains("chooseFamiliarSubmit 10102 familiar 0"));
         waitFor("study", () -> dialogShowing("开始学习") || countFor(account.uid, "/word/study/v1.1.4/studyWords") > 1);
+        waitForReplies();
         if (dialogShowing("开始学习")) {
             clickInDialog("开始学习");
         }
