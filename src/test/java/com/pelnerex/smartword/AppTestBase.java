@@ -345,13 +345,7 @@ public abstract class AppTestBase {
     }
 
     private static Looper uploadLooper(android.app.Service service) {
-        try {
-            java.lang.reflect.Field handler = service.getClass().getDeclaredField("httpTasksHandler$delegate");
-            handler.setAccessible(true);
-            return ((android.os.Handler) ((kotlin.Lazy<?>) handler.get(service)).getValue()).getLooper();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ((android.os.Handler) ((kotlin.Lazy<?>) field(service, "httpTasksHandler$delegate")).getValue()).getLooper();
     }
 
     protected static String text(View root, int id) {
