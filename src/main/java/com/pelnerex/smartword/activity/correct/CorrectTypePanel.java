@@ -52,6 +52,7 @@ public class CorrectTypePanel extends LinearLayout {
 
     private void createViews(int size) {
         removeAllViews();
+        views.clear();
         
         // 根据item总数，创建布局（行数），并填充view（每行的单元格）
         int rowSize = size % COL_NUM == 0 ? size / COL_NUM : size / COL_NUM + 1;
