@@ -152,7 +152,9 @@ public class AllCourseFragment extends BaseFragment implements AllCourseContract
 
     @Override
     public void hideLoading() {
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
