@@ -28,6 +28,7 @@ public class CourseChooseType implements Parcelable {
      */
     protected CourseChooseType(Parcel in) {
         type = in.readString();
+        extras = in.readBundle(CourseChooseType.class.getClassLoader());
     }
 
     /**
@@ -107,6 +108,7 @@ public class CourseChooseType implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
+        dest.writeBundle(extras);
     }
 
 }
