@@ -47,7 +47,7 @@ private fun ExerciseWord.mergeBasic(result: StudyResultCore, isCalculateContinue
 
         // 手机上的拼写题，答错时按照拼写轨迹判定。
         if (Utils.isPhone() && type.isSpellQuestion()) {
-            if (!difLast!!) {
+            if (difLast == false) {
                 if (difLast.mustNotNull("练习没有结果")) {
                     // On phone spell questions, a wrong answer can still count as right last time
                     // if the answer track matches the English word.
