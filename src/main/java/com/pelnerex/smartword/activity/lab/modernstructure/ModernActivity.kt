@@ -38,6 +38,8 @@ class ModernActivity : AppCompatActivity() {
                         // here.
                         val textView = findViewById<TextView>(R.id.textView)
                         textView.text = it.info
+                    }, Consumer<Throwable> {
+                        // The request failed; the text view keeps its current content.
                     });
             }
         })
