@@ -75,9 +75,11 @@ class ReadingHomePresenter(private val view: IReadingHomeView, private val viewH
         when (upldateScence) {
             IReadingHomePresenter.UpdateScence.PULL_DOWN_LOAD -> {
                 viewHelper.toast(errorMsg)
+                view.showFailedView()
             }
             IReadingHomePresenter.UpdateScence.MASK_LOAD -> {
                 viewHelper.toast(errorMsg)
+                view.showFailedView()
             }
             else -> {}
         }
