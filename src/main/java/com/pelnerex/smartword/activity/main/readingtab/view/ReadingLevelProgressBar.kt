@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -36,10 +35,6 @@ class ReadingLevelProgressBar : View {
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        val paint = Paint()
-        paint.color = Color.RED
-        paint.strokeWidth = 1f
-        canvas?.drawLine(0f, midY, 0f + 200, midY, paint)
         // midY is recomputed before any drawing uses it. Integer halving means a height of 45
         // gives 22.
         midY = (height / 2).toFloat()
