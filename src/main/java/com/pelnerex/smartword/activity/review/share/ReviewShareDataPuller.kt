@@ -30,7 +30,7 @@ class ReviewShareDataPuller(val ctx: Context) : ShareDataPuller<ReviewShareInfoV
                 if (state != null && state.isSuccess) {
                     success(state.reviewShareInfoVM)
                 } else {
-                    failed(e?.message!!)
+                    failed(e?.message.orEmpty())
                 }
             }
 
