@@ -148,9 +148,9 @@ class ReviewQuestion(
             return false
         }
         if (this === other) return true
-        // A polymeric other is never equal unless it is the same instance; otherwise only the
-        // first atomic questions are compared.
-        if (other.isPolymeric) return false
+        // A polymeric question (this or other) is never equal unless it is the same instance;
+        // otherwise the atomic questions are compared.
+        if (isPolymeric || other.isPolymeric) return false
         return question == other.question
     }
 
