@@ -50,7 +50,9 @@ public class ClickStudyWordUnit implements Parcelable {
         if (currentStudyGroupIndex >= wordGroupList.size()) {
             return null;
         }
-        return wordGroupList.get(currentStudyGroupIndex);
+        WordGroup group = wordGroupList.get(currentStudyGroupIndex);
+        tryFullFinalGroup(group);
+        return group;
     }
 
     private void tryFullFinalGroup(WordGroup group) {
