@@ -68,6 +68,7 @@ public class ClickStudyWordsAdapter extends DragRecyclerView.Adapter<DragRecycle
             lastClickingWord.getStateMachine().clickOthers();
         }
         lastClickingWordPosition = -1;
+        lastClickingWord = null;
 
         Collections.shuffle(wordList);
         notifyDataSetChanged();
