@@ -229,10 +229,10 @@ class StudyWord(val content: Content, val controlParam: StudyControlParam) : Rec
                 // the spell flag.
                 when (controlParam.period) {
                     WordGroup.Period.READ -> {
-                        familiarType.setCurrentReadRight(result.isAnswerRight!!)
+                        if (answerRight != null) familiarType.setCurrentReadRight(answerRight)
                     }
                     WordGroup.Period.SPELL -> {
-                        familiarType.setCurrentSpellRight(result.isAnswerRight!!)
+                        if (answerRight != null) familiarType.setCurrentSpellRight(answerRight)
                     }
                 }
             }
