@@ -59,7 +59,7 @@ public abstract class PullPersonalDataTask<T> extends BaseTaskListener<PersonalR
 
     @Override
     public void onNetworkBroken() {
-        // Of the failure callbacks in this class, only this one clears the cached user.
+        // The failure callbacks in this class clear the cached user.
         vHelper.hideLoadingView();
         vHelper.toast(R.string.network_error_tips);
         clearCacheUser();
@@ -69,6 +69,7 @@ public abstract class PullPersonalDataTask<T> extends BaseTaskListener<PersonalR
     public void onReturnToastMsgErrorCode(@NonNull String msg) {
         LogUtil.d("因为拉取用户详情，造成网络失败");
         vHelper.toast("登录失败");
+        clearCacheUser();
     }
 
     @Override
