@@ -38,6 +38,7 @@ public class ViewStudiedWordsActivity extends BaseActivity {
 
     private Param param = new Param();
     private boolean isInfoModify;
+    private boolean isDividerAdded;
 
     /**
      * Fetches the unit's studied words before opening the screen, so the activity always starts
@@ -146,14 +147,17 @@ public class ViewStudiedWordsActivity extends BaseActivity {
                             }
                         }
                 ));
-        shadowList.addItemDecoration(new ItemDivider(
-                getActivity(),
-                true,
-                R.color.global_divider_color,
-                R.color.c4_1,
-                R.dimen.global_margin_horizontal,
-                R.dimen.zero
-        ));
+        if (!isDividerAdded) {
+            isDividerAdded = true;
+            shadowList.addItemDecoration(new ItemDivider(
+                    getActivity(),
+                    true,
+                    R.color.global_divider_color,
+                    R.color.c4_1,
+                    R.dimen.global_margin_horizontal,
+                    R.dimen.zero
+            ));
+        }
     }
 
 
