@@ -93,12 +93,12 @@ public abstract class CountdownTimer
     {
         Log.e("ldf", "resume");
 
-        // The RUN posted here is handled at once, and it subtracts a full interval from remainTime
-        // like any other RUN.
-        if (handler != null && !handler.hasMessages(MSG_RUN))
+        // The RUN posted here comes one interval later (or after the leftover, if shorter), and it
+        // subtracts a full interval from remainTime like any other RUN.
+        if (handler != null && remainTime > 0 && !handler.hasMessages(MSG_RUN))
         {
             handler.removeMessages(MSG_PAUSE);
-            handler.sendMessageAtFrontOfQueue(handler.obtainMessage(MSG_RUN));
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_RUN), Math.min(remainTime, countdownInterval));
         }
     }
 
