@@ -50,6 +50,7 @@ public class UnitRulesDriver {
         // When this rule applies, nothing below runs.
         if (forceReviewRule.isComplyWithRules()) {
             LogUtil.d("LS_WORDWordUnitChooseTAG", "满足强制复习规则，弹出强制复习对话框");
+            createForceReviewRuleHandler().handle();
             return;
         }
 
