@@ -136,6 +136,7 @@ class WordUnitTestModel : BaseModel() {
             private fun upload(callback: TaskCallback) {
                 val taskListener = object : ViewHelperTaskListener<HRSubmitWordUnitTest>(vHelper) {
                     override fun onNetworkBroken() {
+                        callback.onFailed(null)
                     }
 
                     override fun onFailedReturn() {
