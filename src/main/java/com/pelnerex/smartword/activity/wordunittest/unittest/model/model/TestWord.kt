@@ -74,7 +74,7 @@ class TestWord(
             with(controlParam) {
                 val answerRight = result.isAnswerRight
                 // 手机端拼写题答错时，按作答轨迹重新判断结果
-                if (Utils.isPhone() && type.isSpellQuestion() && !answerRight!!) {
+                if (Utils.isPhone() && type.isSpellQuestion() && answerRight == false) {
                     if (answerRight.mustNotNull("测试题型没有结果")) {
                         isLastTimeRight =
                             result.answerTrack.isRight(content.word.english)
