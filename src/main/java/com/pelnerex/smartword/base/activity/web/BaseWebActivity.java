@@ -200,6 +200,17 @@ public class BaseWebActivity extends BaseActivity {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
+    private boolean isOwnH5Page(String pageUrl) {
+        String h5Host = HostHelp.getH5Host();
+        if (!pageUrl.startsWith(h5Host)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri own = Uri.parse(h5Host);
+        return TextUtils.equals(page.getScheme(), own.getScheme())
+                && TextUtils.equals(page.getHost(), own.getHost());
+    }
+
     private void openOutside(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -282,7 +293,7 @@ public class BaseWebActivity extends BaseActivity {
             return;
         }
         String pageUrl = webView.getUrl();
-        if (pageUrl == null || !pageUrl.startsWith(HostHelp.getH5Host())) {
+        if (pageUrl == null || !isOwnH5Page(pageUrl)) {
             LogUtil.w(TAG, "web request refused for page " + pageUrl);
             return;
         }
