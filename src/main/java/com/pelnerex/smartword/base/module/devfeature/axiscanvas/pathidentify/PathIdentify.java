@@ -137,6 +137,10 @@ public class PathIdentify {
             currentWriteStartTime = System.currentTimeMillis();
         } else {
             if (System.currentTimeMillis() - lastUpTime > MAX_WRITE_GAP) {
+                if (handler.hasMessages(ON_DRAW_PATH_FINISH)) {
+                    handler.removeMessages(ON_DRAW_PATH_FINISH);
+                    onDrawPathFinish();
+                }
                 path = new PathModel();
                 currentWriteStartTime = System.currentTimeMillis();
             } else {
