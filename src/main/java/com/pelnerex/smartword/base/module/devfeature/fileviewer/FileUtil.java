@@ -50,7 +50,9 @@ public class FileUtil {
             @Override
             public int compare(File lhs, File rhs) {
                 // Sorts newest first by modification time.
-                return lhs.lastModified() > rhs.lastModified() ? -1 : 1;
+                long l = lhs.lastModified();
+                long r = rhs.lastModified();
+                return l > r ? -1 : (l < r ? 1 : 0);
             }
         });
 
