@@ -48,7 +48,7 @@ public class RoundRectBackgroundColorSpan extends ReplacementSpan {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         int transY = bottom - y - fm.descent;
         //将文字从baseline开始向上平移到对应位置
-        int cc = -(fm.ascent + y - transY) * 2 / 3;
+        int cc = (top - y - fm.ascent + transY) / 2;
         canvas.translate(0, cc); //将文字在圆角矩形中绘制到中心
         int dr = 10;
         paint.setColor(textColor);
