@@ -12,8 +12,11 @@ class ReviewModePresenter(
         result: StudyResultCore,
         submitBridge: SubmitBridge
 ) : BaseStudyModePresenter(view,studyScene, question, result, submitBridge) {
+    private var answerShown = false
+
     override fun start() {
         super.start()
+        answerShown = false
         view.showHeaderTips("请回想${question.sentence.type.showName}")
         view.showSentence(question.sentence)
         view.hideCenterTips()
@@ -27,7 +30,7 @@ class ReviewModePresenter(
         // With the defaults, the mask highlights at 15000 ms and the answer shows at 30000 ms, so
         // the highlight lasts 30 - 15 = 15 s.
         view.startCountdown(question.config.notClickTime, mapOf(question.config.notClickMiddleTime to {
-            view.highlightMask()
+            if (!answerShown) view.highlightMask()
         })) {
             showAnswer()
             view.hideCountdown()
@@ -39,6 +42,8 @@ class ReviewModePresenter(
      * Reached either by tapping the mask or when the countdown ends.
      */
     private fun showAnswer() {
+        if (answerShown) return
+        answerShown = true
         view.hideMask()
         view.showHorn()
         view.showCenterTips()
