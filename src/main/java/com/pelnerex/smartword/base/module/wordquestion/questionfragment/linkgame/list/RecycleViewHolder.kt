@@ -19,6 +19,7 @@ class RecycleViewHolder(itemView: View, private val itemViewClickHelp: ItemViewC
             textView.visibility = View.GONE
             return
         }
+        textView.visibility = View.VISIBLE
         textView.text = model.text
         // Clicks pass both the TextView and the model to the shared helper.
         textView.setOnClickListener(object: ViewClickListener(5){
