@@ -88,6 +88,11 @@ public class SentenceDivider {
                     // next one.
                     if (onlyReadStringBuff.length() > 0) {
                         addReadOnlySentenceCell(line, onlyReadStringBuff);
+                    } else if (line.isEmpty()) {
+                        // A word wider than the whole line is placed alone on its own line.
+                        onlyReadStringBuff.append(cellTag.getText());
+                        addReadOnlySentenceCell(line, onlyReadStringBuff);
+                        currentIndex++;
                     }
                 }
             }
@@ -100,6 +105,11 @@ public class SentenceDivider {
                     line.add(cellTag);
                     currentIndex++;
                 } else {
+                    if (line.isEmpty()) {
+                        // An input wider than the whole line is placed alone on its own line.
+                        line.add(cellTag);
+                        currentIndex++;
+                    }
                     newLine = true;
                 }
             }
