@@ -72,6 +72,7 @@ public class WordConfig implements Parcelable {
         // Must read in the same order and width that writeToParcel writes. Any nonzero byte reads
         // as true.
         isShowMeaningWithPos = in.readByte() != 0;
+        pronunciation = (Pronunciation) in.readSerializable();
     }
 
     public static final Creator<WordConfig> CREATOR = new Creator<WordConfig>() {
@@ -95,5 +96,6 @@ public class WordConfig implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Written as one byte: 1 for true, 0 for false.
         dest.writeByte((byte) (isShowMeaningWithPos ? 1 : 0));
+        dest.writeSerializable(pronunciation);
     }
 }
