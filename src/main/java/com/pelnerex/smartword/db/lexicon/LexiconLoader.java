@@ -120,7 +120,9 @@ public class LexiconLoader {
         // Copies assets lexicon/db/Lexicon.db into the app's databases folder. It uses the same
         // name as LexiconDBHelper.DB_NAME, so the helper then reads the copied rows. An existing
         // file there is overwritten.
-        copyAssetsToFileSystem(getAssetsDBFolderPath() + DB_FILE, getAppPrivateDBFolderPath() + DB_FILE);
+        if (!copyAssetsToFileSystem(getAssetsDBFolderPath() + DB_FILE, getAppPrivateDBFolderPath() + DB_FILE)) {
+            throw new IOException("Could not copy lexicon database from assets");
+        }
     }
 
     /**
