@@ -240,8 +240,9 @@ class LinkGameFragment : BaseFragment() {
 
             param.gameRemainTime = remainMs
 
+            val limit = reCaculateTimeoutDuration(question.linkGameWords.size, question.config.timeoutDuration)
             // Clamped to 1 so the ring never draws past full.
-            val ratio: Float = ((question.config.timeoutDuration - remainMs).toFloat()/question.config.timeoutDuration)
+            val ratio: Float = ((limit - remainMs).toFloat()/limit)
             linkGameCountdownPv.setProgress(if(ratio > 1.0f) 1.0f else ratio)
 
             // Rounded up, so 1500 ms shows 2秒 and 0秒 appears only when no time is left.
@@ -354,10 +355,11 @@ class LinkGameFragment : BaseFragment() {
 
     internal fun updateResult(isSuccess: Boolean) {
         var allTime: Int
+        val limit = reCaculateTimeoutDuration(question.linkGameWords.size, question.config.timeoutDuration)
         if (isSuccess) {
-            allTime = (question.config.timeoutDuration - param.gameRemainTime)
+            allTime = (limit - param.gameRemainTime)
         } else {
-            allTime = question.config.timeoutDuration
+            allTime = limit
         }
         // Integer division: 40000 ms used over 6 words gives 6666 each. An empty word list leaves
         // wordsGroupSize at 0, and this line then throws ArithmeticException.
