@@ -218,7 +218,7 @@ public class ReadWordFragment extends BaseFragment {
             public void run() {
                 // The delayed task can run after the screen is closing, so it shows no popup on a
                 // finishing activity.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
