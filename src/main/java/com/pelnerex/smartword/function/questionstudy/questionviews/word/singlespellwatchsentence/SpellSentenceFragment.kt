@@ -124,10 +124,10 @@ class SpellSentenceFragment: BaseFragment() {
 
             question.sentence.loadAudio{
                 // The callback can arrive after the fragment has left its activity, so the view is
-                // only touched while still attached.
+                // only touched while it still exists.
                 if(!isDetached){
-                    requireView().findViewById<FrameLayout>(R.id.horn_container)?.alpha = 1f
-                    requireView().findViewById<FrameLayout>(R.id.horn_container)?.isClickable = true
+                    view?.findViewById<FrameLayout>(R.id.horn_container)?.alpha = 1f
+                    view?.findViewById<FrameLayout>(R.id.horn_container)?.isClickable = true
                 }
             }
 
