@@ -107,15 +107,15 @@ public class User extends Account implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only generalPreference and sessionId go into the parcel. The constructor reads them back
+        // Only generalPreference and the session id go into the parcel. The constructor reads them back
         // in this same order, and the other fields keep their initial values.
         dest.writeParcelable(this.generalPreference, flags);
-        dest.writeString(this.sessionId);
+        dest.writeString(getSessionId());
     }
 
     protected User(Parcel in) {
         this.generalPreference = in.readParcelable(GeneralPreference.class.getClassLoader());
-        this.sessionId = in.readString();
+        setSession(in.readString());
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
