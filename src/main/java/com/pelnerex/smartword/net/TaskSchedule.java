@@ -52,7 +52,7 @@ public class TaskSchedule {
         //所有任务都结束
         for(final TaskDismember<? extends HttpResult> task:tasks){
             if(task.state==TaskState.COMPLETED){
-                MagicHttpResult magicResult = (MagicHttpResult) task.result;
+                HttpResult result = task.result;
             }else if(task.state==TaskState.CANCELED){
                 task.originTaskListener.onCancel();
             }
