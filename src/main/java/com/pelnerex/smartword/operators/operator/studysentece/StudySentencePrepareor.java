@@ -55,7 +55,7 @@ public class StudySentencePrepareor<T> implements OperatorPrepareable<T> {
 
     private void executeStudentBindUnitTask() {
         LogUtil.d("LS_WORDWordUnitChooseTAG","执行学生和词库单元的绑定task");
-        // The network-error and business-error callbacks hide this loading.
+        // The error callbacks and a successful bind hide this loading.
         view.showLoading();
         StudentBindUnitTask.StudentBindUnitTaskParam param = new StudentBindUnitTask.StudentBindUnitTaskParam();
         param.wordsetId = experienceModel.getCourse().getWordSetId();
@@ -103,6 +103,7 @@ public class StudySentencePrepareor<T> implements OperatorPrepareable<T> {
         @Override
         public void onSuccessReturn(@NonNull StudentBindUnitResult result) {
             LogUtil.d("LS_WORDWordUnitChooseTAG", StudentBindUnitHandlerListener.class.getSimpleName() + ": 绑定成功");
+            view.hideLoading();
             // Applied to the model before prepareSuccess, so the next step sees any changes this
             // makes.
             new AfterInExperienceBindSuccess().afterBindSuccess(experienceModel, result);
