@@ -26,8 +26,8 @@ public final class BDLocationSingleton {
     private static final int SCAN_SPAN = 1000;
     private static final int TIME_OUT = 10000;
     /**
-     * Static and starting at 0, so the first getAddress call always triggers a locate; later calls
-     * are throttled to one per 60000 ms.
+     * Static and starting at 0, so the first getAddress call triggers a locate unless one is
+     * already running; later calls are throttled to one per 60000 ms.
      */
     private static long lastRealLocationTime;
     private BaseLocationListener baseLocationListener;
@@ -178,9 +178,10 @@ public final class BDLocationSingleton {
      */
     public static Address getAddress() {
         Address address = getInstance().loadLocationData();
-        if (System.currentTimeMillis() - lastRealLocationTime > 60000 || !address.isSignificative()){
-            // Stamped before starting, so calls within the next minute do not restart a locate
-            // that is still running unless the cached address is not significative.
+        if ((System.currentTimeMillis() - lastRealLocationTime > 60000 || !address.isSignificative())
+                && !getInstance().isLocating()){
+            // Stamped before starting, so calls within the next minute do not start another locate
+            // unless the cached address is not significative; none starts while one is running.
             lastRealLocationTime = System.currentTimeMillis();
             getInstance().startLocation() ;
         }
