@@ -121,9 +121,9 @@ public class EnhanceIntervalAdjuster {
         if (index >= interval.size()) return;
         int currentInterval = interval.get(index);
         if (isIncrement) {
-            // Compound assignment truncates back to int: 10 * 1.1 gives 11 and 10 / 1.1 gives 9,
-            // but 3 * 1.1 stays 3.
-            currentInterval *= config.gama;
+            // Increases round up and decreases truncate back to int: 10 * 1.1 gives 11,
+            // 3 * 1.1 gives 4 and 10 / 1.1 gives 9.
+            currentInterval = (int) Math.ceil(currentInterval * config.gama);
         } else {
             currentInterval /= config.gama;
         }
