@@ -15,8 +15,8 @@ class UploadWordsCacheKt {
 
     companion object{
         /**
-         * Shared by every instance; it holds words of all groups until packageCurrentGroup empties
-         * it.
+         * Shared by every instance; it holds words of all groups until packageCurrentGroup removes
+         * those of the packaged group.
          */
         val cache: MutableList<UploadWordKt> = mutableListOf()
         const val TAG = "WordStudyActivity_DETAIL"
@@ -79,9 +79,8 @@ class UploadWordsCacheKt {
 
         dbHelp.pushGroupWords(unitId, groupNo,groupWordsJsonString)
 
-        // Empties the whole cache, so words whose positionGroupNo differs from groupNo are dropped
-        // too, not kept for their own group.
-        clear()
+        // Removes only the words of groupNo; words of other groups are kept for their own group.
+        cache.removeAll { it.studyWord.controlParam.positionGroupNo == groupNo }
     }
 
     /**
