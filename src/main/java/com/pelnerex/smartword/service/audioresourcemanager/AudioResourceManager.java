@@ -50,10 +50,12 @@ public class AudioResourceManager {
     public void init(Context context, ResourceInitializer.RICallback callback) {
         // The initializer is held only weakly, so a new one is created whenever the previous one
         // has been collected.
-        if (weakInitializer == null || weakInitializer.get() == null) {
-            weakInitializer = new WeakReference<>(new ResourceInitializer());
+        ResourceInitializer initializer = weakInitializer == null ? null : weakInitializer.get();
+        if (initializer == null) {
+            initializer = new ResourceInitializer();
+            weakInitializer = new WeakReference<>(initializer);
         }
-        weakInitializer.get().init(context, callback);
+        initializer.init(context, callback);
     }
 
     /**
