@@ -38,7 +38,7 @@ public class BlockFile {
         int insertDataLength = (int) file.length();
         ByteFileUtils.writeInt(blockFile, insertPosition, insertDataLength);
         ByteFileUtils.insertByReplace(blockFile, insertPosition + AUDIO_LENGTH_BYTE_LENGTH, file);
-        writeDataAreaLength(getDataAreaLength() + insertDataLength);
+        writeDataAreaLength(getDataAreaLength() + AUDIO_LENGTH_BYTE_LENGTH + insertDataLength);
         // This position is the index that getAudio and BlockUri carry.
         return insertPosition;
     }
