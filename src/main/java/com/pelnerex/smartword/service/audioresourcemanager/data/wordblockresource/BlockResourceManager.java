@@ -80,6 +80,7 @@ public class BlockResourceManager implements IResourceDataManager {
         this.resourceRecordManager = recordManager;
         // 清空之前的记录
         clearAllRecords(resourceRecordManager);
+        clearRecordRessourceInitSuccessTag();
         // 流程
         tryCreateInitWordBlockTaskSet();
         initWordBlockTaskSet.start();
