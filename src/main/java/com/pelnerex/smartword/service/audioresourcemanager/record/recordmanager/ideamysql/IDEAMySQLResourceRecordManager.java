@@ -5,6 +5,7 @@ import com.pelnerex.smartword.service.audioresourcemanager.data.ResourceUri;
 import com.pelnerex.smartword.service.audioresourcemanager.record.model.ResourceRecordItem;
 import com.pelnerex.smartword.service.audioresourcemanager.record.recordmanager.IResourceRecordManager;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -52,7 +53,10 @@ public class IDEAMySQLResourceRecordManager implements IResourceRecordManager {
         return MySQLHelper.getInstance().operate(new MySQLHelper.Callback<ResourceRecordItem>() {
             @Override
             public ResourceRecordItem operate(Statement stmt) throws Exception {
-                ResultSet ras = stmt.executeQuery("SELECT * FROM resource_record WHERE resource_id="+resourceId);
+                PreparedStatement query = stmt.getConnection().prepareStatement(
+                        "SELECT * FROM resource_record WHERE resource_id="+resourceId+" AND resource_type=?");
+                query.setInt(1, resourceType);
+                ResultSet ras = query.executeQuery();
                 // Stays null when the query yields no row, and callers treat that as "no record".
                 // Only the first row is read.
                 ResourceRecordItem item = null;
