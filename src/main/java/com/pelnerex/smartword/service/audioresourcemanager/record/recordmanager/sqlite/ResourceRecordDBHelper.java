@@ -207,7 +207,7 @@ public class ResourceRecordDBHelper extends SQLiteOpenHelper {
 
         private static final String CLEAR_MAIN_TABLE = "DELETE FROM "+ TABLE_MAIN ;
 
-        private static final String GET_MAX_REMOTE_NEWEST_TIME = "SELECT MAX("+Column.RESOURCE_REMOTE_NEWEST_TIME+")"
+        private static final String GET_MAX_REMOTE_NEWEST_TIME = "SELECT MAX("+Column.RESOURCE_REMOTE_NEWEST_TIME+") AS "+Column.RESOURCE_REMOTE_NEWEST_TIME
                 +" FROM "+TABLE_MAIN;
 
         private static final String UPDATE_REMOTE_NEWEST_TIME = "UPDATE "+TABLE_MAIN
