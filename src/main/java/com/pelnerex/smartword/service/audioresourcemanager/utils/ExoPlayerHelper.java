@@ -22,6 +22,8 @@ public class ExoPlayerHelper {
 
     private SimpleExoPlayer player;
 
+    private com.google.android.exoplayer2.Player.EventListener currentListener;
+
     public static ExoPlayerHelper getInstance() {
         return LazyHolder.INSTANCE;
     }
@@ -55,10 +57,13 @@ public class ExoPlayerHelper {
                 .createMediaSource(new UriByteDataHelper().getUri(data));
 
 
+        if (currentListener != null) {
+            player.removeListener(currentListener);
+        }
         player.prepare(audioSource);
 
         player.setPlayWhenReady(true);
-        player.addListener(new com.google.android.exoplayer2.Player.DefaultEventListener(){
+        currentListener = new com.google.android.exoplayer2.Player.DefaultEventListener(){
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
@@ -71,7 +76,8 @@ public class ExoPlayerHelper {
                     listener.hasError = true;
                 }
             }
-        });
+        };
+        player.addListener(currentListener);
     }
 
     public void play(final byte[] data) {

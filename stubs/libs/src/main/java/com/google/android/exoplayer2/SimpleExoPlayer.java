@@ -61,6 +61,10 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Replaces the current media with source and starts loading it. */
     public void prepare(final MediaSource source) {
         handler.post(new Runnable() {
