@@ -16,6 +16,9 @@ public class TestRankResult extends HttpResult {
         ClassRank result = new ClassRank();
 
         List<Rank> listRank = data.getList() ;
+        if(listRank == null) {
+            return result;
+        }
         for(Rank rank : listRank){
             ClassRank.ClassRankEntry entry = new ClassRank.ClassRankEntry();
             result.addClasRankEntry(entry);
