@@ -18,8 +18,8 @@ public class VocabularyTestReportResult extends HttpResult {
 
     public ReportResult getReportResultConfig() {
         ReportResult reportResult = new ReportResult();
-        validateData();
         if (DS.isNotNull(this.data)) {
+            validateData();
             reportResult.setVocabulary(DS.toString(this.data.vocabulary));
             reportResult.setLevel(DS.toString(this.data.level));
             String name = getUserName();
@@ -35,7 +35,7 @@ public class VocabularyTestReportResult extends HttpResult {
             reportResult.setAdvancedSuggestion(DS.toString(this.data.advanced_suggestion));
             // When advanced_suggestion is empty, the combined suggestion is the primary one alone.
             // Otherwise both are joined by "或", so "A" and "B" give "A或B".
-            String sug = data.advanced_suggestion.isEmpty()?
+            String sug = data.advanced_suggestion == null || data.advanced_suggestion.isEmpty()?
                     DS.toString(this.data.primary_suggestion) :
                     DS.toString(this.data.primary_suggestion)
                             + "或" + DS.toString(this.data.advanced_suggestion);
