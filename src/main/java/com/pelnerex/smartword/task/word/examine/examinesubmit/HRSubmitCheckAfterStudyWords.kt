@@ -23,7 +23,7 @@ class HRSubmitCheckAfterStudyWords: HttpResult() {
         }
 
     val unitExamineId:String
-        get() = data.unit_examine_id
+        get() = if(this::data.isInitialized) data.unit_examine_id else ""
 
     class HRData {
         lateinit var accuracy : String
