@@ -29,6 +29,7 @@ public class HRClickStudyFinish extends HttpResult
 
 	public boolean isLastUnit() {
 		// Only exactly "1" counts as the last unit.
+		if (data == null) return false;
 		return "1".equals(data.is_last_unit);
 	}
 }
