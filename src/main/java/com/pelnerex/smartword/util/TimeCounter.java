@@ -82,6 +82,8 @@ public class TimeCounter implements Parcelable {
     }
 
     public void reset() {
+        count = 0;
+        lastStateSwitchTime = 0;
         currentState = State.STOPPED;
     }
 
