@@ -43,6 +43,9 @@ public class PushBindHelper {
 
     public void savePushId(String pushId) {
         // Read back by getPushID, with an empty string as the default.
+        if (!TextUtils.equals(getPushID(), pushId)) {
+            BindInfo.clear();
+        }
         SharedPreferenceUtil.put("PUSH_ID", pushId);
     }
 
