@@ -262,6 +262,12 @@ public final class MediaHelper implements IMediaPlayer {
                     afd.getStartOffset(), afd.getLength());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
