@@ -61,11 +61,13 @@ public final class MemorySpyStorage {
         hashMap.put(key, value);
     }
     /**
-     * Casting null succeeds, so a missing key returns null, not defaultValue; only a non-String
-     * value falls back.
+     * A missing key returns defaultValue, and so does a non-String value.
      */
     public String getString(String key,String defaultValue) {
         try{
+            if(!hashMap.containsKey(key)){
+                return defaultValue;
+            }
             return (String) hashMap.get(key);
         }catch (Exception e){
             return defaultValue;
