@@ -54,7 +54,7 @@ public class RetryRequestWrapper<T extends HttpResult> {
             @Override
             public void onTaskStart(TaskListener<T> httpListener) {
                 // Only the first attempt's start reaches the caller's listener.
-                if (executeCount == 0) {
+                if (executeCount == 0 && taskListener != null) {
                     taskListener.onTaskStart(httpListener);
                 }
                 executeCount++;
@@ -71,7 +71,7 @@ public class RetryRequestWrapper<T extends HttpResult> {
                     // Re-executes the same request object, using the isSavedToStack value of the
                     // last execute call.
                     reStart();
-                } else {
+                } else if (taskListener != null) {
                     taskListener.onTaskComplete(httpListener, httpResult, exception);
                 }
             }
@@ -83,10 +83,10 @@ public class RetryRequestWrapper<T extends HttpResult> {
              * @param exception http异常
              * */
             private boolean isResultCheckNotAccess(TaskListener<T> httpListener, @Nullable T httpResult, @Nullable Exception exception) {
-                // The callback's return value is used directly, and true means retry. Without a
-                // callback, a null or unsuccessful result is retried.
+                // The callback returns true for an acceptable result, so its value is negated here,
+                // and true means retry. Without a callback, a null or unsuccessful result is retried.
                 if (callback != null) {
-                    return callback.isAccess(httpListener, httpResult, exception);
+                    return !callback.isAccess(httpListener, httpResult, exception);
                 }
                 return httpResult == null || !httpResult.isSuccess();
             }
@@ -110,7 +110,9 @@ public class RetryRequestWrapper<T extends HttpResult> {
 
             @Override
             public void onCancel() {
-                taskListener.onCancel();
+                if (taskListener != null) {
+                    taskListener.onCancel();
+                }
             }
 
             @Override
