@@ -12,11 +12,12 @@ public class UniqueTaskExample {
     public static void start(){
         // Null check outside the lock. initTask repeats it under the class lock so only one
         // instance is created.
-        if (doAnythingTask == null){
+        DoAnythingTask task = doAnythingTask;
+        if (task == null){
             // 防止多线程调用
-            initTask();
+            task = initTask();
         }
-        doAnythingTask.start(new UniqueTask.Callback() {
+        task.start(new UniqueTask.Callback() {
             @Override
             public void onFinish() {
                 // DoAnythingTask calls onFinish synchronously, so the field is cleared before
@@ -27,10 +28,13 @@ public class UniqueTaskExample {
     }
 
 
-    private static synchronized void initTask(){
-        if (doAnythingTask == null) {
-            doAnythingTask = new DoAnythingTask();
+    private static synchronized DoAnythingTask initTask(){
+        DoAnythingTask task = doAnythingTask;
+        if (task == null) {
+            task = new DoAnythingTask();
+            doAnythingTask = task;
         }
+        return task;
     }
 
     private static class DoAnythingTask extends UniqueTask{
