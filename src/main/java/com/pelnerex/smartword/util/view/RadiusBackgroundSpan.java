@@ -67,6 +67,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         canvas.drawRoundRect(rect, mRadius, mRadius, paint);
         paint.setColor(oldColor);
         paint.setColor(textColor);
+        paint.setStyle(Paint.Style.FILL);
         // Text starts one radius in from the left edge, which leaves radius plus 3dp on the right.
         canvas.drawText(text, start, end, x + mRadius, y, paint);
         paint.setTypeface(old);
