@@ -72,6 +72,9 @@ public class MultiChoiceContainer extends RecyclerView {
                 protected void onViewClick(View v) {
                     if (listener != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Uses the holder's current adapter position, not the one it was bound at.
                         listener.onChoose(choiceOptions.get(position), position);
                     }
