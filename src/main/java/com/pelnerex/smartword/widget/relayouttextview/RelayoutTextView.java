@@ -10,6 +10,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,15 +121,15 @@ public class RelayoutTextView extends AppCompatTextView {
 	}
 
 	/**
-	 * Smallest of spec size, a fixed layout width and maxWidth; e.g. spec 1080, MATCH_PARENT and a
-	 * max width of 900 give 900.
+	 * Smallest of spec size, a fixed layout width and maxWidth, less horizontal padding; e.g. spec
+	 * 1080, MATCH_PARENT, a max width of 900 and no padding give 900.
 	 */
 	private int getMaxAllowWidth(int widthMeasureSpec) {
 		int widthMuit1 = View.MeasureSpec.getSize(widthMeasureSpec);
 		ViewGroup.LayoutParams params = getLayoutParams();
 		int widthMuit2 = params.width > 0 ? params.width : Integer.MAX_VALUE;
 		int widthMuit3 = getMaxWidth();
-		return MathUtil.min(widthMuit1, widthMuit2, widthMuit3);
+		return MathUtil.min(widthMuit1, widthMuit2, widthMuit3) - getCompoundPaddingLeft() - getCompoundPaddingRight();
 	}
 
 	private void updateSetting() {
@@ -193,7 +194,7 @@ public class RelayoutTextView extends AppCompatTextView {
 		float scaledTextSize = getSuitableScaledTextSize(text, textPaint, maxLines, width);
 		// Skip setTextSize when unchanged, so no extra relayout is triggered.
 		if (scaledTextSize != currentScaledTextSize) {
-			setTextSize(scaledTextSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize * textPaint.density);
 		}
 	}
 
