@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.pelnerex.smartword.R;
 
@@ -80,7 +81,7 @@ public class ResizeTextView extends AppCompatTextView {
 				textPaint.setTextSize(textSize);
 				textPaintWidth = textPaint.measureText(text);
 			}
-			setTextSize(textSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 	}
 
