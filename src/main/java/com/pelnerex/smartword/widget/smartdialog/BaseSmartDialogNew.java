@@ -39,7 +39,7 @@ public class BaseSmartDialogNew {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (callback != null) {
+                        if (callback != null && event.getAction() == KeyEvent.ACTION_UP) {
                             callback.onClickBack();
                         }
                         return true;
