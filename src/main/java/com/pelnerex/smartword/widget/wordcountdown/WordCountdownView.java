@@ -52,7 +52,7 @@ public class WordCountdownView extends View {
     private long allDuration;
     private long passDuration;//已经过去的时间
     private String specialText;
-    private static boolean isStop = true;
+    private boolean isStop = true;
 
     public WordCountdownView(Context context) {
         this(context, null);
