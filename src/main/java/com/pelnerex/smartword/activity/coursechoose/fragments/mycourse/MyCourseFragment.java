@@ -133,7 +133,9 @@ public class MyCourseFragment extends BaseFragment implements MyCourseContract.V
 
     @Override
     public void hideLoading() {
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
