@@ -3,6 +3,9 @@ package com.pelnerex.smartword.task.student.classes.ranklist.intermediate;
 import com.pelnerex.core.net.HttpResult;
 import com.pelnerex.smartword.model.ClassRank;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * 班级排行结果
  *
@@ -10,12 +13,12 @@ import com.pelnerex.smartword.model.ClassRank;
 public class ClassRankResult extends HttpResult {
 
     /**
-     * Builds a ClassRank in list order, skipping null rows. The list must be present, since a null
-     * list throws in the loop.
+     * Builds a ClassRank in list order, skipping null rows. A missing list gives no entries.
      */
     public ClassRank getClassRank() {
         ClassRank classRank = new ClassRank();
-        for (Rank subItem : data.getList()) {
+        List<Rank> rankList = data.getList() != null ? data.getList() : Collections.<Rank>emptyList();
+        for (Rank subItem : rankList) {
             if (subItem == null) {
                 continue;
             }
