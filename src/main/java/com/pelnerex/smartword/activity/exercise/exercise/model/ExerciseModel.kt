@@ -146,6 +146,7 @@ class ExerciseModel : BaseModel() {
                         }
 
                         override fun onNetworkBroken() {
+                            callback.onFailed(null)
                         }
                     },
                     studentUnitId, getTotalAmount(), exerciseType, keyboardType, false
@@ -183,6 +184,7 @@ class ExerciseModel : BaseModel() {
                         }
 
                         override fun onNetworkBroken() {
+                            callback.onFailed(null)
                         }
                     },
                     unitId

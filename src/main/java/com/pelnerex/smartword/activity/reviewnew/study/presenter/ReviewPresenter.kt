@@ -211,6 +211,7 @@ class ReviewPresenter(view: IView):BasePresenter<IView,ReviewModel>(view) {
                     }
 
                     override fun onNetworkBroken() {
+                        callback.onFailed(null)
                     }
                 },HRReviewFinsihDetail::class.java, model.getOnceStudyTag(),nowTime).execute()
             }

@@ -145,9 +145,9 @@ class SentenceStudyModel : BaseModel() {
                                     callback.onFailed(null)
                                 }
 
-                                // A broken network reports neither success nor failure, so the set
-                                // does not move on to the next task.
-                                override fun onNetworkBroken() {}
+                                override fun onNetworkBroken() {
+                                    callback.onFailed(null)
+                                }
                             }, studentUnitId
                     )
                 }
@@ -186,7 +186,9 @@ class SentenceStudyModel : BaseModel() {
                                     callback.onFailed(null)
                                 }
 
-                                override fun onNetworkBroken() {}
+                                override fun onNetworkBroken() {
+                                    callback.onFailed(null)
+                                }
                             },
                             unitId
                     ).execute()

@@ -140,6 +140,7 @@ class SentenceUnitTestModel : BaseModel() {
             private fun upload(callback: TaskCallback) {
                 uploader.upload(vHelper.activity, object : ViewHelperTaskListener<HRSubmitSentence>(vHelper) {
                     override fun onNetworkBroken() {
+                        callback.onFailed(null)
                     }
 
                     // The queue is cleared only on success, so a failed attempt resends the same
