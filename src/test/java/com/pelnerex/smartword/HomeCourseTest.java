@@ -19,6 +19,7 @@ import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.wordunitchoose.WordUnitListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,23 @@ public class HomeCourseTest extends AppTestBase {
 
         main.restart().start().resume();
         waitFor("home of the new course", () -> home(main).contains("人教版七年级下册"));
+    }
+
+    @Test
+    public void courseListsThatArriveAfterTheChooserClosedAreLeftAlone() {
+        Store.Account account = loginNewStudent();
+        server().store.grantCourse(account.uid, "101", 30);
+        ActivityController<MainActivity> main = openMain();
+        main.get().findViewById(R.id.fragment_container).findViewById(R.id.switch_course).performClick();
+        Intent choose = waitForStarted(CourseChooseActivity.class);
+        main.pause().stop();
+
+        // both lists are asked for, and the screen is closed before their replies are handled
+        ActivityController<CourseChooseActivity> chooser = Robolectric.buildActivity(CourseChooseActivity.class, choose).setup();
+        ((ViewPager) view(chooser.get(), R.id.viewpager)).setCurrentItem(1);
+        chooser.pause().stop().destroy();
+        waitForReplies();
+        assertTrue(chooser.get().isDestroyed());
     }
 
     @Test
