@@ -26,11 +26,16 @@ import com.pelnerex.smartword.activity.wordunittest.meaningtest.viewresult.Meani
 import com.pelnerex.smartword.activity.wordunittest.testrank.UnitRankActivity;
 import com.pelnerex.smartword.activity.wordunittest.unittest.WordUnitTestActivity;
 import com.pelnerex.smartword.activity.wordunittest.watchtest.viewresult.WriteTestResultActivity;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.ReadOnlySentenceCell;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.SentenceFillInCellWidget;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.SentenceWidget;
+import com.pelnerex.smartword.base.module.wordquestion.questionfragment.sentence.v2.FillInSentenceCell;
 import com.pelnerex.smartword.base.module.wordquestion.questionfragment.singlespellwatchword.highlightkeyboard.HighlightKeyboardView;
 import com.pelnerex.smartword.base.module.wordquestion.questionfragment.singlespellwatchword.newkeyboard.ZNKeyboard;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -157,6 +162,24 @@ public class ExerciseTestJobsTest extends AppTestBase {
         launch(ExerciseFinishActivity.class, waitForStarted(ExerciseFinishActivity.class));
         assertTrue(account.log.toString(), account.log.contains("exercise submit 3 10101 right 6 wrong 0"));
         assertEquals("1", server().lastRequest("/word/exercise/v1.4.0/submit").body().get("keyboard_type").getAsString());
+    }
+
+    @Test
+    public void anAnswerWiderThanTheSentenceLineGetsALineOfItsOwn() {
+        android.content.Context context = new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View measure = View.inflate(context, R.layout.layout_sentence_for_measure, null);
+        SentenceFillInCellWidget tenLetters = measure.findViewById(R.id.fill_in_cell_widget);
+        tenLetters.setFillInCellWidget(new FillInSentenceCell("0123456789"));
+        tenLetters.initCellStateEvent();
+        tenLetters.triggerFocus();
+        measure.measure(0, 0);
+        int lineWidth = measure.findViewById(R.id.sentence_cell_widget).getMeasuredWidth() * 3 / 2;
+
+        SentenceWidget sentence = new SentenceWidget(context, null);
+        sentence.setSentenceDataAndInit(new ArrayList<>(Arrays.asList(
+                new ReadOnlySentenceCell("It is "), new FillInSentenceCell("internationalization"), new ReadOnlySentenceCell(" now."))));
+        sentence.measure(View.MeasureSpec.makeMeasureSpec(lineWidth, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(3, sentence.getChildCount());
     }
 
     @Test
