@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnerex.core.widget.DataStateMaskView;
 import com.pelnerex.smartword.activity.exercise.entry.ExerciseEntryActivity;
 import com.pelnerex.smartword.activity.exercise.exercise.ExerciseActivity;
 import com.pelnerex.smartword.activity.exercise.finishdetail.ExerciseFinishActivity;
@@ -228,6 +229,29 @@ public class ExerciseTestJobsTest extends AppTestBase {
         String ranking = texts(rank.findViewById(R.id.recycler_view));
         assertTrue(ranking, ranking.startsWith(account.name + "|83分|林小雨|100分|周子涵|67分|"));
         assertFalse(ranking, ranking.contains("陈浩"));
+    }
+
+    @Test
+    public void aTestSubmittedWithNoNetworkIsSubmittedAgainFromTheRetry() {
+        Store.Account account = studentWithStudiedUnit();
+        WordUnitTestActivity test = openUnitTest(R.id.word_test_panel, "开始闯关");
+        String host = System.getProperty("smartword.api.host");
+        answerUnitTest(test, (page, i) -> {
+            if (i == WORDS.length - 1) {
+                // nothing listens there: the submit finds no network
+                System.setProperty("smartword.api.host", "http://localhost:1");
+            }
+            click(page, i % 3 == 1 ? WORDS[i] : MEANINGS[i]);
+        });
+        DataStateMaskView mask = view(test, R.id.data_state_mask_view);
+        try {
+            waitFor("the network-broken view", () -> mask.getStatus() == DataStateMaskView.STATUS.NETWORK_BROKEN);
+        } finally {
+            System.setProperty("smartword.api.host", host);
+        }
+        tap(mask.findViewById(R.id.reload_btn));
+        launch(MeaningTestResultActivity.class, waitForStarted(MeaningTestResultActivity.class));
+        assertTrue(account.log.toString(), account.log.contains("unit test submit MEANING 10101 score 100"));
     }
 
     @Test
