@@ -238,7 +238,8 @@ public class ReadingJobsTest extends AppTestBase {
 
         ViewPager pages = view(parse, R.id.viewpager);
         pages.setCurrentItem(1);
-        waitFor("new words", () -> texts(pages).contains("teacher"));
+        // (the article's own page shows "teacher" too: the list is there once its request is answered)
+        waitFor("new words", () -> server().lastRequest("/read/word/learn/v2.0.0/newWords") != null && texts(pages).contains("teacher"));
         assertEquals(learningId, server().lastRequest("/read/word/learn/v2.0.0/newWords").param("article_learning_id"));
         waitForReplies();
         later();
