@@ -94,7 +94,7 @@ public class IndicatorModel {
     private void initModel(List<String> dataList) {
         activityIndicator = new ActivityIndicator2(LOG_TAG);
         requestIndicators = new ArrayList<>();
-        timeAverageProbes = new Probe[100];
+        timeAverageProbes = new Probe[SAMPLE_SIZE];
         initProbes(dataList.size());
         long logTime;
         for (int index = 0; index < dataList.size(); index++) {

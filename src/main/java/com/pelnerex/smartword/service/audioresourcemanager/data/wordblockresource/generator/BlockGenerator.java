@@ -89,7 +89,7 @@ public class BlockGenerator {
         // (HEADER_DATA_VERSION_INDEX).
         final long version = System.currentTimeMillis();
         //在偏移4字节处写入一个8字节长度的版本标识byte[]
-        ByteFileUtils.insertByReplace(dstFile, 4, ByteFileUtils.toByteArray(version, HEADER_DATA_VERSION_LENGTH));
+        ByteFileUtils.insertByReplace(dstFile, HEADER_DATA_VERSION_INDEX, ByteFileUtils.toByteArray(version, HEADER_DATA_VERSION_LENGTH));
     }
 
 
@@ -185,7 +185,7 @@ public class BlockGenerator {
             byte[] md5digest = md5.digest(bytes);
             return md5digest;
         } catch (NoSuchAlgorithmException e) {
-            (e).printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
