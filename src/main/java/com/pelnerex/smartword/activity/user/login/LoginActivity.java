@@ -175,14 +175,14 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.left_btn)
     public void enterModifyPassword() {
-        ForgetPasswordActivity.startActivity(this, "from_login");
+        ForgetPasswordActivity.startActivity(this, ForgetPasswordActivity.FROM_LOGIN);
         StatisticsUtil.onEvent(getApplicationContext(), "ZN0000002");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            accountEt.setText(data.getStringExtra("phone_number"));
+        if (requestCode == ForgetPasswordActivity.UPDATE_PASSWORD && resultCode == Activity.RESULT_OK) {
+            accountEt.setText(data.getStringExtra(ForgetPasswordActivity.PHONE_NUMBER));
             passwordEt.setFocusable(true);
             passwordEt.setFocusableInTouchMode(true);
             passwordEt.requestFocus();

@@ -218,14 +218,14 @@ public class VocabularyTestActivity extends BaseActivity
                 // percent is time elapsed, so the bar shows time remaining, e.g. 30 elapsed → 70.
                 progressBar.setBarProgress(DEFAULT_FULL_PROGRESS - percent);
 
-                countDownTv.setText(millisUntilFinished / 1000 + "s");
+                countDownTv.setText(millisUntilFinished / MSECOND + "s");
 
                 suggestionDurationTips.setText("已过" + suggestDuration + "秒，建议选择不认识");
 
 
                 // The tip and the highlighted "不认识" button appear once the remaining seconds fall
                 // to suggestDuration or below. E.g. timeout 20, suggest 10 → from 10s left.
-                if (millisUntilFinished / 1000 <= suggestDuration)
+                if (millisUntilFinished / MSECOND <= suggestDuration)
                 {
                     suggestionDurationTips.setVisibility(View.VISIBLE);
                     activeUnknownBtn();

@@ -179,9 +179,9 @@ public class ReleaseSpecialFeatureManager {
         if (!isAllowFeature()) {
             return false;
         }
-        // Only a result code of 9528 counts as a file selection; cancel or any other code returns
-        // false, leaving the result unhandled.
-        if (resultCode != 9528) {
+        // Only ViewDirFilesActivity's SELECT_FILES counts as a file selection; cancel or any other
+        // code returns false, leaving the result unhandled.
+        if (resultCode != ViewDirFilesActivity.SELECT_FILES) {
             return false;
         }
 

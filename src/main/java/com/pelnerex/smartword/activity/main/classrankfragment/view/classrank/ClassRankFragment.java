@@ -1,5 +1,6 @@
 package com.pelnerex.smartword.activity.main.classrankfragment.view.classrank;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -173,9 +174,8 @@ public class ClassRankFragment {
     public void reJoinResult(int requestCode, int resultCode) {
         LogUtil.d("ClassRAnkEnterFragment", "加入班级返回：requestCode," + requestCode + " result code," + resultCode);
 
-        if (requestCode == 100) {
-            // -1 is Activity.RESULT_OK
-            if (resultCode == -1) {
+        if (requestCode == JoinNewClassActivity.JOIN_NEW_CLASS_ACTIVITY) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Conditions are reset before reloading, so the reload uses the defaults rather
                 // than the previous filter.
                 getClassRankCondition().setDefaultValue();
