@@ -86,7 +86,7 @@ public class CorrectInfo implements Parcelable{
 		return word;
 	}
 
-	public String getStudentId() {
+	public String getStudentWordsetId() {
 		return studentWordsetId;
 	}
 

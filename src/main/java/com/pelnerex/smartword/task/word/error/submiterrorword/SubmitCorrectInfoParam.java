@@ -35,7 +35,7 @@ class SubmitCorrectInfoParam {
             wordInner.meaning = wordLink.getChinese();
         }
         innerParam.word = correctInfo.getWord().getEnglish();
-        innerParam.student_wordset_id = correctInfo.getStudentId();
+        innerParam.student_wordset_id = correctInfo.getStudentWordsetId();
         innerParam.wordset_id = correctInfo.getWordsetId();
         for(CorrectErrorType errorType:correctInfo.getCorrectErrorTypeList()){
             // Only the code of each selected error type is sent, in list order.
