@@ -57,11 +57,11 @@ public class CircleProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int heightMeasureSpec2 = heightMeasureSpec;
+        int height = heightMeasureSpec;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            heightMeasureSpec2 = UIUtils.dp2px(getContext(), DEFAULT_WIDTH);
+            height = UIUtils.dp2px(getContext(), DEFAULT_WIDTH);
         } else {
-            heightMeasureSpec2 = MeasureSpec.getSize(heightMeasureSpec);
+            height = MeasureSpec.getSize(heightMeasureSpec);
         }
 
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
@@ -70,7 +70,7 @@ public class CircleProgressView extends View {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
         // The smaller side wins so the circle stays round; an AT_MOST side falls back to 21 dp.
-        width = Math.min(heightMeasureSpec2, width);//保证宽高相同
+        width = Math.min(height, width);//保证宽高相同
         // Two extra pixels leave a 1 px margin on each side for the translate in onDraw.
         setMeasuredDimension(width + 2, width + 2);
     }
