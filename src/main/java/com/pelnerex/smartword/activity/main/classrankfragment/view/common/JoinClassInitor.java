@@ -27,9 +27,9 @@ public class JoinClassInitor {
 
         initEditText(classPwdView);
         initListener(rootView, classPwdView, jointClickListener);
-        // The offset is 3 dp converted to pixels and truncated to int. At a density of 2.0 that is
+        // The offset is 3 dp converted to pixels and rounded to int. At a density of 2.0 that is
         // 6 px.
-        addLayoutListener(rootView, classPwdView, (int) UIUtils.dp2px(3));
+        addLayoutListener(rootView, classPwdView, UIUtils.dp2px(3));
     }
 
     private void initListener(View rootView, final EditText classPwdView, View.OnClickListener jointClickListener) {

@@ -13,7 +13,7 @@ class GuideRecord : Serializable {
 
         @JvmStatic
         fun getSaved(): GuideRecord {
-            val saved = Saver.get<GuideRecord>(SAVE_KEY, true) as GuideRecord?
+            val saved = Saver.get<GuideRecord>(SAVE_KEY, true)
             if (saved != null) {
                 return saved
             } else {
