@@ -125,11 +125,11 @@ public class RelayoutTextView extends AppCompatTextView {
 	 * 1080, MATCH_PARENT, a max width of 900 and no padding give 900.
 	 */
 	private int getMaxAllowWidth(int widthMeasureSpec) {
-		int widthMuit1 = View.MeasureSpec.getSize(widthMeasureSpec);
+		int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 		ViewGroup.LayoutParams params = getLayoutParams();
-		int widthMuit2 = params.width > 0 ? params.width : Integer.MAX_VALUE;
-		int widthMuit3 = getMaxWidth();
-		return MathUtil.min(widthMuit1, widthMuit2, widthMuit3) - getCompoundPaddingLeft() - getCompoundPaddingRight();
+		int layoutWidth = params.width > 0 ? params.width : Integer.MAX_VALUE;
+		int maxWidth = getMaxWidth();
+		return MathUtil.min(specWidth, layoutWidth, maxWidth) - getCompoundPaddingLeft() - getCompoundPaddingRight();
 	}
 
 	private void updateSetting() {

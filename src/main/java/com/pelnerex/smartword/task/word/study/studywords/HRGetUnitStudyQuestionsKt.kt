@@ -177,8 +177,8 @@ class HRGetUnitStudyQuestionsKt : HttpResult() {
         val hrCurveDeltaLnPhi = DS.toFloat(hrArithmetic.min_phi)
         // intensify_time_interval is a comma-separated list and each entry is multiplied by 1000,
         // so "5,30" becomes [5000, 30000].
-        val sri0 = SafeArrayList<Int>().addAllSafe(DS.toIntList(hrArithmetic.intensify_time_interval, ",")).map { it * 1000 }
-        val strengthenConfigCore = StrengthenConfigCore(sri0, true, 1, 2)
+        val strengthenInterval = SafeArrayList<Int>().addAllSafe(DS.toIntList(hrArithmetic.intensify_time_interval, ",")).map { it * 1000 }
+        val strengthenConfigCore = StrengthenConfigCore(strengthenInterval, true, 1, 2)
         val scheduleConfig = StudyWordConfig.ScheduleConfig(
                 maxCompanionTime,
                 strengthenConfigCore,
