@@ -40,7 +40,7 @@ public class BlockGenerator {
     /**
      * At Integer.MAX_VALUE, the Math.min below never lowers files.length.
      */
-    private static final int MIN_MP3_FILE_SIZE = Integer.MAX_VALUE;
+    private static final int MAX_MOCK_FILE_COUNT = Integer.MAX_VALUE;
 
     /**
      * Order matters: the header must exist before data is appended, because recorded offsets are
@@ -150,7 +150,7 @@ public class BlockGenerator {
         // listFiles order is unspecified. Sorting keeps entry order, and thus offsets, the same
         // across runs.
         Arrays.sort(files);
-        int maxSearchCount = Math.min(files.length, MIN_MP3_FILE_SIZE);
+        int maxSearchCount = Math.min(files.length, MAX_MOCK_FILE_COUNT);
         for(int i = 0; i < maxSearchCount; i++) {
             // The sound id is read from the first piece of the file name as split on "_" by
             // DS.toStringList.
