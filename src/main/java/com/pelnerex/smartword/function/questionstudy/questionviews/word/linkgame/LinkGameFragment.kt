@@ -92,6 +92,10 @@ class LinkGameFragment : BaseFragment() {
     private lateinit var question: LinkGameQuestion
     private lateinit var submitBridge: SubmitBridge
 
+    /** The game's time limit as getInstance gave it to the timer, rescaled for the word count. */
+    private val timeoutLimit: Int
+        get() = reCaculateTimeoutDuration(question.linkGameWords.size, question.config.timeoutDuration)
+
     private var isInGuideState = false
 
     private var timer: com.pelnerex.smartword.base.module.wordquestion.questionfragment.linkgame.timers.CountdownTimer? = null
@@ -240,8 +244,8 @@ class LinkGameFragment : BaseFragment() {
 
             param.gameRemainTime = remainMs
 
-            val limit = reCaculateTimeoutDuration(question.linkGameWords.size, question.config.timeoutDuration)
             // Clamped to 1 so the ring never draws past full.
+            val limit = timeoutLimit
             val ratio: Float = ((limit - remainMs).toFloat()/limit)
             linkGameCountdownPv.setProgress(if(ratio > 1.0f) 1.0f else ratio)
 
@@ -355,11 +359,10 @@ class LinkGameFragment : BaseFragment() {
 
     internal fun updateResult(isSuccess: Boolean) {
         var allTime: Int
-        val limit = reCaculateTimeoutDuration(question.linkGameWords.size, question.config.timeoutDuration)
         if (isSuccess) {
-            allTime = (limit - param.gameRemainTime)
+            allTime = (timeoutLimit - param.gameRemainTime)
         } else {
-            allTime = limit
+            allTime = timeoutLimit
         }
         // Integer division: 40000 ms used over 6 words gives 6666 each. An empty word list leaves
         // wordsGroupSize at 0, and this line then throws ArithmeticException.
