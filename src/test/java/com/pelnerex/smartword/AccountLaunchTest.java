@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.pelnerex.core.util.MD5Util;
 import com.pelnerex.smartword.activity.guidance.GuidanceActivity;
 import com.pelnerex.smartword.activity.main.MainActivity;
 import com.pelnerex.smartword.activity.splash.SplashActivity;
@@ -154,6 +155,7 @@ public class AccountLaunchTest extends AppTestBase {
 
         loginController.newIntent(back);
         waitForStarted(ProfileActivity.class);
+        assertFalse(logged(MD5Util.getMD5("secret123")));
     }
 
     // A5: user-name registration from its own start; the form's checks, a taken name, then logged in
@@ -179,6 +181,7 @@ public class AccountLaunchTest extends AppTestBase {
         String uid = UserSingleton.getInstance().getUserId();
         assertEquals(name, server().store.account(uid).accountName);
         assertTrue(server().store.isSessionOpen(UserSingleton.getInstance().getSessionId()));
+        assertFalse(logged(MD5Util.getMD5("secret123")));
     }
 
     // A6: a new password set with the captcha; the new one logs in, the old one fails
@@ -210,6 +213,9 @@ public class AccountLaunchTest extends AppTestBase {
         click(login, R.id.login_btn);
         waitForStarted(MainActivity.class);
         assertEquals(account.uid, UserSingleton.getInstance().getUserId());
+        // the new password's hash and the captcha went in the body, and were not logged
+        assertEquals("POST", server().lastRequest("/my/password/v1.0.0/forget").method);
+        assertFalse(logged(MD5Util.getMD5("newpass123")));
     }
 
     // A7: a 40002 reply to any request → logged out, login screen with the expired-login notice

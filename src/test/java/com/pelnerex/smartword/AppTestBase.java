@@ -301,6 +301,11 @@ public abstract class AppTestBase {
         return n;
     }
 
+    /** Whether a log line holds the text (a password's hash is never logged). */
+    protected static boolean logged(String text) {
+        return org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> String.valueOf(log.msg).contains(text));
+    }
+
     /** MainActivity as the login started it, once the home page has shown what the server said. */
     protected static ActivityController<MainActivity> openMain() {
         Intent intent = waitForStarted(MainActivity.class);

@@ -189,6 +189,8 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(MD5Util.getMD5("newpass456"), account.passwordMd5);
         assertEquals("newpass456", new LoginRecordManager().getAccount().pwd);
+        assertEquals("POST", server().lastRequest("/my/password/v1.0.0/update").method);
+        assertFalse(logged(MD5Util.getMD5("newpass456")));
     }
 
     @Test

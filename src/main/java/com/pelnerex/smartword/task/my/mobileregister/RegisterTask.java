@@ -62,4 +62,10 @@ public class RegisterTask extends SmartWordBaseHttpRequest<RegisterResult> {
     protected boolean isGetMethod() {
         return false;
     }
+
+    // The request body carries the password hash and captcha, so it is kept out of the logs.
+    @Override
+    protected boolean isNeedLogRequestInfo() {
+        return false;
+    }
 }

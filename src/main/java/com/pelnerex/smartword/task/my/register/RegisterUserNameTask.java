@@ -60,6 +60,12 @@ public class RegisterUserNameTask extends SmartWordBaseHttpRequest<RegisterUserN
         return false;
     }
 
+    // The request body carries the password hashes, so it is kept out of the logs.
+    @Override
+    protected boolean isNeedLogRequestInfo() {
+        return false;
+    }
+
     public static class RegisterUserNameTaskParam {
         public String username;
         public String password;

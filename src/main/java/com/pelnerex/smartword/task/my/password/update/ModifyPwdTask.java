@@ -39,6 +39,17 @@ public class ModifyPwdTask extends GSHttpRequest<ModifyPwdResult> {
         return Utils.getPath("my/password", "v1.0.0", "update");
     }
 
+    // Both password hashes go in the request body, not the url, and stay out of the logs.
+    @Override
+    protected boolean isGetMethod() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedLogRequestInfo() {
+        return false;
+    }
+
     public static class ModifyPwdTaskParam {
         public String newPwd;
         public String oldPwd;

@@ -35,4 +35,15 @@ public class UpdatePasswordTask extends GSHttpRequest<HttpResult> {
     protected String getPath() {
         return Utils.getPath("my/password", "v1.0.0", "forget");
     }
+
+    // The password hash and captcha go in the request body, not the url, and stay out of the logs.
+    @Override
+    protected boolean isGetMethod() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNeedLogRequestInfo() {
+        return false;
+    }
 }
