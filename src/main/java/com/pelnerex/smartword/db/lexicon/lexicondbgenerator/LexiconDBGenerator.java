@@ -83,8 +83,7 @@ public class LexiconDBGenerator {
      * @throws Exception
      */
     private void insertWordsToDB(InputStream inputStream) throws Exception {
-        // Runs before any insert, so an import does not keep rows from an earlier run in the app's
-        // default database location.
+        // Runs before any insert, so an import does not keep rows from an earlier run.
         dbHelper.delete(activity);
         String line;
         Word word = new Word();

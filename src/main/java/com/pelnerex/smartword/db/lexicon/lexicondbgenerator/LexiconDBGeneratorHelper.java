@@ -59,8 +59,9 @@ public class LexiconDBGeneratorHelper extends SQLiteOpenHelper {
 
     }
     public void delete(Context context) {
-        // Uses the given context, not the DatabaseContext passed to the constructor, to find the
-        // file to delete.
-        context.deleteDatabase(DB_NAME);
+        // Deletes the external file this helper writes (DatabaseContext's path), not the app's own
+        // Lexicon.db, and closes the open database first, so the next saveWord opens a new file.
+        close();
+        SQLiteDatabase.deleteDatabase(new DatabaseContext(context).getDatabasePath(DB_NAME));
     }
 }
