@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -101,10 +102,10 @@ public class BlockGenerator {
         for (Pair<Integer, File> pair : files) {
             //当前索引
             final long index = dstFile.length();
-            //记录
-            pairList.add(new Pair<>(pair.first, index));
-            //写入一个文件（append一段byte）
-            appendSingleFileBlock(pair.second, dstFile);
+            //写入一个文件（append一段byte），记录
+            if (appendSingleFileBlock(pair.second, dstFile)) {
+                pairList.add(new Pair<>(pair.first, index));
+            }
         }
     }
 
@@ -157,7 +158,6 @@ public class BlockGenerator {
             ArrayList<String> idAndType = DS.toStringList(files[i].getName(), "_");
             int soundId = DS.toInt(idAndType.get(0));
             pairList.add(new Pair<Integer, File>(soundId, files[i]));
-            pairList.add(new Pair<Integer, File>(i,files[i]));
         }
         return  pairList;
     }
@@ -191,10 +191,12 @@ public class BlockGenerator {
     }
 
     /**
-     * Writes the length as an int cast of fileBlock.length(), then the content. An IOException is
-     * only printed, so the caller continues with whatever was appended.
+     * Writes the length as an int cast of fileBlock.length(), then the content. On an IOException
+     * (an unreadable file, or a directory) the block is cut back to its length before the entry,
+     * and false tells the caller to index nothing for it.
      */
-    private void appendSingleFileBlock(File fileBlock, File dstFile) {
+    private boolean appendSingleFileBlock(File fileBlock, File dstFile) {
+        final long start = dstFile.length();
         InputStream fileInputStream = null;
         OutputStream outputStream = null;
         try {
@@ -212,6 +214,12 @@ public class BlockGenerator {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try (RandomAccessFile block = new RandomAccessFile(dstFile, "rw")) {
+                block.setLength(start);
+            } catch (IOException truncateError) {
+                truncateError.printStackTrace();
+            }
+            return false;
         } finally {
             if(fileInputStream != null) {
                 try {
@@ -228,5 +236,6 @@ public class BlockGenerator {
                 }
             }
         }
+        return true;
     }
 }
