@@ -89,8 +89,11 @@ public class SubmitReadingQuestionTask extends SmartWordBaseHttpRequest<ArticleS
                         option.append(op.getOption());
                         option.append(",");
                     }
-                    // Drops the trailing comma, e.g. options A, B, C become "A,B,C".
-                    option.deleteCharAt(option.length() - 1);
+                    // Drops the trailing comma, e.g. options A, B, C become "A,B,C". A question
+                    // with no options gives "" and the later answers are still sent.
+                    if (option.length() > 0) {
+                        option.deleteCharAt(option.length() - 1);
+                    }
 
                     question.option = option.toString();
                     question.answer = vm.getSelectAnswer().getOption();
