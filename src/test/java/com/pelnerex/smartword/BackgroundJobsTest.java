@@ -182,8 +182,13 @@ public class BackgroundJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         List<Throwable> handedOn = new ArrayList<>();
+        List<Integer> mailsAtHandOn = new ArrayList<>();
         // the catcher set up as GSApplication does, over a platform handler it hands the crash on to
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        // (one that ends the process: the mail must have gone out by then)
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            handedOn.add(e);
+            mailsAtHandOn.add(mail.getReceivedMessages().length);
+        });
         try {
             CrashCatcher.getInstance().init(AppPublicFilePathUtil.getCrashLogDirPath(app),
                     SendMailUtil.MailSendConfig.htDefaultConfig());
@@ -196,6 +201,7 @@ public class BackgroundJobsTest extends AppTestBase {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
         assertEquals("boom in the background", handedOn.get(0).getMessage());
+        assertTrue("mailed before the crash was handed on", mailsAtHandOn.get(0) > 0);
         File[] crashes = new File(AppPublicFilePathUtil.getCrashLogDirPath(app)).listFiles();
         assertEquals(1, crashes.length);
         assertTrue(crashes[0].getName().startsWith("Crash-"));

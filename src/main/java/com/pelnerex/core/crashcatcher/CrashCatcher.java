@@ -63,14 +63,18 @@ public class CrashCatcher {
     private void handleException(Throwable ex) {
         if (ex == null) return;
         String stackTraceInfo = getStackTraceInfo(ex);
-        // The mail goes out on its own thread, while the file is written on the crashing thread
-        // before the crash is handed on.
+        // The mail is sent before the crash is handed on (the earlier handler may end the
+        // process), and the file is written on the crashing thread after it.
         sendMail(stackTraceInfo);
         saveCrashInfo2File(stackTraceInfo);
     }
 
     private void sendMail(String stackTraceInfo) {
-        SendMailUtil.send(mailSendConfig, stackTraceInfo);
+        try {
+            SendMailUtil.send(mailSendConfig, stackTraceInfo).join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private String getStackTraceInfo(Throwable ex) {

@@ -31,17 +31,23 @@ public class SendMailUtil {
         }).start();
     }
 
-    public static void send(final MailSendConfig config, final String msg_content) {
+    /**
+     * @return the sending thread, already started; a caller that must not go on before the mail is
+     * tried can join it
+     */
+    public static Thread send(final MailSendConfig config, final String msg_content) {
         final MailInfo mMailInfo = createMail(config, msg_content);
         final MailSender mSend = new MailSender();
-        new Thread(new Runnable() {
+        Thread sending = new Thread(new Runnable() {
             public void run() {
                 boolean bSend = mSend.sendTextMail(mMailInfo);
                 // Runs on the worker thread and logs the subject and whether sendTextMail reported
                 // success.
                 FLog.tag("SendMailUtil").singleLine().print("send %s mail %b", config.subject, bSend);
             }
-        }).start();
+        });
+        sending.start();
+        return sending;
     }
 
     @NonNull
