@@ -246,8 +246,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewHel
     //初始化缺省页面遮罩面板
     private void initDataStateMaskView() {
         dataStateMaskView = findViewById(R.id.data_state_mask_view);
-        dataStateMaskView.setEmptyDataView(getEmptyDataView());
-        dataStateMaskView.setNetworkBrokenView(getNetworkBrokenView());
+        View emptyDataView = getEmptyDataView();
+        View networkBrokenView = getNetworkBrokenView();
+        // The setters below change these views, found by the ids of view_data_empty and
+        // view_network_error.
+        emptyDataImage = emptyDataView.findViewById(R.id.no_data_image);
+        emptyDataTv = emptyDataView.findViewById(R.id.no_data_text);
+        networkBrokenImage = networkBrokenView.findViewById(R.id.network_broken_image);
+        networkBrokenTv = networkBrokenView.findViewById(R.id.network_broken_text);
+        dataStateMaskView.setEmptyDataView(emptyDataView);
+        dataStateMaskView.setNetworkBrokenView(networkBrokenView);
     }
 
     protected void setNetworkBrokenImage(@DrawableRes int networkBrokenImageRes) {
