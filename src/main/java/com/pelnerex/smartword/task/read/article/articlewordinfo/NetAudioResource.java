@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.pelnerex.smartword.purejava.util.Utils;
 
+import java.io.Serializable;
+
 import org.jetbrains.annotations.NotNull;
 
-public class NetAudioResource {
+public class NetAudioResource implements Serializable {
 
     private String id="";
     public String url="";
