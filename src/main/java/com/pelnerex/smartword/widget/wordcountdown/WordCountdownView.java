@@ -265,7 +265,9 @@ public class WordCountdownView extends View {
     }
 
     public void destroy() {
-        // The next start() builds a new timer from the current allDuration.
+        // A running timer is stopped first, so it ticks no more and the next start() starts the
+        // new timer it builds from the current allDuration.
+        stop();
         countDownTimer = null;
         onPassedListeners.clear();
     }
