@@ -170,6 +170,9 @@ public class WordUnitItemRender {
         ImageView imageView = panel.findViewById(R.id.img);
         if (model.isWriteEnable()) {
             imageView.setImageResource(R.drawable.bg_wordunitlist_activity_lisitem_write_test_enable);
+        } else {
+            // A recycled row keeps no icon from the unit it showed before.
+            imageView.setImageDrawable(null);
         }
 
         TextView progressView = panel.findViewById(R.id.text);
@@ -210,6 +213,9 @@ public class WordUnitItemRender {
         ImageView imageView = panel.findViewById(R.id.img);
         if (model.isDictationEnable()) {
             imageView.setImageResource(R.drawable.bg_wordunitlist_activity_lisitem_dictation_test_enable);
+        } else {
+            // A recycled row keeps no icon from the unit it showed before.
+            imageView.setImageDrawable(null);
         }
         TextView progressView = panel.findViewById(R.id.text);
         // The nesting gives this priority: disabled, then not yet checked, then success or
@@ -245,6 +251,9 @@ public class WordUnitItemRender {
         ImageView imageView = panel.findViewById(R.id.img);
         if (model.isWordTestEnable()) {
             imageView.setImageResource(R.drawable.bg_wordunitlist_activity_lisitem__word_test_enable);
+        } else {
+            // A recycled row keeps no icon from the unit it showed before.
+            imageView.setImageDrawable(null);
         }
         TextView progressView = panel.findViewById(R.id.text);
         if (model.isWordTestEnable()) {
@@ -303,6 +312,9 @@ public class WordUnitItemRender {
         ImageView imageView = panel.findViewById(R.id.img);
         if (model.isSmartWordEnable()) {
             imageView.setImageResource(R.drawable.bg_wordunitlist_activity_lisitem_smart_word_enable);
+        } else {
+            // A recycled row keeps no icon from the unit it showed before.
+            imageView.setImageDrawable(null);
         }
         TextView progressView = panel.findViewById(R.id.text);
         if (model.isSmartWordEnable()) {
