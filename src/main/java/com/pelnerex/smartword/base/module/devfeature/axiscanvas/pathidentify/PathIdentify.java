@@ -177,9 +177,14 @@ public class PathIdentify {
             closePath = (PathModel) FilePersistence.getBySerialize("close", context);
         }
 
-        // Only logs the distances, where lower means closer; no action is chosen from them.
-        FLog.tag("PathModel").singleLine().showTime().print(PathModel.diff(fiveArcPath,path) + "");
-        FLog.tag("PathModel").singleLine().showTime().print(PathModel.diff(closePath,path) + "");
+        // Only logs the distances, where lower means closer; no action is chosen from them. A
+        // sample that was never saved (train saves only "close") has no distance.
+        if (fiveArcPath != null) {
+            FLog.tag("PathModel").singleLine().showTime().print(PathModel.diff(fiveArcPath,path) + "");
+        }
+        if (closePath != null) {
+            FLog.tag("PathModel").singleLine().showTime().print(PathModel.diff(closePath,path) + "");
+        }
 
         /**
          * draw matrix

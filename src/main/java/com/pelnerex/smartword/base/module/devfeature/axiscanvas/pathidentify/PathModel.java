@@ -12,6 +12,7 @@ import com.saltedfishcaptain.flog.FLog;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
@@ -70,11 +71,20 @@ public class PathModel extends Path implements Serializable {
     }
 
     /**
-     * Turns the collected segments into the shadow map, then resets the segments and last point,
-     * so strokes added afterwards hash on their own.
+     * Turns the collected segments into the shadow matrix and its map (the same cells row by row,
+     * as HaloHash.toBytes gives them; hashing moves the segments, so it runs once), then resets the
+     * segments and last point, so strokes added afterwards hash on their own.
      */
     public void convert(){
-        linePathShadowMap = HaloHash.toBytes(this.linePathSet, 32);
+        linePathShadowMatrix = HaloHash.toByteMatrix(this.linePathSet, 32);
+        linePathShadowMap = null;
+        if (linePathShadowMatrix != null) {
+            ByteBuffer map = ByteBuffer.allocate(linePathShadowMatrix.length * linePathShadowMatrix.length);
+            for (byte[] row : linePathShadowMatrix) {
+                map.put(row);
+            }
+            linePathShadowMap = map.array();
+        }
         linePathSet = new LinePathSet();
         lastPosition = new Point();
     }
