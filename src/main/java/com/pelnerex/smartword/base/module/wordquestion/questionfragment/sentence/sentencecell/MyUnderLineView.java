@@ -126,9 +126,9 @@ public class MyUnderLineView extends View {
      */
     public void updateUnderLineCount(int newCount) {
         this.count = newCount;
-        // forceLayout marks only this view; the new width applies on the next layout pass that
-        // reaches it.
-        forceLayout();
+        // Asks for a layout pass for the new width and a redraw for the new bar count.
+        requestLayout();
+        invalidate();
     }
 
 }
