@@ -25,6 +25,8 @@ class AbilityItemListView : LinearLayout {
     }
 
     fun refresh(abilityItemList: List<AbilityItem>) {
+        // The rows of an earlier call are removed first.
+        listLayout.removeAllViews()
         for (item in abilityItemList) {
             val view = AbilityItemView(context)
             view.refresh(item)
@@ -32,7 +34,6 @@ class AbilityItemListView : LinearLayout {
             // density.
             view.setPadding(0, 15, 0, 0)
 
-            // Rows are appended after any already present, and nothing is removed first.
             listLayout.addView(view)
         }
     }

@@ -26,8 +26,10 @@ class LevelLadderView : FrameLayout {
     }
 
     fun refresh(level: String) {
-        // The group list is rebuilt from fixed values on every call.
+        // The group list is rebuilt from fixed values on every call, and the ladder of an earlier
+        // call is removed before the new one is built.
         initData()
+        removeAllViews()
         LayoutInflater.from(context).inflate(R.layout.view_vocabulary_level_ladder, this, true)
         val layout = findViewById<LinearLayout>(R.id.laddel_layout)
         val titleLayout = findViewById<LinearLayout>(R.id.title_layout)

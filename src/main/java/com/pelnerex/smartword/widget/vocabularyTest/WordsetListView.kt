@@ -25,10 +25,11 @@ class WordsetListView : LinearLayout {
     }
 
     /**
-     * Each call appends one WordsetView per item to listLayout, and rows from earlier calls stay.
-     * An empty list adds nothing.
+     * Each call replaces the rows of listLayout with one WordsetView per item. An empty list leaves
+     * it empty.
      */
     fun refresh(wordsetList: List<ReportResultWordset>) {
+        listLayout!!.removeAllViews()
         for (item in wordsetList) {
             val view = WordsetView(context)
             view.refrsh(item)
