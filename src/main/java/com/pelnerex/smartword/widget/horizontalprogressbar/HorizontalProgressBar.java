@@ -145,6 +145,7 @@ public class HorizontalProgressBar extends View {
         nodeTextGravity = NodeTextGravity.valueOf(nodeTextGravityIndex);
         nodeTextSize = typedArray.getDimensionPixelSize(R.styleable.HorizontalProgressBar_nodeTextSize, 36);
         isShowNodeText = typedArray.getBoolean(R.styleable.HorizontalProgressBar_isShowNodeText, false);
+        isShowNodeMilestoneLine = typedArray.getBoolean(R.styleable.HorizontalProgressBar_isShowNodeMilestoneLine, false);
         currentProgressIconId = typedArray.getResourceId(R.styleable.HorizontalProgressBar_currentProgressIcon, -1);
         // getResourceId returns the -1 default when the attribute is absent, so only a positive id
         // loads a drawable. drawProgressIcon checks both the id and the drawable.
